@@ -1,0 +1,6 @@
+package com.dalrezo.richads.networking.config;
+
+public interface RxConfigCrashlytics {
+   void log(int priority, String tag, String msg);
+   void recordException(Throwable throwable);
+}

@@ -1,0 +1,20 @@
+package ly.img.android.events;
+
+import ly.img.android.sdk.models.EventCall;
+
+public interface $EventCall_TransformSettings_ORIENTATION_MainThread<T> extends Iterable<Object> {
+
+    EventCall orientationMainThreadCall = new EventCall<$EventCall_TransformSettings_ORIENTATION_MainThread<Object>>() {
+        @Override
+        public void call($EventCall_TransformSettings_ORIENTATION_MainThread<Object>
+                              target) {
+            // Same per-element loop as the plain variant; elements arrive as Object, unchecked
+            // against T.
+            for (Object item : target) {
+                target.dispatchOrientationMainThread(item);
+            }
+        }
+    };
+
+    public void dispatchOrientationMainThread(T item);
+}

@@ -1,0 +1,72 @@
+package ly.img.android.sdk.operator.export;
+
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+
+import java.math.BigDecimal;
+
+import ly.img.android.sdk.filter.NoneImageFilter;
+import ly.img.android.sdk.models.chunk.RequestResultI;
+import ly.img.android.sdk.models.chunk.ResultRegionI;
+import ly.img.android.sdk.models.chunk.SourceRequestAnswerI;
+import ly.img.android.sdk.models.config.interfaces.ImageFilterInterface;
+import ly.img.android.sdk.models.state.FilterSettings;
+import ly.img.android.sdk.operator.Priority;
+
+/**
+ * This operation will render the current {@link ImageFilterInterface} witch are set as {@link FilterSettings}.
+ * With this can user change the color of the image.
+ */
+public class FilterOperation extends Operation<FilterSettings> {
+
+  @Override
+  public String getIdentifier() {
+    return FilterOperation.class.getName();
+  }
+
+  public FilterOperation() {
+    super(FilterSettings.class);
+  }
+
+  @Override
+  public Priority getPriority() {
+    return Priority.FILTER;
+  }
+
+  @Override
+  public boolean isReady(FilterSettings state) {
+    return true;
+  }
+
+  @Override
+  public Rect getResultRect(Operator operator, float outputRatio) {
+    return getPreviousResultRect(operator, outputRatio);
+  }
+
+  @Override
+  public BigDecimal getEstimatedMemoryConsumptionFactor(Operator operator, FilterSettings state) {
+    return new BigDecimal("1");
+  }
+
+  @Override
+  public synchronized RequestResultI doOperation(
+      Operator operator,
+      FilterSettings settings,
+      ResultRegionI result) {
+    SourceRequestAnswerI source = requestSourceAnswer(operator, result.getSourceRequest());
+    final RequestResultI target = result.getResult();
+
+    final ImageFilterInterface filter = settings.getFilter();
+
+    // NoneImageFilter passes the source bitmap through without calling prepare or renderImage.
+    if (filter instanceof NoneImageFilter) {
+      target.setResult(source.getBitmap());
+    } else {
+      // prepare runs before every render, not just once per filter.
+      filter.prepare();
+      Bitmap filteredBitmap = filter.renderImage(source.getBitmap(), settings.getIntensity(), result.isPreview());
+      target.setResult(filteredBitmap);
+    }
+    return target;
+  }
+}

@@ -1,0 +1,70 @@
+package ly.img.android.sdk.operator.export;
+
+import android.graphics.Rect;
+
+import java.math.BigDecimal;
+
+import ly.img.android.sdk.models.chunk.RequestI;
+import ly.img.android.sdk.models.chunk.RequestResultI;
+import ly.img.android.sdk.models.chunk.ResultRegionI;
+import ly.img.android.sdk.models.chunk.Transformation;
+import ly.img.android.sdk.models.state.TransformSettings;
+import ly.img.android.sdk.operator.Priority;
+
+public class TransformOperation extends Operation<TransformSettings> {
+    public TransformOperation() {
+        super(TransformSettings.class);
+    }
+
+    @Override
+    public String getIdentifier() {
+        return TransformOperation.class.getName();
+    }
+
+    @Override
+    public Priority getPriority() {
+        return Priority.TRANSFORM;
+    }
+
+    @Override
+    public boolean needsOperation(TransformSettings settings) {
+        // Always true, so this step runs even with zero rotation and no flip.
+        return true;
+    }
+
+    @Override
+    public Rect getResultRect(Operator operator, float fitWidth) {
+        // The output rect is the same as the previous step's.
+        return getPreviousResultRect(operator, fitWidth);
+    }
+
+
+    @Override
+    public BigDecimal getEstimatedMemoryConsumptionFactor(Operator operator, TransformSettings settings) {
+        return new BigDecimal("1");
+    }
+
+
+    @Override
+    public RequestResultI doOperation(Operator operator, TransformSettings transformSettings, ResultRegionI sourceRegion) {
+        RequestResultI resultRegion = sourceRegion.getOrCreateResult();
+
+        RequestI copy = sourceRegion.copy();
+        Rect area = getImageRect(operator);
+        // The forward matrix rotates and then mirrors about the image centre. Its inverse is set
+        // on the request so output coordinates map back to source coordinates. With only a
+        // horizontal flip the inverse equals the forward matrix, because mirroring twice is the
+        // identity.
+        Transformation matrix = new Transformation();
+        matrix.postRotate(transformSettings.getNormalizedRotation(), area.centerX(), area.centerY());
+        if (transformSettings.isHorizontalFlip()) {
+            matrix.postScale(-1, 1, area.centerX(), area.centerY());
+        }
+
+        copy.setMatrix(matrix.createInverted());
+        resultRegion.setBitmap(requestSourceAnswer(operator, copy).getBitmap());
+
+        return resultRegion;
+    }
+
+}

@@ -1,0 +1,7 @@
+package pibs;
+
+/**
+ * Declares no fields or methods, so it holds no state.
+ */
+public class PIBS {
+}

@@ -1,0 +1,7 @@
+package zalrolia.notifies;
+
+import android.widget.ImageView;
+
+public interface MessageImageLoader {
+  void load(ImageView imageView, String uri);
+}
