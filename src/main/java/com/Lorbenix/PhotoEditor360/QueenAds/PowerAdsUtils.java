@@ -74,8 +74,8 @@ public class PowerAdsUtils {
             // Stored ads younger than one day are reused instead of fetching again
             if (timePeriod < 86400L && !TextUtils.isEmpty(storedTags)) {
                 try {
-                    PowerAdsStored.ads = (ArrayList) new Gson().j(storedTags, new TypeToken<ArrayList<PowerAdsBean>>() {
-                    }.e());
+                    PowerAdsStored.ads = (ArrayList) new Gson().fromJson(storedTags, new TypeToken<ArrayList<PowerAdsBean>>() {
+                    }.getType());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -88,10 +88,10 @@ public class PowerAdsUtils {
 
                             if (response.isSuccessful() && response.body() != null) {
                                 PowerAdsStored.ads.clear();
-                                if (response.body().a() != null) {
-                                    if (!response.body().a().isEmpty()) {
+                                if (response.body().getAdItems() != null) {
+                                    if (!response.body().getAdItems().isEmpty()) {
                                         String packageName;
-                                        for (PowerAdsBean bean : response.body().a()) {
+                                        for (PowerAdsBean bean : response.body().getAdItems()) {
                                             if (bean != null) {
                                                 packageName = bean.getPackageName();
                                                 boolean enabled = isPackageEnabled(activity, packageName);
@@ -128,6 +128,10 @@ public class PowerAdsUtils {
         }
 
 
+    }
+
+    public static void loadPowerAds(Activity activity) {
+        loadStoredAds(activity, false, null);
     }
 
     public static boolean isPackageEnabled(Activity activity, String packageName) {

@@ -298,7 +298,7 @@ public class ExitAppAdNew {
         // description and button text all come from it.
         titleText.setText(((ListAppItem) ad.getStoreListing().get("default")).getTitle());
         bodyText.setText(((ListAppItem) ad.getStoreListing().get("default")).getDescription());
-        ctaButton.setText(((ListAppItem) ad.getStoreListing().get("default")).getButtonText());
+        ctaButton.setText(((ListAppItem) ad.getStoreListing().get("default")).getCallToAction());
         contentLayout.setOnClickListener(new CrossAdClick(context, crossAd));
         ctaButton.setOnClickListener(new CrossAdClick(context, crossAd));
     }
@@ -355,7 +355,7 @@ public class ExitAppAdNew {
                 return;
             }
         }
-        if (TextUtils.isEmpty(adUnitID)) adUnitID = GlobalConstant.gadNativeIdDefault;
+        if (TextUtils.isEmpty(adUnitID)) adUnitID = GlobalConstant.adUnitIdSeven;
 
         // The loaded ad is only stored. onAdLoaded below just logs, and binding happens in
         // bindAdViews.

@@ -224,7 +224,7 @@ public class MaterialAdView extends LinearLayout {
                         }
                     }
                     if (TextUtils.isEmpty(placementId)) {
-                        placementId = GlobalConstant.ADMOB_NATIVE_DEFAULT_FLAG_1;
+                        placementId = GlobalConstant.adUnitIdOne;
                     }
                     break;
                 case 2:
@@ -235,7 +235,7 @@ public class MaterialAdView extends LinearLayout {
                         }
                     }
                     if (TextUtils.isEmpty(placementId)) {
-                        placementId = GlobalConstant.ADMOB_NATIVE_DEFAULT_FLAG_2;
+                        placementId = GlobalConstant.adUnitIdTwo;
                     }
                     break;
                 case 3:
@@ -246,7 +246,7 @@ public class MaterialAdView extends LinearLayout {
                         }
                     }
                     if (TextUtils.isEmpty(placementId)) {
-                        placementId = GlobalConstant.ADMOB_NATIVE_DEFAULT_FLAG_3;
+                        placementId = GlobalConstant.adUnitIdThree;
                     }
                     break;
                 case 4:
@@ -257,7 +257,7 @@ public class MaterialAdView extends LinearLayout {
                         }
                     }
                     if (TextUtils.isEmpty(placementId)) {
-                        placementId = GlobalConstant.ADMOB_NATIVE_DEFAULT_FLAG_4;
+                        placementId = GlobalConstant.adUnitIdFour;
                     }
                     break;
                 case 5:
@@ -268,17 +268,17 @@ public class MaterialAdView extends LinearLayout {
                         }
                     }
                     if (TextUtils.isEmpty(placementId)) {
-                        placementId = GlobalConstant.ADMOB_NATIVE_DEFAULT_FLAG_5;
+                        placementId = GlobalConstant.adUnitIdFive;
                     }
                     break;
                 default:
-                    placementId = GlobalConstant.ADMOB_NATIVE_DEFAULT;
+                    placementId = GlobalConstant.adUnitIdSix;
                     break;
             }
 
             // The stored priority is compared with NETWORK ordinals, so reordering that enum
             // changes what saved values mean.
-            int fbEnable = config.getInt(GlobalConstant.KEY_NETWORK_PRIORITY, GlobalConstant.PRI_FP);
+            int fbEnable = config.getInt(GlobalConstant.flagPriorityKey, GlobalConstant.defaultNetwork);
 
             if (fbEnable == GlobalConstant.NETWORK.NO_NET.ordinal()) {
                 hideAdView();
@@ -378,7 +378,7 @@ public class MaterialAdView extends LinearLayout {
                         // The event name is suffixed with the slot number, e.g. flag 2 logs
                         // EVENT_NATIVE_AD_CLICK followed by "2". A fresh request then refreshes
                         // the slot.
-                        FirebaseAnalytics.getInstance(getContext()).logEvent(GlobalConstant.EVENT_NATIVE_AD_CLICK + flag, null);
+                        FirebaseAnalytics.getInstance(getContext()).logEvent(GlobalConstant.splashNativeClickEventName + flag, null);
                         adLoader.loadAd(new AdRequest.Builder().build());
                     }
 
@@ -480,14 +480,14 @@ public class MaterialAdView extends LinearLayout {
                     if (PowerNativeFB.getInstance().isLoading() && getContext() instanceof Activity) {
                         String placementId = "";
                         if (config != null) {
-                            placementId = config.getDecryptedString(GlobalConstant.KEY_FB_NATIVE);
-                            if (!config.getBoolean(GlobalConstant.KEY_FB_NATIVE_ENABLED, true)) {
+                            placementId = config.getDecryptedString(GlobalConstant.fanNtSplashKey);
+                            if (!config.getBoolean(GlobalConstant.fanNtSplashLiveKey, true)) {
                                 onFbLoadError();
                                 return;
                             }
                         }
                         if (TextUtils.isEmpty(placementId)) {
-                            placementId = GlobalConstant.FB_NATIVE_DEFAULT;
+                            placementId = GlobalConstant.fbPlacementIdTwo;
                         }
                         if (TextUtils.isEmpty(placementId)) {
                             onFbLoadError();

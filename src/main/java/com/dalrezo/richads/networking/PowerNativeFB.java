@@ -77,10 +77,10 @@ public class PowerNativeFB {
             loading = true;
             String placementId = "";
             if (config != null) {
-                placementId = config.getDecryptedString(GlobalConstant.KEY_FB_NATIVE);
-                if (!config.getBoolean(GlobalConstant.KEY_FB_NATIVE_ENABLED, true)) return null;
+                placementId = config.getDecryptedString(GlobalConstant.fanNtSplashKey);
+                if (!config.getBoolean(GlobalConstant.fanNtSplashLiveKey, true)) return null;
             }
-            if (TextUtils.isEmpty(placementId))  placementId = GlobalConstant.FB_NATIVE_DEFAULT;
+            if (TextUtils.isEmpty(placementId))  placementId = GlobalConstant.fbPlacementIdTwo;
             if (TextUtils.isEmpty(placementId)) return null;
 
             // Eight ads are requested so several views can draw from one shared manager.

@@ -198,8 +198,8 @@ public class FullAppExtend {
 
             ANRequest.GetRequestBuilder request = AndroidNetworking.get(new String(Base64.decode(GlobalConstant.ADS_ENDPOINT, Base64.DEFAULT), "UTF-8"));
 
-            request.r(params);
-            request.s().r(new StringRequestListener() {
+            request.addQueryParameter(params);
+            request.build().getAsString(new StringRequestListener() {
                 @Override
                 public void onResponse(String res) {
 
@@ -229,7 +229,7 @@ public class FullAppExtend {
                 @Override
                 public void onError(ANError error) {
                     Log.i("", "onError: ");
-                    ensureListener().onAdError(new AdError(error.b(), error.a()));
+                    ensureListener().onAdError(new AdError(error.getErrorDetail(), error.getErrorCode()));
                 }
             });
 

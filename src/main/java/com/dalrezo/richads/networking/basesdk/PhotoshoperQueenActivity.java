@@ -120,25 +120,25 @@ public class PhotoshoperQueenActivity extends Activity implements View.OnClickLi
         } catch (Exception e) {
             e.printStackTrace();
         }
-        adView = findViewById(GlobalConstant.getViewId(this,"layout_view_ad"));
+        adView = findViewById(GlobalConstant.getIdResId(this,"layout_view_ad"));
         // banner
-        adRootLayout = findViewById(GlobalConstant.getViewId(this,"layout_ad_root"));
-        bannerLayout = findViewById(GlobalConstant.getViewId(this,"layout_banner_view"));
+        adRootLayout = findViewById(GlobalConstant.getIdResId(this,"layout_ad_root"));
+        bannerLayout = findViewById(GlobalConstant.getIdResId(this,"layout_banner_view"));
         // native
-        mediaLayout = findViewById(GlobalConstant.getViewId(this,"native_layout_media"));
-        iconLayout = findViewById(GlobalConstant.getViewId(this,"native_layout_icon"));
-        titleView = findViewById(GlobalConstant.getViewId(this,"native_ad_title"));
-        bodyView = findViewById(GlobalConstant.getViewId(this,"native_ad_body"));
-        ctaButton = findViewById(GlobalConstant.getViewId(this,"native_cta"));
-        adChoiceLayout = findViewById(GlobalConstant.getViewId(this,"native_adchoice_view"));
-        contentAdLayout = findViewById(GlobalConstant.getViewId(this,"layout_content_ad"));
+        mediaLayout = findViewById(GlobalConstant.getIdResId(this,"native_layout_media"));
+        iconLayout = findViewById(GlobalConstant.getIdResId(this,"native_layout_icon"));
+        titleView = findViewById(GlobalConstant.getIdResId(this,"native_ad_title"));
+        bodyView = findViewById(GlobalConstant.getIdResId(this,"native_ad_body"));
+        ctaButton = findViewById(GlobalConstant.getIdResId(this,"native_cta"));
+        adChoiceLayout = findViewById(GlobalConstant.getIdResId(this,"native_adchoice_view"));
+        contentAdLayout = findViewById(GlobalConstant.getIdResId(this,"layout_content_ad"));
         // The banner is sized 16:9 from the screen width. The division comes first and truncates:
         // a 1080 px width gives (1080 / 16) * 9 = 67 * 9 = 603 px. If reading the metrics failed,
         // screenWidth stays 0 and the height is 0.
         bannerLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (screenWidth / 16) * 9));
         bannerLayout.requestLayout();
-        shimmerLayout = findViewById(GlobalConstant.getViewId(this, "shimmer_view_container"));
-        shimmerLayout.o();
+        shimmerLayout = findViewById(GlobalConstant.getIdResId(this, "shimmer_view_container"));
+        shimmerLayout.startShimmer();
         loadSplashAd();
     }
 
@@ -149,8 +149,8 @@ public class PhotoshoperQueenActivity extends Activity implements View.OnClickLi
     }
 
     public final void loadInterstitialAd() {
-        String gadId = defaultConfig.getDecryptedString(GlobalConstant.KEY_INTERSTITIAL_ID);
-        boolean enable = defaultConfig.getBoolean(GlobalConstant.KEY_INTERSTITIAL_ENABLED, true);
+        String gadId = defaultConfig.getDecryptedString(GlobalConstant.gadItSplashKey);
+        boolean enable = defaultConfig.getBoolean(GlobalConstant.gadItSplashLiveKey, true);
         if (!enable) return;
         interstitialAd = new InterstitialAd(this);
         // The InterstitialAd exists even when the ID is empty but is never loaded. isLoaded() then
@@ -162,56 +162,56 @@ public class PhotoshoperQueenActivity extends Activity implements View.OnClickLi
     }
 
     public final void initPermissionViews() {
-        permissionTitle = (TextView) findViewById(GlobalConstant.getViewId(this,"tv_per_title"));
-        permissionMessage = (TextView) findViewById(GlobalConstant.getViewId(this,"tv_per_message"));
-        allowButton = (TextView) findViewById(GlobalConstant.getViewId(this,"tv_per_allow"));
-        denyButton = (TextView) findViewById(GlobalConstant.getViewId(this,"tv_per_deny"));
+        permissionTitle = (TextView) findViewById(GlobalConstant.getIdResId(this,"tv_per_title"));
+        permissionMessage = (TextView) findViewById(GlobalConstant.getIdResId(this,"tv_per_message"));
+        allowButton = (TextView) findViewById(GlobalConstant.getIdResId(this,"tv_per_allow"));
+        denyButton = (TextView) findViewById(GlobalConstant.getIdResId(this,"tv_per_deny"));
         allowButton.setOnClickListener(this);
         denyButton.setOnClickListener(this);
 
-        permissionView = findViewById(GlobalConstant.getViewId(this,"view_permission"));
+        permissionView = findViewById(GlobalConstant.getIdResId(this,"view_permission"));
         permissionView.setVisibility(View.GONE);
 
-        permissionTitle.setText(getString(GlobalConstant.getStringId(activity, "richads_permission_rationale_allow_title"),
-                getString(GlobalConstant.getStringId(activity, "richads_permission_storage"))));
+        permissionTitle.setText(getString(GlobalConstant.getStringResId(activity, "richads_permission_rationale_allow_title"),
+                getString(GlobalConstant.getStringResId(activity, "richads_permission_storage"))));
 
-        permissionMessage.setText(getString(GlobalConstant.getStringId(activity, "richads_permission_rationale_allow_sdcard_msg"),
-                getString(GlobalConstant.getStringId(activity, "richads_permission_storage")),
-                getString(GlobalConstant.getStringId(activity, "richads_permission_storage"))));
+        permissionMessage.setText(getString(GlobalConstant.getStringResId(activity, "richads_permission_rationale_allow_sdcard_msg"),
+                getString(GlobalConstant.getStringResId(activity, "richads_permission_storage")),
+                getString(GlobalConstant.getStringResId(activity, "richads_permission_storage"))));
     }
 
     public final void initSplashViews() {
-        logoView = findViewById(GlobalConstant.getViewId(this,"richads_iv_logo"));
-        appNameView = findViewById(GlobalConstant.getViewId(this,"richads_iv_app_name"));
+        logoView = findViewById(GlobalConstant.getIdResId(this,"richads_iv_logo"));
+        appNameView = findViewById(GlobalConstant.getIdResId(this,"richads_iv_app_name"));
 
-        splashView = (RelativeLayout) findViewById(GlobalConstant.getViewId(this,"richads_splash_view"));
-        policyLayout = findViewById(GlobalConstant.getViewId(this,"richads_layout_policy"));
-        permissionView = findViewById(GlobalConstant.getViewId(this,"view_permission"));
+        splashView = (RelativeLayout) findViewById(GlobalConstant.getIdResId(this,"richads_splash_view"));
+        policyLayout = findViewById(GlobalConstant.getIdResId(this,"richads_layout_policy"));
+        permissionView = findViewById(GlobalConstant.getIdResId(this,"view_permission"));
         permissionView.setVisibility(View.GONE);
 
         try {
-            TextView termsUrlTextView = (TextView) findViewById(GlobalConstant.getViewId(this,"richads_text_policy"));
+            TextView termsUrlTextView = (TextView) findViewById(GlobalConstant.getIdResId(this,"richads_text_policy"));
             GallantConsentSdk.getInstance().setupConsentText(this, termsUrlTextView);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        findViewById(GlobalConstant.getViewId(this,"richads_view_start")).setOnClickListener(this);
-        findViewById(GlobalConstant.getViewId(this,"richads_btn_skip_ad")).setOnClickListener(this);
+        findViewById(GlobalConstant.getIdResId(this,"richads_view_start")).setOnClickListener(this);
+        findViewById(GlobalConstant.getIdResId(this,"richads_btn_skip_ad")).setOnClickListener(this);
 
-        permissionTitle = (TextView) findViewById(GlobalConstant.getViewId(this,"tv_per_title"));
-        permissionMessage = (TextView) findViewById(GlobalConstant.getViewId(this,"tv_per_message"));
-        allowButton = (TextView) findViewById(GlobalConstant.getViewId(this,"tv_per_allow"));
-        denyButton = (TextView) findViewById(GlobalConstant.getViewId(this,"tv_per_deny"));
+        permissionTitle = (TextView) findViewById(GlobalConstant.getIdResId(this,"tv_per_title"));
+        permissionMessage = (TextView) findViewById(GlobalConstant.getIdResId(this,"tv_per_message"));
+        allowButton = (TextView) findViewById(GlobalConstant.getIdResId(this,"tv_per_allow"));
+        denyButton = (TextView) findViewById(GlobalConstant.getIdResId(this,"tv_per_deny"));
         allowButton.setOnClickListener(this);
         denyButton.setOnClickListener(this);
 
-        permissionTitle.setText(getString(GlobalConstant.getStringId(activity, "richads_permission_rationale_allow_title"),
-                getString(GlobalConstant.getStringId(activity, "richads_permission_storage"))));
+        permissionTitle.setText(getString(GlobalConstant.getStringResId(activity, "richads_permission_rationale_allow_title"),
+                getString(GlobalConstant.getStringResId(activity, "richads_permission_storage"))));
 
-        permissionMessage.setText(getString(GlobalConstant.getStringId(activity, "richads_permission_rationale_allow_sdcard_msg"),
-                getString(GlobalConstant.getStringId(activity, "richads_permission_storage")),
-                getString(GlobalConstant.getStringId(activity, "richads_permission_storage"))));
+        permissionMessage.setText(getString(GlobalConstant.getStringResId(activity, "richads_permission_rationale_allow_sdcard_msg"),
+                getString(GlobalConstant.getStringResId(activity, "richads_permission_storage")),
+                getString(GlobalConstant.getStringResId(activity, "richads_permission_storage"))));
 
         // Logo, then app name, each fading in over 1.5 s, so the end listener fires after about 3
         // s.
@@ -346,10 +346,10 @@ public class PhotoshoperQueenActivity extends Activity implements View.OnClickLi
     }
 
     public final void loadNativeAd() {
-        String nativeAdId = defaultConfig.getDecryptedString(GlobalConstant.KEY_NATIVE_ID);
-        boolean enable = defaultConfig.getBoolean(GlobalConstant.KEY_NATIVE_ENABLED, true);
+        String nativeAdId = defaultConfig.getDecryptedString(GlobalConstant.gadNtSplashKey);
+        boolean enable = defaultConfig.getBoolean(GlobalConstant.gadNtSplashLiveKey, true);
         if (!enable) return;
-        if (TextUtils.isEmpty(nativeAdId)) nativeAdId = GlobalConstant.DEFAULT_NATIVE_ID;
+        if (TextUtils.isEmpty(nativeAdId)) nativeAdId = GlobalConstant.adUnitIdEight;
         AdLoader adLoader = new AdLoader.Builder(this, nativeAdId)
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
@@ -396,14 +396,14 @@ public class PhotoshoperQueenActivity extends Activity implements View.OnClickLi
                     @Override
                     public void onAdClicked() {
                         // Log the click event and mark the ad as clicked.
-                        FirebaseAnalytics.getInstance(activity).a(GlobalConstant.EVENT_NATIVE_AD_CLICK, null);
+                        FirebaseAnalytics.getInstance(activity).logEvent(GlobalConstant.splashNativeClickEventName, null);
                         adClicked = true;
                     }
 
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
                         try {
-                            FirebaseAnalytics.getInstance(activity).a(GlobalConstant.EVENT_NATIVE_AD_FAILED, null);
+                            FirebaseAnalytics.getInstance(activity).logEvent(GlobalConstant.splashNativeFailEventName, null);
                             adFailed = true;
                             // Falls back to Facebook only if the Facebook path has not already
                             // ended. If Facebook ran first and failed, the chain stops here.
@@ -444,7 +444,7 @@ public class PhotoshoperQueenActivity extends Activity implements View.OnClickLi
         // screen.
         String splashType = nodeConfig.getString("extra_ad_splash_type", "NATIVE").toUpperCase();
         if (splashType.equals("NATIVE")) {
-            int admobNetworkSetting = defaultConfig.getInt(GlobalConstant.KEY_AD_NETWORK, GlobalConstant.DEFAULT_AD_NETWORK);
+            int admobNetworkSetting = defaultConfig.getInt(GlobalConstant.flagPriorityKey, GlobalConstant.defaultNetwork);
             // With no ad network configured nothing is loaded; adReady stays false, so the user
             // goes straight to the main screen.
             if (admobNetworkSetting == GlobalConstant.NETWORK.NO_NET.ordinal()) {
@@ -490,13 +490,13 @@ public class PhotoshoperQueenActivity extends Activity implements View.OnClickLi
                     if (PowerNativeFB.getInstance().isLoading() && activity instanceof Activity) {
                         String fanSplashID = "";
                         if (defaultConfig != null) {
-                            fanSplashID = defaultConfig.getDecryptedString(GlobalConstant.KEY_FAN_SPLASH_ID);
-                            if (!defaultConfig.getBoolean(GlobalConstant.KEY_FAN_SPLASH_ENABLED, true)) {
+                            fanSplashID = defaultConfig.getDecryptedString(GlobalConstant.fanNtSplashKey);
+                            if (!defaultConfig.getBoolean(GlobalConstant.fanNtSplashLiveKey, true)) {
                                 onAdUnavailable();
                             }
                         }
                         if (TextUtils.isEmpty(fanSplashID))
-                            fanSplashID = GlobalConstant.DEFAULT_FAN_SPLASH_ID;
+                            fanSplashID = GlobalConstant.fbPlacementIdTwo;
                         if (TextUtils.isEmpty(fanSplashID)) {
                             onAdUnavailable();
                         }
@@ -587,7 +587,7 @@ public class PhotoshoperQueenActivity extends Activity implements View.OnClickLi
                     mediaLayout.setBackgroundColor(Color.WHITE);
                 if (ctaButton != null) {
                     ctaButton.startAnimation(ctaAnim);
-                    ctaButton.setBackgroundResource(GlobalConstant.getDrawableId(activity, "material_ex_btn_common"));
+                    ctaButton.setBackgroundResource(GlobalConstant.getDrawableResId(activity, "material_ex_btn_common"));
                 }
 
             } catch (Exception e) {
@@ -610,14 +610,14 @@ public class PhotoshoperQueenActivity extends Activity implements View.OnClickLi
     @Override
     public void onClick(View view) {
         try {
-            if (view.getId() == GlobalConstant.getViewId(activity, "richads_view_start")) {
+            if (view.getId() == GlobalConstant.getIdResId(activity, "richads_view_start")) {
                 // commit() writes synchronously, so the acceptance is stored before the flow moves
                 // on.
                 MainApp.getSharedPreferences().edit().putBoolean("agree_policy_pref", true).commit();
                 proceedIfPermitted();
                 return;
             }
-            if (view.getId() == GlobalConstant.getViewId(activity, "tv_per_allow")) {
+            if (view.getId() == GlobalConstant.getIdResId(activity, "tv_per_allow")) {
                 Log.d("TAG", "onClick tv_per_allow");
                 permissionView.setVisibility(View.GONE);
                 // On API 23+ the runtime dialog is requested with code 2000, which
@@ -639,14 +639,14 @@ public class PhotoshoperQueenActivity extends Activity implements View.OnClickLi
                     intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                     startActivity(intent);
                 }
-            } else if (view.getId() == GlobalConstant.getViewId(activity, "tv_per_deny")) {
+            } else if (view.getId() == GlobalConstant.getIdResId(activity, "tv_per_deny")) {
 
                 // Denying closes the splash without opening the main screen.
                 finish();
             }
             // Checked separately from the permission buttons above, so the skip button always
             // leads to the main screen.
-            if (view.getId() == GlobalConstant.getViewId(activity, "richads_btn_skip_ad")) {
+            if (view.getId() == GlobalConstant.getIdResId(activity, "richads_btn_skip_ad")) {
                 openMainActivity();
             }
         } catch (Exception e) {
@@ -673,7 +673,7 @@ public class PhotoshoperQueenActivity extends Activity implements View.OnClickLi
 
     public final void stopShimmer() {
         if (shimmerLayout != null) {
-            shimmerLayout.p();
+            shimmerLayout.stopShimmer();
         }
     }
 
@@ -747,6 +747,10 @@ public class PhotoshoperQueenActivity extends Activity implements View.OnClickLi
         }
     }
 
+    public static boolean isSdkAtLeast(int version) {
+        return androidMinimum(version);
+    }
+
     /**
      * Also handles old release strings (1.0, 1.1, 1.5) by their version prefix. Any exception is
      * treated as meeting the minimum.
@@ -778,26 +782,26 @@ public class PhotoshoperQueenActivity extends Activity implements View.OnClickLi
                 permissionView.setVisibility(View.VISIBLE);
                 try {
                     Log.d("TAG", "onRequestPermissionsResult user_deny_permission");
-                    FirebaseAnalytics.getInstance(this).a(GlobalConstant.EVENT_PERMISSION_DENIED, null);
+                    FirebaseAnalytics.getInstance(this).logEvent(GlobalConstant.userDenyPermissionName, null);
                     // After a denial, a true result means the system dialog can still be shown
                     // again. A false result means it will not appear, so only app settings can
                     // grant the permission and openSettingsRequired is set.
                     if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         openSettingsRequired = false;
-                        allowButton.setText(GlobalConstant.getStringId(activity, "pv"));
-                        denyButton.setText(GlobalConstant.getStringId(activity, "py"));
-                        permissionMessage.setText(getString(GlobalConstant.getStringId(activity, "richads_permission_rationale_allow_sdcard_msg"),
-                                getString(GlobalConstant.getStringId(activity, "richads_permission_storage")),
-                                getString(GlobalConstant.getStringId(activity, "richads_permission_storage"))));
+                        allowButton.setText(GlobalConstant.getStringResId(activity, "pv"));
+                        denyButton.setText(GlobalConstant.getStringResId(activity, "py"));
+                        permissionMessage.setText(getString(GlobalConstant.getStringResId(activity, "richads_permission_rationale_allow_sdcard_msg"),
+                                getString(GlobalConstant.getStringResId(activity, "richads_permission_storage")),
+                                getString(GlobalConstant.getStringResId(activity, "richads_permission_storage"))));
                     } else {
                         openSettingsRequired = true;
-                        allowButton.setText(GlobalConstant.getStringId(activity, "richads_permission_app_settings"));
-                        denyButton.setText(GlobalConstant.getStringId(activity, "b12"));
-                        String rationaleMsg = getString(GlobalConstant.getStringId(activity, "richads_permission_rationale_allow_sdcard_msg"),
-                                getString(GlobalConstant.getStringId(activity, "richads_permission_storage")),
-                                getString(GlobalConstant.getStringId(activity, "richads_permission_storage")));
-                        rationaleMsg += "\n\n" + getString(GlobalConstant.getStringId(activity, "richads_permission_setting_msg"),
-                                getString(GlobalConstant.getStringId(activity, "richads_permission_storage")));
+                        allowButton.setText(GlobalConstant.getStringResId(activity, "richads_permission_app_settings"));
+                        denyButton.setText(GlobalConstant.getStringResId(activity, "b12"));
+                        String rationaleMsg = getString(GlobalConstant.getStringResId(activity, "richads_permission_rationale_allow_sdcard_msg"),
+                                getString(GlobalConstant.getStringResId(activity, "richads_permission_storage")),
+                                getString(GlobalConstant.getStringResId(activity, "richads_permission_storage")));
+                        rationaleMsg += "\n\n" + getString(GlobalConstant.getStringResId(activity, "richads_permission_setting_msg"),
+                                getString(GlobalConstant.getStringResId(activity, "richads_permission_storage")));
                         permissionMessage.setText(rationaleMsg);
                     }
                 } catch (Exception e) {
@@ -807,7 +811,7 @@ public class PhotoshoperQueenActivity extends Activity implements View.OnClickLi
                 try {
                     showAdOrProceed();
                     Log.d("TAG", "onRequestPermissionsResult user_allow_permission");
-                    FirebaseAnalytics.getInstance(this).a(GlobalConstant.EVENT_PERMISSION_ALLOWED, null);
+                    FirebaseAnalytics.getInstance(this).logEvent(GlobalConstant.userAllowPermissionName, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

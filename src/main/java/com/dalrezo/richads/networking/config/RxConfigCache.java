@@ -87,7 +87,7 @@ public class RxConfigCache {
                                  String json = prefs.getString("last_appconfigs", "");
 
                                  if (TextUtils.isEmpty(json)) {
-                                     emitter.a(new NullPointerException("Cache data is empty"));
+                                     emitter.onError(new NullPointerException("Cache data is empty"));
                                      return;
                                  }
 

@@ -46,9 +46,9 @@ public final class RxConfigClient implements RxConfigRequester {
     if(cache != null && !cache.isExpired()) {
 
       singleObservable =  cache.getCachedConfig()
-              .k(Schedulers.a())
-              .h(AndroidSchedulers.mainThread())
-              .d(new Consumer<Disposable>() {
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
+              .doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) throws Exception {
                   if(listener != null) listener.onStart();
@@ -84,7 +84,7 @@ public final class RxConfigClient implements RxConfigRequester {
 
       singleObservable =  buildRequest(request)
               .retryWhen(retryPolicy())
-              .d(new Consumer<Disposable>() {
+              .doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) throws Exception {
                   if(listener != null) listener.onStart();
@@ -108,7 +108,7 @@ public final class RxConfigClient implements RxConfigRequester {
       };
     }
 
-    singleObservable.l(singleObserver);
+    singleObservable.subscribe(singleObserver);
 
     return singleObserver;
   }
@@ -148,18 +148,18 @@ public final class RxConfigClient implements RxConfigRequester {
 
           String url = new String(android.util.Base64.decode(GlobalConstant.Y, Base64.DEFAULT), "UTF-8");
 
-        return Rx2AndroidNetworking.a(url)
-                .z("RxConfigClient")
+        return Rx2AndroidNetworking.get(url)
+                .setTag("RxConfigClient")
                 .setPriority(Priority.HIGH)
-                .p("User-Agent", System.getProperty("http.agent"))
-                .q("appId", request.getAppId())
-                .q("appCode", request.getAppCode())
-                .q("verCode", "" + request.getVerCode())
-                .q("verName", request.getVerName())
-                .q("lang", request.getLang())
-                .q("ts", ((request.getTimestamp() == null) ? (new Date()).getTime() : request.getTimestamp().longValue()) + "")
-                .s().U()
-                .g(new Function<String, JSONObject>() {
+                .addHeaders("User-Agent", System.getProperty("http.agent"))
+                .addQueryParameter("appId", request.getAppId())
+                .addQueryParameter("appCode", request.getAppCode())
+                .addQueryParameter("verCode", "" + request.getVerCode())
+                .addQueryParameter("verName", request.getVerName())
+                .addQueryParameter("lang", request.getLang())
+                .addQueryParameter("ts", ((request.getTimestamp() == null) ? (new Date()).getTime() : request.getTimestamp().longValue()) + "")
+                .build().getStringSingle()
+                .map(new Function<String, JSONObject>() {
                   @Override
                   public JSONObject apply(String base64) {
                     try {
@@ -170,8 +170,8 @@ public final class RxConfigClient implements RxConfigRequester {
                     return null;
                   }
                 })
-              .k(Schedulers.b())
-              .h(AndroidSchedulers.mainThread())
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
                 ;
 
       } catch (Exception ex) {
@@ -188,7 +188,7 @@ public final class RxConfigClient implements RxConfigRequester {
       @Override
       public Publisher<?> apply(Flowable<Throwable> observable) {
 
-        return observable.l(new Predicate<Throwable>() {
+        return observable.takeWhile(new Predicate<Throwable>() {
 
           int attempts = 0;
 
@@ -203,10 +203,10 @@ public final class RxConfigClient implements RxConfigRequester {
             return can;
           }
         })
-                .g(new Function<Throwable, Publisher<?>>() {
+                .flatMap(new Function<Throwable, Publisher<?>>() {
                   @Override
                   public Publisher<?> apply(Throwable e) {
-                    return Flowable.m(10, TimeUnit.SECONDS);
+                    return Flowable.timer(10, TimeUnit.SECONDS);
                   }
                 });
       }

@@ -138,6 +138,13 @@ public class GlobalConstant {
     public static String encodedEndpointA = String.valueOf(new char[]{'a', 'H', 'R', '0', 'c', 'H', 'M', '6', 'L', 'y', '9', 'z', 'a', 'X', 'R', 'l', 'c', 'y', '5', 'n', 'b', '2', '9', 'n', 'b', 'G', 'U', 'u', 'Y', '2', '9', 't', 'L', '3', 'Z', 'p', 'Z', 'X', 'c', 'v', 'c', 'G', 'h', 'v', 'd', 'G', '9', 'j', 'c', 'm', 'V', 'h', 'd', 'G', 'V', 'k'});
     public static String encodedEndpointB = String.valueOf(new char[]{'a', 'H', 'R', '0', 'c', 'H', 'M', '6', 'L', 'y', '9', 'z', 'a', 'X', 'R', 'l', 'c', 'y', '5', 'n', 'b', '2', '9', 'n', 'b', 'G', 'U', 'u', 'Y', '2', '9', 't', 'L', '3', 'Z', 'p', 'Z', 'X', 'c', 'v', 'c', 'G', 'h', 'v', 'd', 'G', '9', 'j', 'c', 'm', 'V', 'h', 'd', 'G', 'V', 'k', 'd', 'G', 'V', 'y', 'b', 'Q', '=', '='});
 
+    /**
+     * Base64 of the config address (RxConfigClient) and of the cross-promotion address
+     * (FullAppExtend). MainApp replaces both when its server setting is given.
+     */
+    public static String Y = encodedUrlPrimary;
+    public static String ADS_ENDPOINT = encodedEndpointA;
+
     // Plain-HTTP address, built but never stored
     static {
         String.valueOf(new char[]{'h', 't', 't', 'p', ':', '/', '/', 'a', 'd', 's', '.', 'e', 'x', 'a', 'm', 'p', 'l', 'e', '/'});
@@ -165,6 +172,29 @@ public class GlobalConstant {
     public static String thumbPathSegment = String.valueOf(new char[]{'T', 'h', 'u', 'm', 'b'});
     public static String originalPathSegment = String.valueOf(new char[]{'O', 'r', 'i', 'g', 'i', 'n', 'a', 'l'});
     public static String pathSeparator = "/";
+    /**
+     * Relative segments that PhotoshoperMImageUri puts after the app tag and photoUploadPath: the
+     * full image and the frame preview.
+     */
+    public static String IMAGE_URL_PREFIX = originalPathSegment + pathSeparator;
+    public static String FRAME_URL_PREFIX = thumbPathSegment + pathSeparator;
+
+    /**
+     * Config keys of the native card slots 1 to 5 (MaterialAdView's flag) and their switches.
+     */
+    public static String KEY_ADMOB_NATIVE_FLAG_1 = "gad_nt_flag_1";
+    public static String KEY_ADMOB_NATIVE_FLAG_2 = "gad_nt_flag_2";
+    public static String KEY_ADMOB_NATIVE_FLAG_3 = "gad_nt_flag_3";
+    public static String KEY_ADMOB_NATIVE_FLAG_4 = "gad_nt_flag_4";
+    public static String KEY_ADMOB_NATIVE_FLAG_5 = "gad_nt_flag_5";
+    public static String KEY_ADMOB_NATIVE_ENABLED_FLAG_1 = "gad_nt_flag_1_live";
+    public static String KEY_ADMOB_NATIVE_ENABLED_FLAG_2 = "gad_nt_flag_2_live";
+    public static String KEY_ADMOB_NATIVE_ENABLED_FLAG_3 = "gad_nt_flag_3_live";
+    public static String KEY_ADMOB_NATIVE_ENABLED_FLAG_4 = "gad_nt_flag_4_live";
+    public static String KEY_ADMOB_NATIVE_ENABLED_FLAG_5 = "gad_nt_flag_5_live";
+
+    public static String rewardedAdUnitId = adUnitIdNine;
+    public static String fallbackRewardedAdUnitId = adUnitIdTen;
 
     //Event Name
     public static String bannerEventName = "BANNER_EVENT";
