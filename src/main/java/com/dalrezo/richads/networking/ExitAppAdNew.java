@@ -42,7 +42,6 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -197,7 +196,7 @@ public class ExitAppAdNew {
 
     public static void stopShimmer() {
         if (shimmerView != null) {
-            shimmerView.p();
+            shimmerView.stopShimmer();
         }
     }
 
@@ -319,7 +318,7 @@ public class ExitAppAdNew {
             mediaLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screenWidth / 16 * 9));
             mediaLayout.requestLayout();
             shimmerView = view.findViewById(GlobalConstant.getIdResId(context, "shimmer_view_container"));
-            shimmerView.o();
+            shimmerView.startShimmer();
             // Priority when binding: Facebook, then AdMob, then cross-promotion. bindCrossAd hides
             // the layout if no cross ad is cached.
             if (fbNativeAd != null) {
@@ -371,7 +370,7 @@ public class ExitAppAdNew {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    public void onAdFailedToLoad(int loadAdError) {
                         Log.i("VIDEOSLIDESOWGOLD", "onAdFailedToLoad: " + loadAdError);
                         try {
                             adLoadFailed = true;
@@ -644,7 +643,7 @@ public class ExitAppAdNew {
         @Override
         public void onClick(View v) {
             if (ad != null) {
-                getFullAppExtend().hideCrossAd();
+                ExitAppAdNew.hideCrossAd();
                 Util.openStore(context, ad);
 
                 if (getFullAppExtend() != null) {

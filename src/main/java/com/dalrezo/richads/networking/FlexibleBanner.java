@@ -35,7 +35,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.LoadAdError;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -133,11 +132,11 @@ public class FlexibleBanner extends LinearLayout {
                 super.onAdClicked();
                 // The event name has flag appended, so each placement is counted separately; for
                 // example, flag 3 appends "3".
-                FirebaseAnalytics.getInstance(getContext()).a(GlobalConstant.bannerEventName + flag, null);
+                FirebaseAnalytics.getInstance(getContext()).logEvent(GlobalConstant.bannerEventName + flag, null);
             }
 
             @Override
-            public void onAdFailedToLoad(LoadAdError adError) {
+            public void onAdFailedToLoad(int adError) {
                 // After a Google failure, the FB native ad is tried unless an FB request already
                 // failed. In that case the FB banner is the last fallback.
                 super.onAdFailedToLoad(adError);
@@ -442,13 +441,13 @@ public class FlexibleBanner extends LinearLayout {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screenWidth / 25 * 4);
         shimmerLayout.addView(shimmerView, params);
         addView(shimmerLayout);
-        shimmerLayout.o();
+        shimmerLayout.startShimmer();
     }
 
 
     public void hideBanner() {
         if (shimmerLayout != null) {
-            shimmerLayout.p();
+            shimmerLayout.stopShimmer();
         }
         this.removeAllViews();
         this.setVisibility(GONE);
@@ -490,7 +489,7 @@ public class FlexibleBanner extends LinearLayout {
 
     public void showAdWithAnimation() {
         if (shimmerLayout != null) {
-            shimmerLayout.p();
+            shimmerLayout.stopShimmer();
         }
         // This reverses a GONE state set earlier by hideBanner.
         this.setVisibility(VISIBLE);

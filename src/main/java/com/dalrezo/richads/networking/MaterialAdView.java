@@ -36,7 +36,6 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -347,7 +346,7 @@ public class MaterialAdView extends LinearLayout {
                 })
                 .withAdListener(new AdListener() {
                     @Override
-                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    public void onAdFailedToLoad(int loadAdError) {
                         Log.i("HOME_ADS", "Admob_onAdFailedToLoad: " + loadAdError);
                         try {
                             // Set before choosing the next step, so a later Facebook failure goes

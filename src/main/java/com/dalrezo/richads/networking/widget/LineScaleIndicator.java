@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-public class LineScaleIndicator extends Indicator {
+public abstract class LineScaleIndicator extends Indicator {
 
     /**
      * One vertical scale per bar, and 1 is full height.

@@ -79,7 +79,7 @@ public class PowerAdsDialogAdapter extends PowerAdsBaseAdapter<PowerAdsBean, Pow
         @SuppressLint({"StringFormatInvalid"})
         public void onClick(View view) {
             // A null item means no list is set, so the tap does nothing.
-            PowerAdsBean powerAdsBean = PowerAdsDialogAdapter.this.getItem(k());
+            PowerAdsBean powerAdsBean = PowerAdsDialogAdapter.this.getItem(getAdapterPosition());
             if (powerAdsBean == null) {
                 return;
             }

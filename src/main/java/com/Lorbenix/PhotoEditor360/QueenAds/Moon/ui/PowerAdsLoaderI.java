@@ -18,7 +18,7 @@ public class PowerAdsLoaderI {
     public final void loadImage(ImageView imageView, PowerAdsBean powerAdsBean) {
         Picasso picasso = Picasso.get();
         RequestCreator requestCreator = picasso.load(powerAdsBean.getIconUrl());
-        requestCreator.c(R.drawable.prepare_load);
+        requestCreator.placeholder(R.drawable.prepare_load);
         // Picasso replaces any earlier request for the same view, so recycled cells do not show
         // stale icons.
         requestCreator.into(imageView);

@@ -1,0 +1,40 @@
+package com.dalrezo.richads.networking;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dalrezo.richads.networking.basesdk.app.MainApp;
+import com.dalrezo.richads.networking.config.RxConfigApp;
+import com.dalrezo.richads.standin.StandInServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+/** Test helper: the local stand-in server for the ad layer's tests, and waiting on the app. */
+public final class StandIn {
+    private static StandInServer server;
+
+    /** Call from @BeforeClass: the next app start fetches its config from the stand-in. */
+    public static void start() throws IOException {
+        if (server == null) server = new StandInServer(new File("stubs/server-data"), 0);
+        System.setProperty(MainApp.SERVER_PROPERTY, server.getBaseUrl());
+        RxConfigApp.instance = null;
+    }
+
+    /** Runs the main looper until the condition holds (HTTP replies come from other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
