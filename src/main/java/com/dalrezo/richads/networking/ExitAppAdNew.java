@@ -298,8 +298,8 @@ public class ExitAppAdNew {
         titleText.setText(((ListAppItem) ad.getStoreListing().get("default")).getTitle());
         bodyText.setText(((ListAppItem) ad.getStoreListing().get("default")).getDescription());
         ctaButton.setText(((ListAppItem) ad.getStoreListing().get("default")).getCallToAction());
-        contentLayout.setOnClickListener(new CrossAdClick(context, crossAd));
-        ctaButton.setOnClickListener(new CrossAdClick(context, crossAd));
+        contentLayout.setOnClickListener(new CrossAdClick(context, ad));
+        ctaButton.setOnClickListener(new CrossAdClick(context, ad));
     }
 
     public static void bindAdViews(Context context, View view) {

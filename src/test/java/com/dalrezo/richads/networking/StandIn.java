@@ -8,6 +8,9 @@ import android.os.Looper;
 import com.dalrezo.richads.networking.basesdk.app.MainApp;
 import com.dalrezo.richads.networking.config.RxConfigApp;
 import com.dalrezo.richads.standin.StandInServer;
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.IOException;
@@ -22,6 +25,11 @@ public final class StandIn {
         if (server == null) server = new StandInServer(new File("stubs/server-data"), 0);
         System.setProperty(MainApp.SERVER_PROPERTY, server.getBaseUrl());
         RxConfigApp.instance = null;
+    }
+
+    /** Call from @Before: starts what a device starts with the process (Picasso's provider). */
+    public static void host() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     /** Runs the main looper until the condition holds (HTTP replies come from other threads). */

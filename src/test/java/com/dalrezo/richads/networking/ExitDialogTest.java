@@ -1,0 +1,60 @@
+package com.dalrezo.richads.networking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.dalrezo.richads.networking.basesdk.app.MainApp;
+import com.dalrezo.richads.networking.config.RxConfigApp;
+import com.dalrezo.richads.networking.utils.GlobalConstant;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApp.class)
+public class ExitDialogTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandIn.start();
+    }
+
+    @After
+    public void reset() {
+        RxConfigApp.instance = null;
+    }
+
+    @Test
+    public void adNetworksFailSoTheDialogShowsCrossPromotionAndBackDismissesIt() {
+        StandIn.host();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StandIn.waitFor(() -> !RxConfigApp.needsFetch());
+        ExitAppAdNew.config = RxConfigApp.getInstance().getSecondaryNode();
+
+        ExitAppAdNew.loadAdByNetwork(activity);
+        StandIn.waitFor(ExitAppAdNew::isAdAvailable);
+        assertEquals("com.example.standin.alpha", ExitAppAdNew.crossAd.getId());
+
+        ExitAppAdNew.showExitDialog(activity);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        TextView title = dialog.findViewById(GlobalConstant.getIdResId(activity, "native_ad_title"));
+        assertEquals("Alpha Puzzle", title.getText().toString());
+
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Plain stand-in for the Audience Network SDK (com.facebook.ads), whose served AAR loads its code
+ * from a dex asset at run time, which cannot run under Robolectric. The ad service is not
+ * reachable here: every load fails with a network error, posted to the main thread.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+public class AdOptionsView extends LinearLayout {
+    public AdOptionsView(Context context, NativeAdBase nativeAd, NativeAdLayout nativeAdLayout) {
+        super(context);
+    }
+}

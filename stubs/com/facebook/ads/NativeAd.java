@@ -1,0 +1,19 @@
+/*
+ * Plain stand-in for the Audience Network SDK (com.facebook.ads), whose served AAR loads its code
+ * from a dex asset at run time, which cannot run under Robolectric. The ad service is not
+ * reachable here: every load fails with a network error, posted to the main thread.
+ */
+package com.facebook.ads;
+
+import android.view.View;
+
+import java.util.List;
+
+public class NativeAd extends NativeAdBase {
+    public NativeAd(String placementId) {
+        super(placementId);
+    }
+
+    public void registerViewForInteraction(View view, MediaView mediaView, MediaView adIconView, List<View> clickableViews) {
+    }
+}
