@@ -93,6 +93,7 @@ public abstract class Settings<EventEnum extends Enum> extends StateObservable<E
         if (isRevertible) {
             if (saveState != null) {
                 if (saveState.revertTo(this)) {
+                    onRevertTo(saveState);
                     // Sent only if at least one field actually changed.
                     sendEvent(stateRevertedEvent);
                 }
@@ -103,6 +104,49 @@ public abstract class Settings<EventEnum extends Enum> extends StateObservable<E
             // Thrown even for a null saveState, so callers must check isRevertible first.
             throw new RuntimeException("\n This Settings class is not revertible please check #isRevertible()");
         }
+    }
+
+    /**
+     * The state at attach time (or at saveInitState) that hasChanges compares with.
+     */
+    public SaveState initState = null;
+
+    /**
+     * Called once the settings are attached to their holder (a SettingsList or a StateHandler).
+     */
+    public void onAttached() {
+        if (isRevertible) {
+            saveInitState();
+        }
+    }
+
+    public void saveInitState() {
+        initState = createSaveState();
+    }
+
+    /**
+     * @return whether a revertible value differs from the state taken by saveInitState
+     */
+    public boolean hasChanges() {
+        return initState != null && createSaveState().hasChangesFrom(initState);
+    }
+
+    /**
+     * Called after a revert changed at least one field, before STATE_REVERTED is sent.
+     */
+    public void onRevertTo(SaveState saveState) {
+    }
+
+    public <StateClass extends Settings> StateClass createClone() {
+        return copyState();
+    }
+
+    public <StateClass extends Settings> StateClass getSettingsState(Class<StateClass> settingsClass) {
+        return getStateSettings(settingsClass);
+    }
+
+    public <StateClass extends Settings> StateClass s(Class<StateClass> settingsClass) {
+        return getStateSettings(settingsClass);
     }
 
     /**

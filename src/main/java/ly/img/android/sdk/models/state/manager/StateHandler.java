@@ -182,6 +182,25 @@ public class StateHandler extends BaseObservable implements StateListenerInterfa
         return (StateClass) observable;
     }
 
+    public <StateClass extends StateObservable> StateClass getStateModel(Class<StateClass> stateClass) {
+        return getOrCreateState(stateClass);
+    }
+
+    /**
+     * @return the StateHandler of the editor Context a view runs in (unwrapping ContextWrappers),
+     * or null if there is none
+     */
+    public static StateHandler findInViewContext(Context context) {
+        while (!(context instanceof ImgLyContext) && context instanceof android.content.ContextWrapper) {
+            Context base = ((android.content.ContextWrapper) context).getBaseContext();
+            if (base == context) {
+                break;
+            }
+            context = base;
+        }
+        return context instanceof ImgLyContext ? ((ImgLyContext) context).getStateHandler() : null;
+    }
+
     public boolean canUndo() {
         // Both lookups create the state if it does not exist yet. When undo is blocked, history is
         // not consulted at all.

@@ -99,7 +99,11 @@ public abstract class StateObservable<EventEnum extends Enum> {
         if (holder instanceof StateHandler) {
             return ((StateHandler) holder).getOrCreateState(stateClass);
         }
-        return holder.getSettings(stateClass);
+        return (StateClass) holder.getSettings((Class) stateClass);
+    }
+
+    public <StateClass extends StateObservable> StateClass getStateModel(Class<StateClass> stateClass) {
+        return getState(stateClass);
     }
 
 
@@ -214,7 +218,7 @@ public abstract class StateObservable<EventEnum extends Enum> {
 
         public void notifyEvent(E event) {
             for (EventListenerInterface<E> listener : this) {
-                listener.onEvent(event);
+                listener.onStateEvent(event);
             }
         }
     }
