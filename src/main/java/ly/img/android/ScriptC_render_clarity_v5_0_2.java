@@ -17,45 +17,45 @@ public class ScriptC_render_clarity_v5_0_2
      * place.
      */
     public synchronized void setInput(Allocation value) {
-        n(0, value);
+        setVar(0, value);
         this.input = value;
     }
 
     public synchronized void setWidth(int value) {
-        m(1, value);
+        setVar(1, value);
     }
 
     public synchronized void setHeight(int value) {
-        m(2, value);
+        setVar(2, value);
     }
 
     public synchronized void setRatio(float value) {
-        l(3, value);
+        setVar(3, value);
     }
 
     public synchronized void setMatrix(Matrix4f value) {
         // 64 bytes hold a full 4x4 matrix: 16 floats of 4 bytes each.
         FieldPacker fieldPacker = new FieldPacker(64);
-        fieldPacker.e(value);
-        o(5, fieldPacker);
+        fieldPacker.addMatrix(value);
+        setVar(5, fieldPacker);
     }
 
     public synchronized void setColor(Float4 value) {
         // 16 bytes hold one Float4: four 4-byte floats.
         FieldPacker fieldPacker = new FieldPacker(16);
-        fieldPacker.c(value);
+        fieldPacker.addF32(value);
         int[] arrayOfInt = {1};
-        this.p(6, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(6, fieldPacker, this.float4Element, arrayOfInt);
     }
 
     public ScriptC_render_clarity_v5_0_2(RenderScript renderScript) {
         super(renderScript, "render_clarity_v5_0_2", render_clarity_v5_0_2BitCode.a(), render_clarity_v5_0_2BitCode.c());
 
-        this.u8Element = Element.g(renderScript);
-        this.floatElement = Element.m(renderScript);
-        this.float2Element = Element.i(renderScript);
-        this.float4Element = Element.k(renderScript);
-        this.rgbaElement = Element.r(renderScript);
+        this.u8Element = Element.U8(renderScript);
+        this.floatElement = Element.F32(renderScript);
+        this.float2Element = Element.F32_2(renderScript);
+        this.float4Element = Element.F32_4(renderScript);
+        this.rgbaElement = Element.U8_4(renderScript);
     }
 
     public Element float2Element;
@@ -72,12 +72,12 @@ public class ScriptC_render_clarity_v5_0_2
 
     public void forEachDefault(Allocation aout, Script.LaunchOptions lo) {
         // The check runs before h, so a mismatched element throws and nothing else happens.
-        if (!aout.A().k().y(this.rgbaElement)) {
+        if (!aout.getType().getElement().isCompatible(this.rgbaElement)) {
             throw new RSRuntimeException("Type mismatch with U8_4!");
         } else {
             // Index 0 belongs to this class. The other scripts use different numbers for their
             // forEachDefault.
-            h(0, null, aout, null, lo);
+            forEach(0, null, aout, null, lo);
         }
     }
 }

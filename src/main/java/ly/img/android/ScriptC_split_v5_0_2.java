@@ -11,12 +11,12 @@ public class ScriptC_split_v5_0_2
         extends ScriptC {
     public synchronized void setSource(Allocation value) {
         // The field is updated only after n returns. If n throws, source keeps its old value.
-        n(0, value);
+        setVar(0, value);
         this.source = value;
     }
 
     public synchronized void setTarget(Allocation value) {
-        n(1, value);
+        setVar(1, value);
         this.target = value;
     }
 
@@ -25,12 +25,12 @@ public class ScriptC_split_v5_0_2
     }
 
     public void forEachDefault(Allocation aout, Script.LaunchOptions lo) {
-        if (!aout.A().k().y(this.rgbaElement)) {
+        if (!aout.getType().getElement().isCompatible(this.rgbaElement)) {
             throw new RSRuntimeException("Type mismatch with U8_4!");
         } else {
             // This class uses index 1 here and 2 in forEachSecond, the opposite of
             // ScriptC_render_blur_v5_0_2.
-            h(1, null, aout, null, lo);
+            forEach(1, null, aout, null, lo);
         }
     }
 
@@ -40,10 +40,10 @@ public class ScriptC_split_v5_0_2
 
     public void forEachSecond(Allocation aout, Script.LaunchOptions lo) {
         // Same element check as forEachDefault. It throws before h is reached.
-        if (!aout.A().k().y(this.rgbaElement)) {
+        if (!aout.getType().getElement().isCompatible(this.rgbaElement)) {
             throw new RSRuntimeException("Type mismatch with U8_4!");
         } else {
-            h(2, null, aout, null, lo);
+            forEach(2, null, aout, null, lo);
         }
     }
 
@@ -52,8 +52,8 @@ public class ScriptC_split_v5_0_2
      */
     public ScriptC_split_v5_0_2(RenderScript renderScript) {
         super(renderScript, "split_v5_0_2", split_v5_0_2BitCode.a(), split_v5_0_2BitCode.c());
-        this.u8Element = Element.g(renderScript);
-        this.rgbaElement = Element.r(renderScript);
+        this.u8Element = Element.U8(renderScript);
+        this.rgbaElement = Element.U8_4(renderScript);
     }
 
     public Allocation target;

@@ -27,22 +27,22 @@ public class ScriptC_jpeg_v5_0_2 extends ScriptC {
         super(rs, "jpeg_v5_0_2", jpeg_v5_0_2BitCode.getBitCode32(), jpeg_v5_0_2BitCode.getBitCode64());
         // The elements are built once here so that every forEach call can check its input type
         // against them.
-        this.i32Element = Element.m(rs);
-        this.u32Element = Element.g(rs);
-        this.u8x4Element = Element.r(rs);
-        this.i16x3Element = Element.l(rs);
+        this.i32Element = Element.I32(rs);
+        this.u32Element = Element.U32(rs);
+        this.u8x4Element = Element.U8_4(rs);
+        this.i16x3Element = Element.I16_3(rs);
     }
 
     public void encodeRows() {
-        j(0);
+        invoke(0);
     }
 
     public void setImageSize(long w, long h) {
         // The packer holds 8 bytes, shared by the two size values.
         FieldPacker fieldPacker = new FieldPacker(8);
-        fieldPacker.f(w);
-        fieldPacker.f(h);
-        k(2, fieldPacker);
+        fieldPacker.addU32(w);
+        fieldPacker.addU32(h);
+        invoke(2, fieldPacker);
     }
 
     /**
@@ -50,22 +50,22 @@ public class ScriptC_jpeg_v5_0_2 extends ScriptC {
      * together.
      */
     public synchronized void setImageInput(Allocation allocation) {
-        n(3, allocation);
+        setVar(3, allocation);
         this.imageInput = allocation;
     }
 
     public synchronized void setSizeBuffer(Allocation sizeBuffer) {
-        n(7, sizeBuffer);
+        setVar(7, sizeBuffer);
         this.sizeBuffer = sizeBuffer;
     }
 
     public synchronized void setBlockBuffer(Allocation blockBuffer) {
-        n(5, blockBuffer);
+        setVar(5, blockBuffer);
         this.blockBuffer = blockBuffer;
     }
 
     public synchronized void setCoefficientBuffer(Allocation coefficientBuffer) {
-        n(6, coefficientBuffer);
+        setVar(6, coefficientBuffer);
         this.coefficientBuffer = coefficientBuffer;
     }
 
@@ -76,10 +76,10 @@ public class ScriptC_jpeg_v5_0_2 extends ScriptC {
     public void forEachI16x3(Allocation allocation, Script.LaunchOptions options) {
         // The element type is checked before launch. On a mismatch RSRuntimeException is thrown
         // and nothing runs.
-        if (!allocation.A().k().y(this.i16x3Element)) {
+        if (!allocation.getType().getElement().isCompatible(this.i16x3Element)) {
             throw new RSRuntimeException("Type mismatch with I16_3!");
         }
-        h(4, allocation, null, null, options);
+        forEach(4, allocation, null, null, options);
     }
 
     public void forEachU8x4(Allocation allocation) {
@@ -87,10 +87,10 @@ public class ScriptC_jpeg_v5_0_2 extends ScriptC {
     }
 
     public void forEachU8x4(Allocation allocation, Script.LaunchOptions options) {
-        if (!allocation.A().k().y(this.u8x4Element)) {
+        if (!allocation.getType().getElement().isCompatible(this.u8x4Element)) {
             throw new RSRuntimeException("Type mismatch with U8_4!");
         }
-        h(1, allocation, null, null, options);
+        forEach(1, allocation, null, null, options);
     }
 
     public void forEachU8x4Alt(Allocation allocation) {
@@ -98,10 +98,10 @@ public class ScriptC_jpeg_v5_0_2 extends ScriptC {
     }
 
     public void forEachU8x4Alt(Allocation allocation, Script.LaunchOptions options) {
-        if (!allocation.A().k().y(this.u8x4Element)) {
+        if (!allocation.getType().getElement().isCompatible(this.u8x4Element)) {
             throw new RSRuntimeException("Type mismatch with U8_4!");
         }
-        h(3, allocation, null, null, options);
+        forEach(3, allocation, null, null, options);
     }
 
     public void forEachU8x4Second(Allocation allocation) {
@@ -109,30 +109,30 @@ public class ScriptC_jpeg_v5_0_2 extends ScriptC {
     }
 
     public void forEachU8x4Second(Allocation allocation, Script.LaunchOptions options) {
-        if (!allocation.A().k().y(this.u8x4Element)) {
+        if (!allocation.getType().getElement().isCompatible(this.u8x4Element)) {
             throw new RSRuntimeException("Type mismatch with U8_4!");
         }
-        h(2, allocation, null, null, options);
+        forEach(2, allocation, null, null, options);
     }
 
     public void finish() {
-        j(5);
+        invoke(5);
     }
 
     public void setOffsets(long yOffset, long cOffset) {
         // The packer holds 8 bytes, shared by the two offset values.
         FieldPacker fieldPacker = new FieldPacker(8);
-        fieldPacker.f(yOffset);
-        fieldPacker.f(cOffset);
-        k(6, fieldPacker);
+        fieldPacker.addU32(yOffset);
+        fieldPacker.addU32(cOffset);
+        invoke(6, fieldPacker);
     }
 
     public void setTableParams(int qualityTable, int huffYEnum, int huffCEnum) {
         // 12 bytes fit exactly three 4-byte ints.
         FieldPacker fieldPacker = new FieldPacker(12);
-        fieldPacker.d(qualityTable);
-        fieldPacker.d(huffYEnum);
-        fieldPacker.d(huffCEnum);
-        k(7, fieldPacker);
+        fieldPacker.addI32(qualityTable);
+        fieldPacker.addI32(huffYEnum);
+        fieldPacker.addI32(huffCEnum);
+        invoke(7, fieldPacker);
     }
 }

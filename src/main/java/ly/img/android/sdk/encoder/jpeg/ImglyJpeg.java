@@ -72,17 +72,17 @@ public class ImglyJpeg {
 
     public void encodeBitmap(Bitmap image) throws IOException {
         // bitmapAlloc belongs to this call only and is not used after the U8x4 pass.
-        Allocation bitmapAlloc = Allocation.r(renderScript, image);
+        Allocation bitmapAlloc = Allocation.createFromBitmap(renderScript, image);
         initAllocations();
         this.script.forEachU8x4(bitmapAlloc);
-        this.imageAlloc.E(1);
-        bitmapAlloc.b();
+        this.imageAlloc.syncAll(1);
+        bitmapAlloc.destroy();
         this.script.forEachI16x3(this.imageAlloc);
-        this.blockAlloc.E(1);
+        this.blockAlloc.syncAll(1);
         // These are the same numbers as the block buffer dimensions. For example, a padded 1008 x
         // 752 image gives 8064 and 94.
         this.script.setOffsets(this.paddedWidth * 8, this.paddedHeight / 8);
-        this.coefficientAlloc.E(1);
+        this.coefficientAlloc.syncAll(1);
         writeOutput();
     }
 
@@ -93,11 +93,11 @@ public class ImglyJpeg {
         } else {
             this.script.forEachU8x4Second(image);
         }
-        this.imageAlloc.E(1);
+        this.imageAlloc.syncAll(1);
         this.script.forEachI16x3(this.imageAlloc);
-        this.blockAlloc.E(1);
+        this.blockAlloc.syncAll(1);
         this.script.setOffsets(this.paddedWidth * 8, this.paddedHeight / 8);
-        this.coefficientAlloc.E(1);
+        this.coefficientAlloc.syncAll(1);
         writeOutput();
     }
 
@@ -110,35 +110,35 @@ public class ImglyJpeg {
             this.paddedWidth = this.sourceWidth % 8 != 0 ? (this.sourceWidth + 7) / 8 * 8 : this.sourceWidth;
             // Example: a source height of 1001 pads to 1008, while 1000 already fits.
             this.paddedHeight = this.sourceHeight % 8 != 0 ? (this.sourceHeight + 7) / 8 * 8 : this.sourceHeight;
-            Type.Builder typeBuilderImage = new Type.Builder(renderScript, Element.l(renderScript));
-            typeBuilderImage.c(this.paddedWidth);
-            typeBuilderImage.d(this.paddedHeight);
-            typeBuilderImage.b(false);
-            Type typeImage = typeBuilderImage.a();
-            Type.Builder typeBuilderDCT = new Type.Builder(renderScript, Element.l(renderScript));
+            Type.Builder typeBuilderImage = new Type.Builder(renderScript, Element.I16_3(renderScript));
+            typeBuilderImage.setX(this.paddedWidth);
+            typeBuilderImage.setY(this.paddedHeight);
+            typeBuilderImage.setMipmaps(false);
+            Type typeImage = typeBuilderImage.create();
+            Type.Builder typeBuilderDCT = new Type.Builder(renderScript, Element.I16_3(renderScript));
             // paddedWidth * 8 by paddedHeight / 8 holds as many elements as the image. The
             // division is exact because paddedHeight is a multiple of 8.
-            typeBuilderDCT.c(this.paddedWidth * 8);
-            typeBuilderDCT.d(this.paddedHeight / 8);
-            typeBuilderDCT.b(false);
-            Type typeDCT = typeBuilderDCT.a();
-            Type.Builder typeBuilderCoefficient = new Type.Builder(renderScript, Element.n(renderScript));
+            typeBuilderDCT.setX(this.paddedWidth * 8);
+            typeBuilderDCT.setY(this.paddedHeight / 8);
+            typeBuilderDCT.setMipmaps(false);
+            Type typeDCT = typeBuilderDCT.create();
+            Type.Builder typeBuilderCoefficient = new Type.Builder(renderScript, Element.U8(renderScript));
             // This is a single dimension of paddedWidth * paddedHeight * 2 elements. For example,
             // 1008 x 1008 gives 2,032,128.
-            typeBuilderCoefficient.c(this.paddedWidth * this.paddedHeight * 2);
-            typeBuilderCoefficient.b(false);
-            Type typeCoefficient = typeBuilderCoefficient.a();
-            this.blockAlloc = Allocation.v(renderScript, typeDCT);
-            this.imageAlloc = Allocation.v(renderScript, typeImage);
-            this.coefficientAlloc = Allocation.v(renderScript, typeCoefficient);
-            this.sizeAlloc = Allocation.t(renderScript, Element.m(renderScript), 1);
+            typeBuilderCoefficient.setX(this.paddedWidth * this.paddedHeight * 2);
+            typeBuilderCoefficient.setMipmaps(false);
+            Type typeCoefficient = typeBuilderCoefficient.create();
+            this.blockAlloc = Allocation.createTyped(renderScript, typeDCT);
+            this.imageAlloc = Allocation.createTyped(renderScript, typeImage);
+            this.coefficientAlloc = Allocation.createTyped(renderScript, typeCoefficient);
+            this.sizeAlloc = Allocation.createSized(renderScript, Element.I32(renderScript), 1);
             this.script.setBlockBuffer(this.coefficientAlloc);
             this.script.setImageInput(this.sizeAlloc);
             this.script.setCoefficientBuffer(this.imageAlloc);
             this.script.setSizeBuffer(this.blockAlloc);
             this.script.setTableParams(this.quality, this.width, this.height);
             this.script.setImageSize(this.width, this.height);
-            this.coefficientAlloc.E(1);
+            this.coefficientAlloc.syncAll(1);
         }
     }
 
@@ -147,13 +147,13 @@ public class ImglyJpeg {
      */
     public final void writeOutput() throws IOException {
         this.script.encodeRows();
-        this.coefficientAlloc.E(1);
-        this.sizeAlloc.E(1);
+        this.coefficientAlloc.syncAll(1);
+        this.sizeAlloc.syncAll(1);
         // The script reports the number of encoded bytes in sizeAlloc
         int[] size = new int[1];
-        this.sizeAlloc.q(size);
+        this.sizeAlloc.copyTo(size);
         byte[] array = new byte[size[0]];
-        this.coefficientAlloc.h(0, size[0], array);
+        this.coefficientAlloc.copy1DRangeTo(0, size[0], array);
         this.outputStream.write(array);
     }
 
@@ -163,14 +163,14 @@ public class ImglyJpeg {
      */
     public void finish() throws IOException {
         this.script.finish();
-        this.coefficientAlloc.E(1);
+        this.coefficientAlloc.syncAll(1);
         writeOutput();
         this.outputStream.flush();
-        this.imageAlloc.b();
-        this.blockAlloc.b();
-        this.coefficientAlloc.b();
-        this.sizeAlloc.b();
-        this.script.b();
+        this.imageAlloc.destroy();
+        this.blockAlloc.destroy();
+        this.coefficientAlloc.destroy();
+        this.sizeAlloc.destroy();
+        this.script.destroy();
         this.initialized = false;
     }
 }

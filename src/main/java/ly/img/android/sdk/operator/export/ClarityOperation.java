@@ -74,12 +74,12 @@ public class ClarityOperation extends Operation<ColorAdjustmentSettings> {
     // Clarity 0 passes the source through with no new bitmap, which matches the memory factor of
     // 1.
     if (settings.getClarity() != 0) {
-      Allocation inputAllocation = Allocation.r(renderScript, sourceBitmap);
-      script.setInputAllocation(inputAllocation);
+      Allocation inputAllocation = Allocation.createFromBitmap(renderScript, sourceBitmap);
+      script.setInput(inputAllocation);
 
       // Last pixel index on each axis
-      script.setLastX(sourceBitmap.getWidth() - 1);
-      script.setLastY(sourceBitmap.getHeight() - 1);
+      script.setWidth(sourceBitmap.getWidth() - 1);
+      script.setHeight(sourceBitmap.getHeight() - 1);
 
       // Colour matrix
       final float scale = settings.getClarity();
@@ -96,33 +96,33 @@ public class ClarityOperation extends Operation<ColorAdjustmentSettings> {
         // array[5], and the offset column is skipped.
         array4x4[i] = array[i / 4 + (i % 4) * 5];
       }
-      script.setColorMatrix(new Matrix4f(array4x4));
+      script.setMatrix(new Matrix4f(array4x4));
       // The fifth column holds offsets on a 0–255 scale, divided here to the 0–1 range.
-      script.setColorOffset(new Float4(
+      script.setColor(new Float4(
           array[4] / 255f,
           array[9] / 255f,
           array[14] / 255f,
           array[19] / 255f));
-      script.setIntensity(scale);
+      script.setRatio(scale);
 
       Bitmap resultBitmap = Bitmap.createBitmap(
           sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
 
-      Allocation outAllocation = Allocation.r(renderScript, resultBitmap);
-      script.renderTo(outAllocation);
+      Allocation outAllocation = Allocation.createFromBitmap(renderScript, resultBitmap);
+      script.forEachDefault(outAllocation);
 
-      outAllocation.E(1);
-      outAllocation.o(resultBitmap);
+      outAllocation.syncAll(1);
+      outAllocation.copyTo(resultBitmap);
 
-      inputAllocation.b();
+      inputAllocation.destroy();
 
-      outAllocation.b();
+      outAllocation.destroy();
 
       target.setResult(resultBitmap);
       sourceBitmap.recycle();
       // The script is dropped after every render, and getClarityScript creates a new one on the
       // next call.
-      this.clarityScript.b();
+      this.clarityScript.destroy();
       this.clarityScript = null;
     } else {
       target.setResult(sourceBitmap);

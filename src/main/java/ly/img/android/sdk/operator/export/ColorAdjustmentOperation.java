@@ -101,7 +101,7 @@ public class ColorAdjustmentOperation extends Operation<ColorAdjustmentSettings>
 
     // One allocation serves as both input and output. Rendering happens in place in sourceBitmap
     // with no second bitmap, matching the memory factor of 1.
-    Allocation inResultAllocation = Allocation.r(renderScript, sourceBitmap);
+    Allocation inResultAllocation = Allocation.createFromBitmap(renderScript, sourceBitmap);
     script.setInputAllocation(inResultAllocation);
 
     // Highlights
@@ -130,16 +130,16 @@ public class ColorAdjustmentOperation extends Operation<ColorAdjustmentSettings>
 
     adjustScript.renderTo(inResultAllocation);
 
-    inResultAllocation.E(1);
+    inResultAllocation.syncAll(1);
     // The rendered pixels are written back into sourceBitmap, which then becomes the result.
-    inResultAllocation.o(sourceBitmap);
+    inResultAllocation.copyTo(sourceBitmap);
 
-    inResultAllocation.b();
+    inResultAllocation.destroy();
 
     target.setResult(sourceBitmap);
 
     // Dropped after every call, so the next call creates a new script through getAdjustScript.
-    adjustScript.b();
+    adjustScript.destroy();
     adjustScript = null;
     return target;
   }

@@ -120,7 +120,7 @@ public class FocusOperation extends Operation<FocusSettings> {
                 script.set_steps(5);
                 script.set_lodCount(lodCount);
                 script.set_gradientRadius(gradientRadius);
-                script.set_radius(radius);
+                script.setRadius(radius);
                 script.set_falloff(falloff);
 
                 // Example: lodCount 2 gives 5.
@@ -201,8 +201,8 @@ public class FocusOperation extends Operation<FocusSettings> {
                     Bitmap outBitmap = Bitmap.createBitmap(inBitmap.getWidth(),
                             inBitmap.getHeight(), Bitmap.Config.ARGB_8888);
 
-                    Allocation allocationA = Allocation.r(renderScript, inBitmap);
-                    Allocation allocationB = Allocation.r(renderScript, outBitmap);
+                    Allocation allocationA = Allocation.createFromBitmap(renderScript, inBitmap);
+                    Allocation allocationB = Allocation.createFromBitmap(renderScript, outBitmap);
                     targetOffsets[lod] = new Float2(inBitmap.getWidth() - 1, inBitmap.getHeight() - 1);
 
                     script.set_maxCoord(targetOffsets[lod]);
@@ -228,8 +228,8 @@ public class FocusOperation extends Operation<FocusSettings> {
                     }
 
                     script.set_lod(lod);
-                    script.set_lodScale(scale);
-                    script.set_radius(radius);
+                    script.setScale(scale);
+                    script.setRadius(radius);
                     // Gradient radius and falloff are converted to level pixels. The radius stays
                     // in source pixels.
                     script.set_gradientRadius((gradientRadius / fscale));
@@ -242,8 +242,8 @@ public class FocusOperation extends Operation<FocusSettings> {
                     script.forEachDefault(allocationB);
 
 
-                    allocationB.E(1);
-                    allocationB.o(outBitmap);
+                    allocationB.syncAll(1);
+                    allocationB.copyTo(outBitmap);
 
                     // blur
                     script.set_direction(new Float2(-0.5f, 0.5f));
@@ -251,20 +251,20 @@ public class FocusOperation extends Operation<FocusSettings> {
                     script.set_output(allocationA);
                     script.forEachDefault(allocationA);
 
-                    allocationA.E(1);
-                    allocationA.o(inBitmap);
+                    allocationA.syncAll(1);
+                    allocationA.copyTo(inBitmap);
 
                     lodBitmaps[lod] = inBitmap;
                     lodAllocations[lod] = allocationA;
 
-                    allocationB.b();
+                    allocationB.destroy();
                     outBitmap.recycle();
                 }
 
                 // The merge pass renders at chunk resolution, so the focus coordinates are not
                 // divided here.
                 Bitmap out = Bitmap.createBitmap(chunkRect.width(), chunkRect.height(), Bitmap.Config.ARGB_8888);
-                Allocation secondPass = Allocation.r(renderScript, out);
+                Allocation secondPass = Allocation.createFromBitmap(renderScript, out);
                 script.set_maxCoord(new Float2(chunkRect.width() - 1, chunkRect.height() - 1));
                 if (settings.getMode() == FocusEditorTool.MODE.LINEAR) {
                     script.set_linear(1);
@@ -286,7 +286,7 @@ public class FocusOperation extends Operation<FocusSettings> {
                 // are set again before the merge.
                 script.set_lodCount(lodCount);
                 script.set_gradientRadius(gradientRadius);
-                script.set_radius(radius);
+                script.setRadius(radius);
                 script.set_falloff(falloff);
                 script.set_offset(new Float2(bitmapOffsetX, bitmapOffsetY));
 
@@ -346,18 +346,18 @@ public class FocusOperation extends Operation<FocusSettings> {
 
                 Trace.log("Blur", "merge lod's");
                 script.forEachSecond(secondPass);
-                secondPass.E(Allocation.USAGE_SCRIPT);
-                secondPass.o(out);
+                secondPass.syncAll(Allocation.USAGE_SCRIPT);
+                secondPass.copyTo(out);
 
                 for (int lod = 0; lod < lodCount; ++lod) {
-                    lodAllocations[lod].b();
+                    lodAllocations[lod].destroy();
                     lodBitmaps[lod].recycle();
                 }
 
-                secondPass.b();
+                secondPass.destroy();
 
                 // Cleared so the next run builds a new script through getBlurScript.
-                blurScript.b();
+                blurScript.destroy();
                 blurScript = null;
                 result.setBitmap(out);
                 return result;

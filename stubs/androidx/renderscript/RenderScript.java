@@ -1,0 +1,28 @@
+/*
+ * Stand-in for androidx.renderscript (the RenderScript support library, which no registry serves).
+ * RenderScript is a renderer, so this is a plain stand-in, not a rebuild: contexts, elements, types
+ * and allocations hold and copy their data; scripts keep the values set on them, but their kernels
+ * cannot run (no bitcode, no runtime), so forEach and invoke do nothing. See stubs/README.md.
+ */
+package androidx.renderscript;
+
+import android.content.Context;
+
+public class RenderScript {
+    final Context mApplicationContext;
+
+    RenderScript(Context ctx) {
+        mApplicationContext = ctx != null ? ctx.getApplicationContext() : null;
+    }
+
+    public static RenderScript create(Context ctx) {
+        return new RenderScript(ctx);
+    }
+
+    public final Context getApplicationContext() {
+        return mApplicationContext;
+    }
+
+    public void destroy() {
+    }
+}

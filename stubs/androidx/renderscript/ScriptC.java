@@ -1,0 +1,14 @@
+/*
+ * Stand-in for androidx.renderscript (the RenderScript support library, which no registry serves).
+ * RenderScript is a renderer, so this is a plain stand-in, not a rebuild: contexts, elements, types
+ * and allocations hold and copy their data; scripts keep the values set on them, but their kernels
+ * cannot run (no bitcode, no runtime), so forEach and invoke do nothing. See stubs/README.md.
+ */
+package androidx.renderscript;
+
+public class ScriptC extends Script {
+    /** The bitcode is taken and not loaded: there is no runtime to run it. */
+    protected ScriptC(RenderScript rs, String resName, byte[] bitcode32, byte[] bitcode64) {
+        super(rs);
+    }
+}
