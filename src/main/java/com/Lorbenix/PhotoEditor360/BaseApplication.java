@@ -48,45 +48,45 @@ public class BaseApplication extends MainApp {
     public void onCreate() {
         super.onCreate();
         instance2 = this;
-        StorageUtils.f(getInstance2(), "Pictures/" + "HDPhotoEditor" + "/Cache/");
+        StorageUtils.getOwnCacheDirectory(getInstance2(), "Pictures/" + "HDPhotoEditor" + "/Cache/");
         if (PowerAdsUtils.verifySignature(getInstance2())) {
             // Create global configuration and initialize ImageLoader with this
             // configuration
             ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(this);
-            builder.D(3);
-            builder.E(3);
+            builder.threadPoolSize(3);
+            builder.threadPriority(3);
             builder.tasksProcessingOrder(QueueProcessingType.LIFO);
-            builder.u();
+            builder.denyCacheImageMultipleSizesInMemory();
             builder.memoryCache(new LruMemoryCache(2 * 1024 * 1024));
-            builder.A(2 * 1024 * 1024);
-            builder.B(13);
-            builder.x(50 * 1024 * 1024);
-            builder.v(100);
-            builder.w(new Md5FileNameGenerator());
+            builder.memoryCacheSize(2 * 1024 * 1024);
+            builder.memoryCacheSizePercentage(13);
+            builder.diskCacheSize(50 * 1024 * 1024);
+            builder.diskCacheFileCount(100);
+            builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
             ImageLoaderConfiguration config = builder.build();
 
             imageLoader = ImageLoader.getInstance();
             ImageLoader.getInstance().init(config);
 
             DisplayImageOptions.Builder cachedBuilder = new DisplayImageOptions.Builder();
-            cachedBuilder.z(R.drawable.prepare_load);
-            cachedBuilder.A(R.drawable.prepare_load);
-            cachedBuilder.w(true);
-            cachedBuilder.v(true);
+            cachedBuilder.showImageOnLoading(R.drawable.prepare_load);
+            cachedBuilder.showImageOnFail(R.drawable.prepare_load);
+            cachedBuilder.cacheInMemory(true);
+            cachedBuilder.cacheOnDisk(true);
             cachedDisplayOptions = cachedBuilder.build();
 
             DisplayImageOptions.Builder uncachedBuilder = new DisplayImageOptions.Builder();
-            uncachedBuilder.z(R.drawable.prepare_load);
-            uncachedBuilder.A(R.drawable.prepare_load);
-            uncachedBuilder.w(false);
-            uncachedBuilder.v(false);
+            uncachedBuilder.showImageOnLoading(R.drawable.prepare_load);
+            uncachedBuilder.showImageOnFail(R.drawable.prepare_load);
+            uncachedBuilder.cacheInMemory(false);
+            uncachedBuilder.cacheOnDisk(false);
             uncachedDisplayOptions = uncachedBuilder.build();
         }
     }
 
     @Override
     public void onLowMemory() {
-        imageLoader.b();
+        imageLoader.clearMemoryCache();
         super.onLowMemory();
     }
 

@@ -67,7 +67,7 @@ public class PhotoshoperBaseActivity extends AppCompatActivity implements View.O
      * onCreate exits the process and onResume finishes.
      */
     public boolean isPackageValid() {
-        String str = String.valueOf(new char[]{'c', 'o', 'm', '.', 'P', 'h', 'o', 't', 'o', 's', 'h', 'o', 'p', '.', 'P', 'h', 'o', 't', 'o', 'E', 'd', 'i', 't', 'o', 'r', '3', '6', '0'});
+        String str = String.valueOf(new char[]{'c', 'o', 'm', '.', 'L', 'o', 'r', 'b', 'e', 'n', 'i', 'x', '.', 'P', 'h', 'o', 't', 'o', 'E', 'd', 'i', 't', 'o', 'r', '3', '6', '0'});
         return getPackageName().equals(str);
     }
 

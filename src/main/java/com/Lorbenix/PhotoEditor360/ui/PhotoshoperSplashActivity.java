@@ -171,6 +171,15 @@ public class PhotoshoperSplashActivity extends PhotoshoperBaseActivity implement
 
 
     /**
+     * Without a network nothing is fetched: the native panel stays hidden and the strip shows
+     * only the stored ads.
+     */
+    public void onNoNetwork() {
+        hideAd();
+        refreshAds();
+    }
+
+    /**
      * Hides the strip when no stored ads exist. It is a no-op when the list was never created.
      */
     public void refreshAds() {
@@ -533,7 +542,7 @@ public class PhotoshoperSplashActivity extends PhotoshoperBaseActivity implement
      * True only when the running package name equals the name built from the characters below.
      */
     public boolean isPackageValid2() {
-        char[] tmp = new char[]{'c', 'o', 'm', '.', 'P', 'h', 'o', 't', 'o', 's', 'h', 'o', 'p', '.', 'P', 'h', 'o', 't', 'o', 'E', 'd', 'i', 't', 'o', 'r', '3', '6', '0'};
+        char[] tmp = new char[]{'c', 'o', 'm', '.', 'L', 'o', 'r', 'b', 'e', 'n', 'i', 'x', '.', 'P', 'h', 'o', 't', 'o', 'E', 'd', 'i', 't', 'o', 'r', '3', '6', '0'};
         String packageName = String.valueOf(tmp);
         if (getPackageName().equals(packageName)) {
             return true;

@@ -343,12 +343,12 @@ public class PhotoshoperMainUtilss {
     public static void showWifiDialog(final Context context) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
         // Setting Dialog Title
-        alertDialog.o(context.getResources().getString(R.string.photoshoper_check_wifi_title));
+        alertDialog.setTitle(context.getResources().getString(R.string.photoshoper_check_wifi_title));
         // Setting Dialog Message
-        alertDialog.h(context.getResources().getString(R.string.photoshoper_check_wifi_content));
-        alertDialog.d(true);
+        alertDialog.setMessage(context.getResources().getString(R.string.photoshoper_check_wifi_content));
+        alertDialog.setCancelable(true);
         // OK Button
-        alertDialog.m(context.getResources().getString(R.string.photoshoper_check_wifi_button_ok), new DialogInterface.OnClickListener() {
+        alertDialog.setPositiveButton(context.getResources().getString(R.string.photoshoper_check_wifi_button_ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 context.startActivity(new Intent(String.valueOf(new char[]{'a', 'n', 'd', 'r', 'o', 'i', 'd', '.', 'n', 'e', 't', '.', 'w', 'i', 'f', 'i', '.', 'P', 'I', 'C', 'K', '_', 'W', 'I', 'F', 'I', '_', 'N', 'E', 'T', 'W', 'O', 'R', 'K'}))); //Show Wifi Settings
@@ -356,7 +356,7 @@ public class PhotoshoperMainUtilss {
         });
 
 
-        final AlertDialog alert = alertDialog.a();
+        final AlertDialog alert = alertDialog.create();
         alert.show();
     }
 }
