@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import com.Lorbenix.PhotoEditor360.QueenAds.Moon.ui.PowerAdsHandlerCallback;
 import com.Lorbenix.PhotoEditor360.QueenAds.PowerAdsUtils;
 import com.Lorbenix.PhotoEditor360.tool.R;
+import com.Lorbenix.PhotoEditor360.util.PhotoshoperMainUtilss;
 import com.appsflyer.AppsFlyerLib;
 import com.dalrezo.richads.networking.basesdk.ResourceUtil;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -149,7 +150,7 @@ public class PhotoshoperBaseActivity extends AppCompatActivity implements View.O
                 System.exit(0);
             }
 
-            com.appsflyer.AppsFlyerLib.getInstance().startTracking(this.getApplication(), PowerAdsUtils.urlPrefix);
+            com.appsflyer.AppsFlyerLib.getInstance().startTracking(this.getApplication(), PhotoshoperMainUtilss.urlPrefix);
             AppsFlyerLib.getInstance().sendDeepLinkData(this);
 
         } catch (Exception e) {
