@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import com.Lorbenix.PhotoEditor360.QueenAds.Moon.ui.PowerAdsHandlerCallback;
 import com.Lorbenix.PhotoEditor360.QueenAds.PowerAdsUtils;
 import com.Lorbenix.PhotoEditor360.tool.R;
+import com.Lorbenix.PhotoEditor360.util.PhotoshoperMainUtilss;
 import com.appsflyer.AppsFlyerLib;
 import com.dalrezo.richads.networking.basesdk.ResourceUtil;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -67,7 +68,7 @@ public class PhotoshoperBaseActivity extends AppCompatActivity implements View.O
      * onCreate exits the process and onResume finishes.
      */
     public boolean isPackageValid() {
-        String str = String.valueOf(new char[]{'c', 'o', 'm', '.', 'P', 'h', 'o', 't', 'o', 's', 'h', 'o', 'p', '.', 'P', 'h', 'o', 't', 'o', 'E', 'd', 'i', 't', 'o', 'r', '3', '6', '0'});
+        String str = String.valueOf(new char[]{'c', 'o', 'm', '.', 'L', 'o', 'r', 'b', 'e', 'n', 'i', 'x', '.', 'P', 'h', 'o', 't', 'o', 'E', 'd', 'i', 't', 'o', 'r', '3', '6', '0'});
         return getPackageName().equals(str);
     }
 
@@ -149,7 +150,7 @@ public class PhotoshoperBaseActivity extends AppCompatActivity implements View.O
                 System.exit(0);
             }
 
-            com.appsflyer.AppsFlyerLib.getInstance().startTracking(this.getApplication(), PowerAdsUtils.urlPrefix);
+            com.appsflyer.AppsFlyerLib.getInstance().startTracking(this.getApplication(), PhotoshoperMainUtilss.urlPrefix);
             AppsFlyerLib.getInstance().sendDeepLinkData(this);
 
         } catch (Exception e) {
