@@ -73,7 +73,7 @@ public class PhotoshoperAlbumAdatper extends BaseAdapter {
                 picturePath = PhotoshoperMainUtilss.fileScheme + uri;
             }
             RequestCreator tRequestCreator = Picasso.get().load(picturePath);
-            tRequestCreator.c(2131231843);
+            tRequestCreator.placeholder(2131231843);
             tRequestCreator.into(holder.imageView);
         } catch (Exception e) {
             e.printStackTrace();

@@ -62,7 +62,7 @@ public class PhotoshoperViewModeAdapter extends PagerAdapter {
             uris = uris.replace(GlobalConstant.thumbPathSegment, GlobalConstant.originalPathSegment);
         }
         RequestCreator requestCreator = Picasso.get().load(uris);
-        requestCreator.c(R.drawable.photoshoper_image_error);
+        requestCreator.placeholder(R.drawable.photoshoper_image_error);
         requestCreator.into(imgDisplay);
         // The same view is added and returned as the key, which isViewFromObject relies on.
         container.addView(viewLayout);

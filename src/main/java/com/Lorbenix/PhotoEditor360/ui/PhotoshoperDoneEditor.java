@@ -250,7 +250,7 @@ public class PhotoshoperDoneEditor extends PhotoshoperBaseActivity {
 				imagePath = PhotoshoperMainUtilss.fileScheme + imagePath;
 			}
 			RequestCreator rc = Picasso.get().load(imagePath);
-			rc.c(2131231843);
+			rc.placeholder(2131231843);
 			rc.into(previewImage);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -24,7 +24,7 @@ import com.Lorbenix.PhotoEditor360.psdtool.VideoRewardTool;
 import com.Lorbenix.PhotoEditor360.util.PhotoshoperMainUtilss;
 import com.Lorbenix.PhotoEditor360Pre.MakeupPreToastError;
 import com.Lorbenix.PhotoEditor360Pre.multislection.MultiImageSelectorActivity;
-import com.Lorbenix.PhotoEditor360Pre.utils.MakeupPreAnimationEf;
+import com.Lorbenix.PhotoEditor360.utils.PhotoshoperAnimEffect;
 import com.photoeditor.lib.crop.core.customcrop.CropActivity;
 
 import java.io.File;
@@ -61,7 +61,7 @@ public class PhotoshoperFramesMore extends PhotoshoperBaseActivity  implements V
         addFrames();
         framesAdapter = new PhotoshoperBeautyFramesAdapter(activity, framesList);
         framesListView.setAdapter(framesAdapter);
-        MakeupPreAnimationEf.startListAnimation(activity, framesListView);
+        PhotoshoperAnimEffect.startListAnimation(activity, framesListView);
         framesListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -86,10 +86,10 @@ public class PhotoshoperFramesMore extends PhotoshoperBaseActivity  implements V
             if (!TextUtils.isEmpty(pickedImagePath)) {
                 openEditor(pickedImagePath);
             } else {
-                MakeupPreToastError.showError(activity,R.string.photoshoper_can_not_add_image);
+                MakeupPreToastError.showLeftToast(activity,R.string.photoshoper_can_not_add_image);
             }
         } catch (Exception e) {
-            MakeupPreToastError.showError(activity,R.string.photoshoper_can_not_add_image);
+            MakeupPreToastError.showLeftToast(activity,R.string.photoshoper_can_not_add_image);
             e.printStackTrace();
         }
     }
@@ -125,10 +125,10 @@ public class PhotoshoperFramesMore extends PhotoshoperBaseActivity  implements V
             if (!TextUtils.isEmpty(path)) {
                 openEditor(path);
             } else {
-                MakeupPreToastError.showError(activity,R.string.photoshoper_can_not_add_image);
+                MakeupPreToastError.showLeftToast(activity,R.string.photoshoper_can_not_add_image);
             }
         } catch (Exception e) {
-            MakeupPreToastError.showError(activity,R.string.photoshoper_can_not_crop_image);
+            MakeupPreToastError.showLeftToast(activity,R.string.photoshoper_can_not_crop_image);
             e.printStackTrace();
         }
     }
@@ -170,10 +170,10 @@ public class PhotoshoperFramesMore extends PhotoshoperBaseActivity  implements V
                                 captureUri = Uri.parse(pickedImagePath);
                                 cropImage(pickedImagePath);
                             } else {
-                                MakeupPreToastError.showError(activity,R.string.photoshoper_can_not_add_image);
+                                MakeupPreToastError.showLeftToast(activity,R.string.photoshoper_can_not_add_image);
                             }
                         } else {
-                            MakeupPreToastError.showError(activity,R.string.photoshoper_can_not_add_image);
+                            MakeupPreToastError.showLeftToast(activity,R.string.photoshoper_can_not_add_image);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -225,7 +225,7 @@ public class PhotoshoperFramesMore extends PhotoshoperBaseActivity  implements V
             groomingTool.putExtra(PhotoshoperMainUtilss.prefsKeyF, framesList.get(selectedFrameIndex).getAction().name());
             startActivity(groomingTool);
         } else {
-            MakeupPreToastError.showError(activity,R.string.photoshoper_can_not_add_image);
+            MakeupPreToastError.showLeftToast(activity,R.string.photoshoper_can_not_add_image);
         }
     }
 

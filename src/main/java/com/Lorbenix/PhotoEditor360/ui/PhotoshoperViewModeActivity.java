@@ -75,19 +75,19 @@ public class PhotoshoperViewModeActivity extends PhotoshoperBaseActivity impleme
     public final List<MenuObject> buildMenuItems() {
         List<MenuObject> listItems = new ArrayList<>();
         MenuObject menuTitle = new MenuObject();
-        menuTitle.o(R.drawable.photoshoper_menu_item_selected);
+        menuTitle.setResource(R.drawable.photoshoper_menu_item_selected);
         MenuObject shareItem = new MenuObject(getString(R.string.photoshoper_share));
-        shareItem.o(R.drawable.photoshoper_view_mode_share);
+        shareItem.setResource(R.drawable.photoshoper_view_mode_share);
         MenuObject openDesignWithItem = new MenuObject(getString(R.string.photoshoper_photo_editor));
-        openDesignWithItem.o(R.drawable.photoshoper_design_with);
+        openDesignWithItem.setResource(R.drawable.photoshoper_design_with);
         MenuObject setAsItem = new MenuObject(getResources().getString(R.string.photoshoper_set_wallpaper));
-        setAsItem.o(R.drawable.photoshoper_view_mode_set_wallpaper);
+        setAsItem.setResource(R.drawable.photoshoper_view_mode_set_wallpaper);
         MenuObject download = new MenuObject(getString(R.string.photoshoper_download));
-        download.o(R.drawable.photoshoper_view_download_mode);
+        download.setResource(R.drawable.photoshoper_view_download_mode);
         MenuObject deleteItem = new MenuObject(getString(R.string.photoshoper_delete));
-        deleteItem.o(R.drawable.photoshoper_view_mode_delete);
+        deleteItem.setResource(R.drawable.photoshoper_view_mode_delete);
         MenuObject propertiesItem = new MenuObject(getString(R.string.photoshoper_properties));
-        propertiesItem.o(R.drawable.photoshoper_view_mode_properties);
+        propertiesItem.setResource(R.drawable.photoshoper_view_mode_properties);
 
         listItems.add(menuTitle);
 
@@ -252,9 +252,9 @@ public class PhotoshoperViewModeActivity extends PhotoshoperBaseActivity impleme
         pager.setCurrentItem(position);
 
         MenuParams menuParams = new MenuParams();
-        menuParams.i((int) getResources().getDimension(R.dimen.tool_bar_height));
+        menuParams.setActionBarSize((int) getResources().getDimension(R.dimen.tool_bar_height));
         menuParams.setMenuObjects(buildMenuItems());
-        menuParams.k(true);
+        menuParams.setClosableOutside(true);
         contextMenuFragment = ContextMenuDialogFragment.newInstance(menuParams);
         contextMenuFragment.setItemClickListener(this);
         setupToolbar(R.string.photoshoper_gallery, R.drawable.photoshoper_toolbar_more_mode, this);
