@@ -5,7 +5,7 @@ public class PhotoshoperFactoryUitls {
      * These are fixed public tables that can be changed. A write from any caller changes them for
      * every reader.
      */
-    public static int[] effectIcons = new int[] {
+    public static int[] STYLE_ICONS = new int[] {
             2131231517, 2131231518,
             2131231521, 2131231523,
             2131231871, 2131231527,
@@ -17,7 +17,7 @@ public class PhotoshoperFactoryUitls {
      * borderIcons holds 9 values in a row that go up by one. Sizes: effect 9, frame 7, texture 9,
      * lens 3, brush 4, font 8, blur 3, sharpen 12.
      */
-    public static int[] borderIcons = new int[] {
+    public static int[] GROUP_ICONS = new int[] {
             2131231669, 2131231670,
             2131231671, 2131231672,
             2131231673, 2131231674,
@@ -25,13 +25,13 @@ public class PhotoshoperFactoryUitls {
             2131231677
     };
 
-    public static int[] frameIcons = new int[] {
+    public static int[] TOOL_ICONS = new int[] {
             2131231596, 2131231597,
             2131231600, 2131231610,
             2131231603, 2131231622,
             2131231616
     };
-    public static int[] textureIcons = new int[] {
+    public static int[] COLLAGE_ICONS = new int[] {
             2131231612, 2131231625,
             2131231607, 2131231618,
             2131231588, 2131231589,
@@ -42,7 +42,7 @@ public class PhotoshoperFactoryUitls {
      * This table has 21 entries. The value 2131231524 also appears in effectIcons, so the two
      * tables share that entry.
      */
-    public static int[] stickerIcons = new int[] {
+    public static int[] STICKER_ICONS = new int[] {
             2131231628, 2131231608,
             2131231609, 2131231604,
             2131231524, 2131231621,
@@ -55,30 +55,30 @@ public class PhotoshoperFactoryUitls {
             2131231602, 2131231606,
             2131231626
     };
-    public static int[] lensIcons = new int[] {
+    public static int[] OTHER_ICONS = new int[] {
             2131231593, 2131231580,
             2131231605
     };
 
-    public static int[] brushIcons = new int[] {
+    public static int[] FACECHANGE_ICONS = new int[] {
             2131231503,
             2131231505,
             2131231501,
             2131231504
     };
 
-    public static int[] fontIcons = new int[] {
+    public static int[] FLOWER_ICONS = new int[] {
             2131231509, 2131231510,
             2131231511, 2131231513,
             2131231514, 2131231515,
             2131231516, 2131231512
 
     };
-    public static int[] blurIcons = new int[] {
+    public static int[] BABY_ICONS = new int[] {
             2131231278, 2131231280, 2131231279
     };
 
-    public static int[] sharpenIcons = new int[] {
+    public static int[] TATTOO_ICONS = new int[] {
             2131231860, 2131231861, 2131231862,
             2131231863, 2131231864, 2131231865,
             2131231866, 2131231867, 2131231869,
