@@ -82,7 +82,7 @@ public class PhotoshoperMiniLayerAdapter extends ArrayAdapter<PhotoshoperMiniLay
             } else if (getItem(position).getUri().hasPath()) {
                 // The bitmap arrives later in the listener and is set on the miniImage captured
                 // for this row.
-                BaseApplication.getImageLoader().h(layerItem.getUri().getPath(), BaseApplication.getCachedDisplayOptions(), new SimpleImageLoadingListener() {
+                BaseApplication.getImageLoader().loadImage(layerItem.getUri().getPath(), BaseApplication.getCachedDisplayOptions(), new SimpleImageLoadingListener() {
 
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -91,7 +91,7 @@ public class PhotoshoperMiniLayerAdapter extends ArrayAdapter<PhotoshoperMiniLay
                     }
                 });
             } else {
-                BaseApplication.getImageLoader().j(layerItem.getUri().getDisplayPath(), new SimpleImageLoadingListener() {
+                BaseApplication.getImageLoader().loadImage(layerItem.getUri().getDisplayPath(), new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         super.onLoadingComplete(imageUri, view, loadedImage);

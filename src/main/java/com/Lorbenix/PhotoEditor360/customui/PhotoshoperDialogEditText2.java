@@ -111,7 +111,7 @@ public class PhotoshoperDialogEditText2 extends BaseDialogToolBar implements Vie
         // next, so only message mode steps through images.
         if (function == PhotoshoperMainUtilss.FUNCTION.CAPTION) {
             if (activity instanceof PhotoshoperCreativeActivity) {
-                int overlayColor = ((PhotoshoperCreativeActivity) activity).getOverlayColor();
+                int overlayColor = ((PhotoshoperCreativeActivity) activity).getCurrentOverlayColor();
                 editText.setBackgroundResource(R.drawable.photoshoper_sponsor_spenglish_bg);
                 editText.getBackground().setColorFilter(overlayColor, PorterDuff.Mode.MULTIPLY);
             }

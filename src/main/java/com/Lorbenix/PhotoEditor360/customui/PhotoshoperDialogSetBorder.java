@@ -57,34 +57,34 @@ public class PhotoshoperDialogSetBorder extends BaseDialogToolBar implements Vie
     public final void loadPreview(Uri imageUri) {
         // Swaps the "/external_files/" segment of the URI path for the storage directory to get a
         // plain file path.
-        String imagePath = imageUri.getPath().replace("/external_files/", PhotoshoperMainUtilss.EXTERNAL_STORAGE_DIR);
-        if (TextUtils.a(imagePath)) {
-            MakeupPreToastError.showToast(activity, R.string.photoshoper_can_not_add_image);
+        String imagePath = imageUri.getPath().replace("/external_files/", PhotoshoperMainUtilss.externalFilesPath);
+        if (TextUtils.isEmpty(imagePath)) {
+            MakeupPreToastError.showLeftToast(activity, R.string.photoshoper_can_not_add_image);
             return;
         }
         File imageFile = new File(imagePath);
         // When the file is missing, a toast is shown and borderBitmap keeps whatever the last
         // successful load produced.
         if (!imageFile.exists()) {
-            MakeupPreToastError.showToast(activity, R.string.photoshoper_can_not_add_image);
+            MakeupPreToastError.showLeftToast(activity, R.string.photoshoper_can_not_add_image);
             return;
         }
         // The prefix is added only after the File check, because that check needs the plain path.
-        if (!imagePath.startsWith(PhotoshoperMainUtilss.FILE_PREFIX)) {
-            imagePath = PhotoshoperMainUtilss.FILE_PREFIX + imagePath;
+        if (!imagePath.startsWith(PhotoshoperMainUtilss.fileScheme)) {
+            imagePath = PhotoshoperMainUtilss.fileScheme + imagePath;
         }
-        BaseApplication.getImageLoader().h(imagePath, BaseApplication.getUncachedDisplayOptions(), new SimpleImageLoadingListener() {
+        BaseApplication.getImageLoader().loadImage(imagePath, BaseApplication.getUncachedDisplayOptions(), new SimpleImageLoadingListener() {
 
             @Override
-            public void a(String imageUri, View view) {
-                super.a(imageUri, view);
+            public void onLoadingStarted(String imageUri, View view) {
+                super.onLoadingStarted(imageUri, view);
             }
 
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                 // A null bitmap leaves both the preview and borderBitmap unchanged.
                 if (bitmap == null) return;
-                Bitmap originalBitmap = CropIwaBitmapManager.d(activity,
+                Bitmap originalBitmap = CropIwaBitmapManager.fixRotation(activity,
                         Uri.parse(imageUri), bitmap);
                 // Reads the size and color fields when loading completes, so a change made while
                 // the image was loading is picked up.
@@ -94,13 +94,13 @@ public class PhotoshoperDialogSetBorder extends BaseDialogToolBar implements Vie
 
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                MakeupPreToastError.showToast(activity, R.string.photoshoper_can_not_add_image);
+                MakeupPreToastError.showLeftToast(activity, R.string.photoshoper_can_not_add_image);
                 super.onLoadingFailed(imageUri, view, failReason);
             }
 
             @Override
-            public void d(String imageUri, View view) {
-                super.d(imageUri, view);
+            public void onLoadingCancelled(String imageUri, View view) {
+                super.onLoadingCancelled(imageUri, view);
             }
         });
     }
@@ -121,14 +121,14 @@ public class PhotoshoperDialogSetBorder extends BaseDialogToolBar implements Vie
     public void showColorPicker() {
         PhotoshoperAmbilWarnaDialog dialog = new PhotoshoperAmbilWarnaDialog(activity, borderColor, false, new PhotoshoperAmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
-            public void onColorSelected(PhotoshoperAmbilWarnaDialog dialog1, int color) {
+            public void onOk(PhotoshoperAmbilWarnaDialog dialog1, int color) {
                 // Picking a color redraws the preview at once. Cancelling keeps the old color.
                 borderColor = color;
                 loadPreview(imageUri);
             }
 
             @Override
-            public void onCancelled(PhotoshoperAmbilWarnaDialog dialog) {
+            public void onCancel(PhotoshoperAmbilWarnaDialog dialog) {
 
             }
         });
@@ -144,7 +144,7 @@ public class PhotoshoperDialogSetBorder extends BaseDialogToolBar implements Vie
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_cancel_border:
-                activity.restoreImage(imageUri, false);
+                activity.loadImageFromUri(imageUri, false);
                 dismiss();
                 break;
             case R.id.btn_apply_border:
@@ -154,9 +154,9 @@ public class PhotoshoperDialogSetBorder extends BaseDialogToolBar implements Vie
                     // A checked box adds the result as a sticker. An unchecked box replaces the
                     // current image.
                     if (!stickerCheckBox.isChecked()) {
-                        activity.applyBitmap(borderBitmap, true);
+                        activity.addBitmapLayer(borderBitmap, true);
                     } else {
-                        activity.addSticker(borderBitmap);
+                        activity.addBitmapSticker(borderBitmap);
                     }
                 }
                 dismiss();

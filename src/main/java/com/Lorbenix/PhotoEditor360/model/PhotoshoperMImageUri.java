@@ -16,6 +16,7 @@ public class PhotoshoperMImageUri {
     public boolean selected = false;
     public boolean remote = false;
     public boolean pending = false;
+    public String name;
 
     public PhotoshoperMImageUri(int type, boolean selected) {
         this.type = type;
@@ -66,5 +67,35 @@ public class PhotoshoperMImageUri {
 
     public void setDisplayPath(String displayPath) {
         this.displayPath = displayPath;
+    }
+
+    /** Items built from a drawable id keep it in type and set selected. */
+    public boolean isResource() {
+        return selected;
+    }
+
+    public int getResId() {
+        return type;
+    }
+
+    public String getUri() {
+        return path;
+    }
+
+    /** Local files (marked remote when built) are loaded without the caches. */
+    public boolean isUncached() {
+        return remote;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public boolean hasPath() {
+        return !TextUtils.isEmpty(path);
     }
 }

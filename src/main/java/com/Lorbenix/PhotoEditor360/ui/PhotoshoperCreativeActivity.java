@@ -653,30 +653,30 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
      * used. An empty path returns at once, so padded slots stay empty.
      */
     public final void loadImageInto(String imgUrl, final ImageView targetImageView, final boolean loadCrop) {
-        if (TextUtils.a(imgUrl)) {
+        if (TextUtils.isEmpty(imgUrl)) {
             return;
         }
         DisplayImageOptions displayImageOptions;
         if (loadCrop) {
             imgUrl = PhotoshoperMainUtilss.fileScheme + imgUrl;
             DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-            builder.z(2131231843);
+            builder.showImageForEmptyUri(2131231843);
             builder.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
-            builder.A(2131231843);
+            builder.showImageOnFail(2131231843);
             // RGB_565 uses half the memory of ARGB_8888 but keeps no alpha.
             builder.bitmapConfig(Bitmap.Config.RGB_565);
-            builder.v(false);
-            builder.w(false);
+            builder.cacheInMemory(false);
+            builder.cacheOnDisk(false);
             displayImageOptions = builder.build();
         } else {
             displayImageOptions = BaseApplication.getCachedDisplayOptions();
         }
-        if (!TextUtils.a(imgUrl)) {
+        if (!TextUtils.isEmpty(imgUrl)) {
             BaseApplication.getImageLoader().loadImage(imgUrl, displayImageOptions, new SimpleImageLoadingListener() {
                 @Override
-                public void a(String s, View view) {
+                public void onLoadingStarted(String s, View view) {
                     PhotoshoperCreativeActivity.this.showProgress();
-                    super.a(s, view);
+                    super.onLoadingStarted(s, view);
                 }
 
                 @Override
@@ -702,8 +702,8 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                 }
 
                 @Override
-                public void d(String imageUri, View view) {
-                    super.d(imageUri, view);
+                public void onLoadingCancelled(String imageUri, View view) {
+                    super.onLoadingCancelled(imageUri, view);
                 }
             });
             setCanExit(false);
@@ -1124,7 +1124,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                         childAdapter.notifyDataSetChanged();
                     }
                     // The child list is reset to its first item after every border list load.
-                    childList.I0(0);
+                    childList.setSelection(0);
                     hideOpacitySlider();
                 }
                 break;
@@ -1297,7 +1297,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                 return;
             case CAPTION:
                 PhotoshoperBaseActivity.dismissBottomSheets(getSupportFragmentManager());
-                captionDialog.setData(PhotoshoperMainUtilss.FUNCTION.CAPTION, null, childUris);
+                captionDialog.setMessageData(PhotoshoperMainUtilss.FUNCTION.CAPTION, null, childUris);
                 captionDialog.show(getSupportFragmentManager(), "tag");
                 return;
             case MARGIN:
@@ -1435,7 +1435,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
         } finally {
             if (!childUris.isEmpty()) {
                 childAdapter.notifyDataSetChanged();
-                childList.I0(0);
+                childList.setSelection(0);
                 hideOpacitySlider();
                 applyRandomCollageLayout();
             }
@@ -1486,7 +1486,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                         PhotoshoperSlot slot = new PhotoshoperSlot((TextView) findViewById(tagId),
                                 (PhotoshoperImageView) findViewById(imageId), findViewById(containerId),
                                 (Button) findViewById(plusId), "");
-                        if (slot.isValid()) {
+                        if (slot.isReady()) {
                             slots.add(slot);
                         }
                     }
@@ -1583,9 +1583,9 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                     : BaseApplication.getCachedDisplayOptions();
             BaseApplication.getImageLoader().loadImage(mImageUri.getUri(), displayImageOptions, new SimpleImageLoadingListener() {
                 @Override
-                public void a(String s, View view) {
+                public void onLoadingStarted(String s, View view) {
                     PhotoshoperCreativeActivity.this.showProgress();
-                    super.a(s, view);
+                    super.onLoadingStarted(s, view);
                 }
 
                 @Override
@@ -1646,9 +1646,9 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                 }
 
                 @Override
-                public void d(String imageUri, View view) {
+                public void onLoadingCancelled(String imageUri, View view) {
                     PhotoshoperCreativeActivity.this.dismissProgress();
-                    super.d(imageUri, view);
+                    super.onLoadingCancelled(imageUri, view);
                 }
             });
         } else {
@@ -1731,7 +1731,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
         if (dialog != null) {
             dialog.setReadyListener(new PhotoshoperStickerDialog.ReadyListener() {
                 @Override
-                public void onReady(PhotoshoperMImageUri mImageUri, int position) {
+                public void onImageSelected(PhotoshoperMImageUri mImageUri, int position) {
                     PhotoshoperCreativeActivity.getStickerDialog(PhotoshoperCreativeActivity.this).dismiss();
                     PhotoshoperCreativeActivity.this.onDialogDismissed();
                     if (mImageUri == null) {
@@ -1847,16 +1847,27 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
             }
 
             @Override
-            public void d(String imageUri, View view) {
-                super.d(imageUri, view);
+            public void onLoadingCancelled(String imageUri, View view) {
+                super.onLoadingCancelled(imageUri, view);
                 PhotoshoperCreativeActivity.this.dismissProgress();
                 PhotoshoperCreativeActivity.this.showLoadError();
             }
         });
     }
 
+    /** A dialog of this screen closed: clears the dialog fragments it left behind. */
+    public void onDialogDismissed() {
+        PhotoshoperBaseActivity.dismissBottomSheets(getSupportFragmentManager());
+    }
+
+    /** "Get reward" was tapped: the rewarded video reports back to this screen. */
     @Override
-    public void onRewardDialogDismissed() {
+    public void onRewardRequested() {
+        VideoRewardTool.getInstance().setListener(this);
+    }
+
+    @Override
+    public void onRewardDismissed() {
         // If the list is still locked, the panel returns to the function level so the locked
         // children stay hidden.
         if (!isRewardUnlocked()) {
@@ -2000,7 +2011,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
         // The provider path segment is replaced with the file path prefix so the loader can read
         // the file directly. An empty result is treated as a load failure.
         String path = uri.getPath().replace("/external_files/", PhotoshoperMainUtilss.externalFilesPath);
-        if (TextUtils.a(path)) {
+        if (TextUtils.isEmpty(path)) {
             showLoadError();
             return;
         }
@@ -2011,9 +2022,9 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
         BaseApplication.getImageLoader().loadImage(PhotoshoperMainUtilss.fileScheme + path, BaseApplication.getUncachedDisplayOptions(),
                 new SimpleImageLoadingListener() {
             @Override
-            public void a(String s, View view) {
+            public void onLoadingStarted(String s, View view) {
                 PhotoshoperCreativeActivity.this.showProgress();
-                super.a(s, view);
+                super.onLoadingStarted(s, view);
             }
 
             @Override
@@ -2066,9 +2077,9 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
             }
 
             @Override
-            public void d(String imageUri, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
                 PhotoshoperCreativeActivity.this.dismissProgress();
-                super.d(imageUri, view);
+                super.onLoadingCancelled(imageUri, view);
             }
         });
         // PIP and collage modes do not add the photo as a separate layer.
@@ -2101,7 +2112,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
     }
 
     @Override
-    public void onRewardEarned() {
+    public void onRewarded2() {
         // Persists the unlock for whichever rewardId is current when the ad pays out. rewardId
         // must therefore still hold the id set by selectFunction or the frame selectors when this
         // fires.
@@ -2157,7 +2168,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
         // Refreshes the child list after an unlock, so items drawn as locked redraw as available.
         if (!childUris.isEmpty()) {
             childAdapter.notifyDataSetChanged();
-            childList.I0(0);
+            childList.setSelection(0);
         }
         functionAdapter.notifyDataSetChanged();
     }
@@ -2169,9 +2180,9 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                     : BaseApplication.getCachedDisplayOptions();
             BaseApplication.getImageLoader().loadImage(mImageUri.getUri(), displayImageOptions, new SimpleImageLoadingListener() {
                 @Override
-                public void a(String imageUri, View view) {
+                public void onLoadingStarted(String imageUri, View view) {
                     PhotoshoperCreativeActivity.this.showProgress();
-                    super.a(imageUri, view);
+                    super.onLoadingStarted(imageUri, view);
                 }
 
                 @Override
@@ -2199,9 +2210,9 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                 }
 
                 @Override
-                public void d(String imageUri, View view) {
+                public void onLoadingCancelled(String imageUri, View view) {
                     PhotoshoperCreativeActivity.this.dismissProgress();
-                    super.d(imageUri, view);
+                    super.onLoadingCancelled(imageUri, view);
                 }
             });
         } else {
@@ -2258,9 +2269,9 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                     : BaseApplication.getCachedDisplayOptions();
             BaseApplication.getImageLoader().loadImage(mImageUri.getUri(), displayImageOptions, new SimpleImageLoadingListener() {
                 @Override
-                public void a(String s, View view) {
+                public void onLoadingStarted(String s, View view) {
                     PhotoshoperCreativeActivity.this.showProgress();
-                    super.a(s, view);
+                    super.onLoadingStarted(s, view);
                 }
 
                 @Override
@@ -2287,9 +2298,9 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                 }
 
                 @Override
-                public void d(String s, View view) {
+                public void onLoadingCancelled(String s, View view) {
                     PhotoshoperCreativeActivity.this.dismissProgress();
-                    super.d(s, view);
+                    super.onLoadingCancelled(s, view);
                 }
             });
         } else {
@@ -2332,9 +2343,9 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                     : BaseApplication.getCachedDisplayOptions();
             BaseApplication.getImageLoader().loadImage(imageUrl, displayImageOptions, new SimpleImageLoadingListener() {
                 @Override
-                public void a(String s, View view) {
+                public void onLoadingStarted(String s, View view) {
                     PhotoshoperCreativeActivity.this.showProgress();
-                    super.a(s, view);
+                    super.onLoadingStarted(s, view);
                 }
 
                 @Override
@@ -2371,9 +2382,9 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                 }
 
                 @Override
-                public void d(String imageUri, View view) {
+                public void onLoadingCancelled(String imageUri, View view) {
                     PhotoshoperCreativeActivity.this.dismissProgress();
-                    super.d(imageUri, view);
+                    super.onLoadingCancelled(imageUri, view);
                 }
             });
         } else {
@@ -2432,10 +2443,10 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                 try {
                     if (selected.size() > 0) {
                         String path = selected.get(0);
-                        if (!TextUtils.a(path)) {
+                        if (!TextUtils.isEmpty(path)) {
                             cameraUri = Uri.parse(path);
                             PhotoshoperBaseActivity.dismissBottomSheets(getSupportFragmentManager());
-                            borderDialog.setImageUri(cameraUri);
+                            borderDialog.loadSourceImage(cameraUri);
                             borderDialog.show(getSupportFragmentManager(), "dialogSetBorder");
                         } else {
                             showLoadError();
@@ -2451,7 +2462,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
             // from the result intent.
             try {
                 PhotoshoperBaseActivity.dismissBottomSheets(getSupportFragmentManager());
-                borderDialog.setImageUri(cameraUri);
+                borderDialog.loadSourceImage(cameraUri);
                 borderDialog.show(getSupportFragmentManager(), "dialogSetBorder");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2487,7 +2498,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                 // The provider path segment is replaced with the file path prefix so File.exists
                 // can check the photo on disk.
                 String path = cameraUri.getPath().replace("/external_files/", PhotoshoperMainUtilss.externalFilesPath);
-                if (TextUtils.a(path)) {
+                if (TextUtils.isEmpty(path)) {
                     showLoadError();
                     return;
                 }
@@ -2630,7 +2641,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                         } else {
                             PhotoshoperBaseActivity.dismissBottomSheets(PhotoshoperCreativeActivity.this.getSupportFragmentManager());
                             PhotoshoperCreativeActivity.getCaptionDialog(PhotoshoperCreativeActivity.this)
-                                    .setData(PhotoshoperMainUtilss.FUNCTION.CAPTION, null,
+                                    .setMessageData(PhotoshoperMainUtilss.FUNCTION.CAPTION, null,
                                     PhotoshoperCreativeActivity.getChildUris(PhotoshoperCreativeActivity.this));
                             PhotoshoperCreativeActivity.getCaptionDialog(PhotoshoperCreativeActivity.this)
                                     .show(PhotoshoperCreativeActivity.this.getSupportFragmentManager(), "tag");
@@ -2782,7 +2793,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                     // Non-pro users cannot select frame or secondary layers (types 2 and 3) from
                     // the layer list.
                     if (!PhotoshoperCreativeActivity.isProUserOf(PhotoshoperCreativeActivity.this)
-                            && (layerItem.getType() == 2 || layerItem.getType() == 3)) {
+                            && (layerItem.getLayer() == 2 || layerItem.getLayer() == 3)) {
                         return;
                     }
                     // Only one layer accepts touch at a time: all are turned off, then the tapped
@@ -2887,7 +2898,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                         if (n < PhotoshoperCreativeActivity.getChildUris(PhotoshoperCreativeActivity.this).size()) {
                             PhotoshoperBaseActivity.dismissBottomSheets(PhotoshoperCreativeActivity.this.getSupportFragmentManager());
                             PhotoshoperCreativeActivity.getCaptionDialog(PhotoshoperCreativeActivity.this)
-                                    .setData(PhotoshoperMainUtilss.FUNCTION.TEXT,
+                                    .setMessageData(PhotoshoperMainUtilss.FUNCTION.TEXT,
                                     PhotoshoperCreativeActivity.getChildUris(PhotoshoperCreativeActivity.this).get(n),
                                     PhotoshoperCreativeActivity.getChildUris(PhotoshoperCreativeActivity.this));
                             PhotoshoperCreativeActivity.getCaptionDialog(PhotoshoperCreativeActivity.this)
@@ -3018,7 +3029,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                                         (PhotoshoperImageView) PhotoshoperCreativeActivity.this.findViewById(imageId),
                                         PhotoshoperCreativeActivity.this.findViewById(containerId),
                                         (Button) PhotoshoperCreativeActivity.this.findViewById(plusId), "");
-                                if (photoshoperSlot.isValid()) {
+                                if (photoshoperSlot.isReady()) {
                                     PhotoshoperCreativeActivity.getSlots(PhotoshoperCreativeActivity.this).add(photoshoperSlot);
                                 }
                             }
@@ -3066,7 +3077,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
         // next launch of this screen.
         isProUser = PhotoshoperSharedPref.getBoolean2(PhotoshoperMainUtilss.blankValue, false);
         String pickAction = getIntent().getStringExtra(PhotoshoperMainUtilss.prefsKeyF);
-        if (!TextUtils.a(pickAction)) {
+        if (!TextUtils.isEmpty(pickAction)) {
             // valueOf throws IllegalArgumentException unless the extra is the exact name of an
             // ACTION constant.
             action = PhotoshoperMainUtilss.ACTION.valueOf(pickAction);
@@ -3106,13 +3117,13 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
         }
         qualityDialog = new PhotoshoperDialogQuality(hostActivity, new PhotoshoperDialogQuality.ISaveCallBack() {
             @Override
-            public void onSaveNormal() {
+            public void onSavePng() {
                 PhotoshoperCreativeActivity.this.onDialogDismissed();
                 new CaptureTask(false).execute(new String[0]);
             }
 
             @Override
-            public void onSaveHighQuality() {
+            public void onSaveJpg() {
                 PhotoshoperCreativeActivity.this.onDialogDismissed();
                 new CaptureTask(true).execute(new String[0]);
             }
@@ -3200,7 +3211,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
     }
 
     @Override
-    public void loadSplash() {
+    public void onAdLoading() {
         PhotoshoperStickerReward reward = this.rewardDialog;
         if (reward != null) {
             reward.updateRewardState(1);
@@ -3563,7 +3574,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                 }
             } else if (!childUris.isEmpty()) {
                 childAdapter.notifyDataSetChanged();
-                childList.I0(0);
+                childList.setSelection(0);
             }
         } else {
             int id = rewardId;
@@ -3582,7 +3593,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                 if (dialog != null) {
                     dialog.setReadyListener(new PhotoshoperStickerDialog.ReadyListener() {
                         @Override
-                        public void onReady(PhotoshoperMImageUri mImageUri, int position) {
+                        public void onImageSelected(PhotoshoperMImageUri mImageUri, int position) {
                             PhotoshoperCreativeActivity.getStickerDialog(PhotoshoperCreativeActivity.this).dismiss();
                             PhotoshoperCreativeActivity.this.onDialogDismissed();
                             if (mImageUri == null) {
@@ -3731,7 +3742,6 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
         opacityTarget = target;
     }
 
-    @Override
     public void onRewardedVideoStarted() {
     }
 
@@ -3819,10 +3829,10 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
             PhotoshoperCreativeActivity.this.hideToolbar();
             try {
                 for (PhotoshoperSlot slot : PhotoshoperCreativeActivity.getSlots(PhotoshoperCreativeActivity.this)) {
-                    if (slot != null && slot.getAddButton() != null) {
+                    if (slot != null && slot.getButton() != null) {
                         // INVISIBLE (4) rather than GONE hides the add buttons without changing
                         // the slot layout that gets captured.
-                        slot.getAddButton().setVisibility(4);
+                        slot.getButton().setVisibility(4);
                     }
                 }
                 for (PhotoshoperMiniLayerItem layerItem : PhotoshoperCreativeActivity.getLayerItems(PhotoshoperCreativeActivity.this)) {
@@ -3881,11 +3891,11 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                 PhotoshoperMiniLayerItem lastItem = PhotoshoperCreativeActivity.getLayerItems(PhotoshoperCreativeActivity.this)
                         .get(PhotoshoperCreativeActivity.getLayerItems(PhotoshoperCreativeActivity.this).size() - 1);
                 if (!PhotoshoperCreativeActivity.isProUserOf(PhotoshoperCreativeActivity.this)
-                        && (lastItem.getType() == 2 || lastItem.getType() == 3)) {
+                        && (lastItem.getLayer() == 2 || lastItem.getLayer() == 3)) {
                     if (PhotoshoperCreativeActivity.getLayerItems(PhotoshoperCreativeActivity.this).size() >= 2) {
                         PhotoshoperMiniLayerItem previousItem = PhotoshoperCreativeActivity.getLayerItems(PhotoshoperCreativeActivity.this)
                                 .get(PhotoshoperCreativeActivity.getLayerItems(PhotoshoperCreativeActivity.this).size() - 2);
-                        if (previousItem.getType() != 2 && previousItem.getType() != 3) {
+                        if (previousItem.getLayer() != 2 && previousItem.getLayer() != 3) {
                             PhotoshoperCreativeActivity.getLayerList(PhotoshoperCreativeActivity.this)
                                     .setItemChecked(PhotoshoperCreativeActivity.getLayerItems(PhotoshoperCreativeActivity.this)
                                     .size() - 2, true);
@@ -3911,7 +3921,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                 PhotoshoperMiniLayerItem checkedItem = PhotoshoperCreativeActivity.getLayerItems(PhotoshoperCreativeActivity.this)
                         .get(PhotoshoperCreativeActivity.getLayerList(PhotoshoperCreativeActivity.this).getCheckedItemPosition());
                 if (checkedItem != null && (PhotoshoperCreativeActivity.isProUserOf(PhotoshoperCreativeActivity.this)
-                        || checkedItem.getType() != 2 && checkedItem.getType() != 3)) {
+                        || checkedItem.getLayer() != 2 && checkedItem.getLayer() != 3)) {
                     checkedItem.getImageView().setClickable(true);
                     checkedItem.getImageView().setTouch(true);
                     checkedItem.getImageView().requestFocus();
@@ -3947,10 +3957,10 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                         new Comparator<PhotoshoperMiniLayerItem>() {
                     @Override
                     public int compare(PhotoshoperMiniLayerItem miniLayerItem, PhotoshoperMiniLayerItem miniLayerItem2) {
-                        if (miniLayerItem2.getType() == 4) {
+                        if (miniLayerItem2.getLayer() == 4) {
                             return 0;
                         }
-                        return Integer.valueOf(miniLayerItem.getType()).compareTo(miniLayerItem2.getType());
+                        return Integer.valueOf(miniLayerItem.getLayer()).compareTo(miniLayerItem2.getLayer());
                     }
                 });
             }

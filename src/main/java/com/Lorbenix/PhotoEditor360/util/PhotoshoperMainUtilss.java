@@ -280,6 +280,15 @@ public class PhotoshoperMainUtilss {
     public static String urlPrefix = String.valueOf(new char[]{'h', 't', 't', 'p'});
 
     public static final String rootDir = String.valueOf(new char[]{});
+    // Editor settings read by the creative screen: the folder a "/external_files/" provider path
+    // stands for, border drawable name prefixes, and the text dialog's pref keys.
+    public static String externalFilesPath = android.os.Environment.getExternalStorageDirectory().getPath() + "/";
+    public static String borderThumbPrefix = "border_thumb_";
+    public static String borderPrefix = "border_bg_";
+    public static String captionFontSizeKey = "caption_font_size", captionTextKey = "caption_text",
+            captionTextColorKey = "caption_text_color", captionFontKey = "caption_font";
+    public static String messageFontSizeKey = "message_font_size", messageTextKey = "message_text",
+            messageTextColorKey = "message_text_color", messageFontKey = "message_font";
 
     public static void shareImage(Activity activity, String pathUri) {
         try {

@@ -94,10 +94,10 @@ public class BaseDialogToolBar extends DialogFragment implements DialogInterface
 
             Fragment prevFragment = fragmentManager.findFragmentByTag(tag);
             if (prevFragment != null) {
-                fragmentTransaction.n(prevFragment);
+                fragmentTransaction.remove(prevFragment);
             }
 
-            fragmentTransaction.f(null);
+            fragmentTransaction.addToBackStack(null);
 
             // Back and outside touches then no longer cancel. onKey handles back instead.
             setCancelable(false);
