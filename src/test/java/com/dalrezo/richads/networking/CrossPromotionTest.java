@@ -61,7 +61,7 @@ public class CrossPromotionTest {
 
     @After
     public void reset() {
-        RxConfigApp.instance = null;
+        StandIn.reset();
     }
 
     private void load(int count) {

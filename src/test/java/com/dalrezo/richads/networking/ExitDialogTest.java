@@ -33,7 +33,7 @@ public class ExitDialogTest {
 
     @After
     public void reset() {
-        RxConfigApp.instance = null;
+        StandIn.reset();
     }
 
     @Test

@@ -30,7 +30,7 @@ public class RemoteConfigTest {
 
     @After
     public void reset() {
-        RxConfigApp.instance = null;
+        StandIn.reset();
     }
 
     @Test

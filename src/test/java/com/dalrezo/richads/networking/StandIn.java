@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dalrezo.richads.networking.basesdk.app.AdManager;
 import com.dalrezo.richads.networking.basesdk.app.MainApp;
 import com.dalrezo.richads.networking.config.RxConfigApp;
 import com.dalrezo.richads.standin.StandInServer;
@@ -30,6 +31,19 @@ public final class StandIn {
     /** Call from @Before: starts what a device starts with the process (Picasso's provider). */
     public static void host() {
         Robolectric.setupContentProvider(PicassoProvider.class);
+        ExitAppAdNew.config = RxConfigApp.getInstance().getSecondaryNode();
+    }
+
+    /** Call from @After: drops the process-wide ad state a new process would not have. */
+    public static void reset() {
+        RxConfigApp.instance = null;
+        PowerNativeFB.instance = null;
+        PowerNativeFB.nativeAdsManager = null;
+        ExitAppAdNew.fbLoadFailed = false;
+        ExitAppAdNew.adLoadFailed = false;
+        ExitAppAdNew.crossAd = null;
+        AdManager.interstitialAd = null;
+        AdManager.actionCount = 0;
     }
 
     /** Runs the main looper until the condition holds (HTTP replies come from other threads). */
