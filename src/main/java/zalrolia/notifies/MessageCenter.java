@@ -54,6 +54,8 @@ public class MessageCenter {
         initDefaultChannels(context);
         subscribeTopics();
         MessageNotification.createChannel(context);
+        analytics = new FirebaseMessageAnalytics(context);
+        imageLoader = new GlideMessageImageLoader();
     }
 
     /**

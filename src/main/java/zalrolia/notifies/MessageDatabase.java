@@ -169,12 +169,12 @@ public class MessageDatabase extends SQLiteOpenHelper {
 
   @Override
   public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
-    if (newVersion == 2) {
+    if (oldVersion < 2) {
       String queryAddIsShow = String.format("ALTER TABLE %1$s ADD COLUMN %2$s INTEGER DEFAULT 0;",
           "messages", "label");
       sqLiteDatabase.execSQL(queryAddIsShow);
     }
-    if (newVersion == 3){
+    if (oldVersion < 3){
       String queryAddIsButton = String.format("ALTER TABLE %1$s ADD COLUMN %2$s TEXT;",
           "messages", "button");
       sqLiteDatabase.execSQL(queryAddIsButton);
