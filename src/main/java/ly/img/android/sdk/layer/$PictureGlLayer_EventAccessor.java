@@ -18,7 +18,7 @@ public class $PictureGlLayer_EventAccessor extends $GlGround_EventAccessor imple
     $EventCall_TransformSettings_CROP_RECT<PictureGlLayer>,
     $EventCall_EditorShowState_STATE_REVERTED<PictureGlLayer> {
   @Override
-  public void onPreviewDirty(PictureGlLayer layer) {
+  public void onEditorPreviewDirty(PictureGlLayer layer) {
     layer.requestRefresh();
   }
 

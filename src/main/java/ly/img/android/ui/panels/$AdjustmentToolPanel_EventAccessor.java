@@ -2,7 +2,7 @@ package ly.img.android.ui.panels;
 
 /**
  * Forwards each implemented event callback to the AdjustmentToolPanel it receives. The four
- * history callbacks all call T(D()). j4 is the only one that calls V.
+ * history callbacks all call T(getHistoryState()). j4 is the only one that calls V.
  */
 @Deprecated
 @SuppressWarnings({"all", "unchecked"})
@@ -10,7 +10,7 @@ public class $AdjustmentToolPanel_EventAccessor extends ly.img.android.events.$E
 
     @Override
     public void H1(ly.img.android.ui.panels.AdjustmentToolPanel panel) {
-        panel.T(D());
+        panel.T(getHistoryState());
     }
 
     @Override
@@ -21,17 +21,17 @@ public class $AdjustmentToolPanel_EventAccessor extends ly.img.android.events.$E
 
     @Override
     public void f(ly.img.android.ui.panels.AdjustmentToolPanel panel) {
-        panel.T(D());
+        panel.T(getHistoryState());
     }
 
     @Override
     public void S3(ly.img.android.ui.panels.AdjustmentToolPanel panel) {
-        panel.T(D());
+        panel.T(getHistoryState());
     }
 
     @Override
     public void E(ly.img.android.ui.panels.AdjustmentToolPanel panel) {
-        panel.T(D());
+        panel.T(getHistoryState());
     }
 
     // The cast comes before super.add, so an argument of another type throws ClassCastException
@@ -41,17 +41,17 @@ public class $AdjustmentToolPanel_EventAccessor extends ly.img.android.events.$E
         final ly.img.android.ui.panels.AdjustmentToolPanel panel = (ly.img.android.ui.panels.AdjustmentToolPanel) o;
         super.add(o);
 
-        // These three flags guard the same T(D()) call that H1, f, S3 and E make. Any one of them
+        // These three flags guard the same T(getHistoryState()) call that H1, f, S3 and E make. Any one of them
         // set gives a single replay, not one per flag.
-        if (l4[27] || l4[28] || l4[31]) {
+        if (stateFlags[27] || stateFlags[28] || stateFlags[31]) {
             ly.img.android.sdk.utils.ThreadUtils.i(new ly.img.android.sdk.utils.ThreadUtils.MainThreadRunnable() {
                 @Override
                 public void run() {
-                    panel.T(D());
+                    panel.T(getHistoryState());
                 }
             });
         }
-        if (l4[33]) {
+        if (stateFlags[33]) {
             ly.img.android.sdk.utils.ThreadUtils.i(new ly.img.android.sdk.utils.ThreadUtils.MainThreadRunnable() {
                 @Override
                 public void run() {

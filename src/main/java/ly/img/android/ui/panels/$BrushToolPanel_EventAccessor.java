@@ -1,7 +1,7 @@
 package ly.img.android.ui.panels;
 
 /**
- * Forwards history callbacks to W(D()) and both BrushLayerSettings callbacks, Q4 and L0, to c0.
+ * Forwards history callbacks to W(getHistoryState()) and both BrushLayerSettings callbacks, Q4 and L0, to c0.
  */
 @Deprecated
 @SuppressWarnings({"all", "unchecked"})
@@ -9,12 +9,12 @@ public class $BrushToolPanel_EventAccessor extends ly.img.android.events.$EventS
 
     @Override
     public void H1(ly.img.android.ui.panels.BrushToolPanel panel) {
-        panel.W(D());
+        panel.W(getHistoryState());
     }
 
     @Override
     public void f(ly.img.android.ui.panels.BrushToolPanel panel) {
-        panel.W(D());
+        panel.W(getHistoryState());
     }
 
     @Override
@@ -29,12 +29,12 @@ public class $BrushToolPanel_EventAccessor extends ly.img.android.events.$EventS
 
     @Override
     public void S3(ly.img.android.ui.panels.BrushToolPanel panel) {
-        panel.W(D());
+        panel.W(getHistoryState());
     }
 
     @Override
     public void E(ly.img.android.ui.panels.BrushToolPanel panel) {
-        panel.W(D());
+        panel.W(getHistoryState());
     }
 
     // The cast runs before super.add, so a wrong type fails with ClassCastException before
@@ -46,16 +46,16 @@ public class $BrushToolPanel_EventAccessor extends ly.img.android.events.$EventS
 
         // The flag set matches the other panel accessors that replay their history handler. Keep
         // them aligned when indices change.
-        if (l4[27] || l4[28] || l4[31]) {
+        if (stateFlags[27] || stateFlags[28] || stateFlags[31]) {
             ly.img.android.sdk.utils.ThreadUtils.i(new ly.img.android.sdk.utils.ThreadUtils.MainThreadRunnable() {
                 @Override
                 public void run() {
-                    panel.W(D());
+                    panel.W(getHistoryState());
                 }
             });
         }
         // A single flag replays c0, even though two callbacks lead to it.
-        if (l4[100]) {
+        if (stateFlags[100]) {
             ly.img.android.sdk.utils.ThreadUtils.i(new ly.img.android.sdk.utils.ThreadUtils.MainThreadRunnable() {
                 @Override
                 public void run() {

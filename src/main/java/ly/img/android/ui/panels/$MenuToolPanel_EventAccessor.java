@@ -1,8 +1,8 @@
 package ly.img.android.ui.panels;
 
 /**
- * History callbacks call R(D()) directly. TOOL_STACK_CHANGED and the menu-state revert go through
- * w4, whose callback calls O(q()).
+ * History callbacks call R(getHistoryState()) directly. TOOL_STACK_CHANGED and the menu-state revert go through
+ * w4, whose callback calls O(getEditorMenuState()).
  */
 @Deprecated
 @SuppressWarnings({"all", "unchecked"})
@@ -12,12 +12,12 @@ public class $MenuToolPanel_EventAccessor extends ly.img.android.events.$EventSe
     public ly.img.android.sdk.utils.TimeOutObject<ly.img.android.ui.panels.MenuToolPanel> w4;
     @Override
     public void H1(ly.img.android.ui.panels.MenuToolPanel panel) {
-        panel.R(D());
+        panel.R(getHistoryState());
     }
 
     @Override
     public void f(ly.img.android.ui.panels.MenuToolPanel panel) {
-        panel.R(D());
+        panel.R(getHistoryState());
     }
           {
             // An instance initializer runs on every construction, so each accessor gets its own
@@ -26,7 +26,7 @@ public class $MenuToolPanel_EventAccessor extends ly.img.android.events.$EventSe
             object.h(new ly.img.android.sdk.utils.TimeOutObject.Callback<ly.img.android.ui.panels.MenuToolPanel>() {
                 @Override
                 public void a(ly.img.android.ui.panels.MenuToolPanel panel) {
-                    panel.O(q());
+                    panel.O(getEditorMenuState());
                 }
             });
             w4 = object;
@@ -41,7 +41,7 @@ public class $MenuToolPanel_EventAccessor extends ly.img.android.events.$EventSe
 
     @Override
     public void S3(ly.img.android.ui.panels.MenuToolPanel panel) {
-        panel.R(D());
+        panel.R(getHistoryState());
     }
 
     @Override
@@ -51,17 +51,17 @@ public class $MenuToolPanel_EventAccessor extends ly.img.android.events.$EventSe
 
     @Override
     public void E(ly.img.android.ui.panels.MenuToolPanel panel) {
-        panel.R(D());
+        panel.R(getHistoryState());
     }
 
     // The cast precedes super.add, so a non-MenuToolPanel throws ClassCastException unregistered.
-    // The w4 replay is posted before the R(D()) replay.
+    // The w4 replay is posted before the R(getHistoryState()) replay.
     @Override
     public synchronized void add(final java.lang.Object o) {
         final ly.img.android.ui.panels.MenuToolPanel panel = (ly.img.android.ui.panels.MenuToolPanel) o;
         super.add(o);
 
-        if (l4[65]) {
+        if (stateFlags[65]) {
             ly.img.android.sdk.utils.ThreadUtils.i(new ly.img.android.sdk.utils.ThreadUtils.MainThreadRunnable() {
                 @Override
                 public void run() {
@@ -69,11 +69,11 @@ public class $MenuToolPanel_EventAccessor extends ly.img.android.events.$EventSe
                 }
             });
         }
-        if (l4[27] || l4[28] || l4[31]) {
+        if (stateFlags[27] || stateFlags[28] || stateFlags[31]) {
             ly.img.android.sdk.utils.ThreadUtils.i(new ly.img.android.sdk.utils.ThreadUtils.MainThreadRunnable() {
                 @Override
                 public void run() {
-                    panel.R(D());
+                    panel.R(getHistoryState());
                 }
             });
         }

@@ -1,8 +1,8 @@
 package ly.img.android.ui.panels;
 
 /**
- * H1, f and E call S(D()) and then Z. S3 calls only S. X2 and H3 go through w4, whose callback
- * calls O(q()).
+ * H1, f and E call S(getHistoryState()) and then Z. S3 calls only S. X2 and H3 go through w4, whose callback
+ * calls O(getEditorMenuState()).
  */
 @Deprecated
 @SuppressWarnings({"all", "unchecked"})
@@ -12,13 +12,13 @@ public class $StickerOptionToolPanel_EventAccessor extends ly.img.android.events
     public ly.img.android.sdk.utils.TimeOutObject<ly.img.android.ui.panels.StickerOptionToolPanel> w4;
     @Override
     public void H1(ly.img.android.ui.panels.StickerOptionToolPanel panel) {
-        panel.S(D());
+        panel.S(getHistoryState());
         panel.Z();
     }
 
     @Override
     public void f(ly.img.android.ui.panels.StickerOptionToolPanel panel) {
-        panel.S(D());
+        panel.S(getHistoryState());
         panel.Z();
     }
           {
@@ -28,7 +28,7 @@ public class $StickerOptionToolPanel_EventAccessor extends ly.img.android.events
             object.h(new ly.img.android.sdk.utils.TimeOutObject.Callback<ly.img.android.ui.panels.StickerOptionToolPanel>() {
                 @Override
                 public void a(ly.img.android.ui.panels.StickerOptionToolPanel panel) {
-                    panel.O(q());
+                    panel.O(getEditorMenuState());
                 }
             });
             w4 = object;
@@ -42,7 +42,7 @@ public class $StickerOptionToolPanel_EventAccessor extends ly.img.android.events
 
     @Override
     public void S3(ly.img.android.ui.panels.StickerOptionToolPanel panel) {
-        panel.S(D());
+        panel.S(getHistoryState());
     }
 
     @Override
@@ -52,7 +52,7 @@ public class $StickerOptionToolPanel_EventAccessor extends ly.img.android.events
 
     @Override
     public void E(ly.img.android.ui.panels.StickerOptionToolPanel panel) {
-        panel.S(D());
+        panel.S(getHistoryState());
         panel.Z();
     }
 
@@ -63,15 +63,15 @@ public class $StickerOptionToolPanel_EventAccessor extends ly.img.android.events
         final ly.img.android.ui.panels.StickerOptionToolPanel panel = (ly.img.android.ui.panels.StickerOptionToolPanel) o;
         super.add(o);
 
-        if (l4[27] || l4[28] || l4[31]) {
+        if (stateFlags[27] || stateFlags[28] || stateFlags[31]) {
             ly.img.android.sdk.utils.ThreadUtils.i(new ly.img.android.sdk.utils.ThreadUtils.MainThreadRunnable() {
                 @Override
                 public void run() {
-                    panel.S(D());
+                    panel.S(getHistoryState());
                 }
             });
         }
-        if (l4[65]) {
+        if (stateFlags[65]) {
             ly.img.android.sdk.utils.ThreadUtils.i(new ly.img.android.sdk.utils.ThreadUtils.MainThreadRunnable() {
                 @Override
                 public void run() {
@@ -81,7 +81,7 @@ public class $StickerOptionToolPanel_EventAccessor extends ly.img.android.events
         }
         // Z is replayed only on 28 or 27, not 31, unlike the S replay above. It is posted last, as
         // a separate runnable.
-        if (l4[28] || l4[27]) {
+        if (stateFlags[28] || stateFlags[27]) {
             ly.img.android.sdk.utils.ThreadUtils.i(new ly.img.android.sdk.utils.ThreadUtils.MainThreadRunnable() {
                 @Override
                 public void run() {

@@ -1,8 +1,8 @@
 package ly.img.android.ui.panels;
 
 /**
- * f2 and a6 call R with no argument. The history callbacks call S(D()). X2 and H3 go through w4,
- * whose callback here calls N(q()) rather than O as in the menu and sticker accessors.
+ * f2 and onStateRevertedMainThread call R with no argument. The history callbacks call S(getHistoryState()). X2 and H3 go through w4,
+ * whose callback here calls N(getEditorMenuState()) rather than O as in the menu and sticker accessors.
  */
 @Deprecated
 @SuppressWarnings({"all", "unchecked"})
@@ -18,7 +18,7 @@ public class $TextOptionToolPanel_EventAccessor extends ly.img.android.events.$E
 
     @Override
     public void f(ly.img.android.ui.panels.TextOptionToolPanel panel) {
-        panel.S(D());
+        panel.S(getHistoryState());
     }
 
     {
@@ -28,7 +28,7 @@ public class $TextOptionToolPanel_EventAccessor extends ly.img.android.events.$E
       object.h(new ly.img.android.sdk.utils.TimeOutObject.Callback<ly.img.android.ui.panels.TextOptionToolPanel>() {
 	    @Override
 	    public void a(ly.img.android.ui.panels.TextOptionToolPanel panel) {
-	      panel.N(q());
+	      panel.N(getEditorMenuState());
 	                }
 		    });
       w4 = object;
@@ -41,13 +41,13 @@ public class $TextOptionToolPanel_EventAccessor extends ly.img.android.events.$E
     }
 
     @Override
-    public void a6(ly.img.android.ui.panels.TextOptionToolPanel panel) {
+    public void onStateRevertedMainThread(ly.img.android.ui.panels.TextOptionToolPanel panel) {
         panel.R();
     }
 
     @Override
     public void S3(ly.img.android.ui.panels.TextOptionToolPanel panel) {
-        panel.S(D());
+        panel.S(getHistoryState());
     }
 
     // The simple type name resolves because this accessor shares the panel's package.
@@ -58,12 +58,12 @@ public class $TextOptionToolPanel_EventAccessor extends ly.img.android.events.$E
 
     @Override
     public void H1(ly.img.android.ui.panels.TextOptionToolPanel panel) {
-        panel.S(D());
+        panel.S(getHistoryState());
     }
 
     @Override
     public void E(ly.img.android.ui.panels.TextOptionToolPanel panel) {
-        panel.S(D());
+        panel.S(getHistoryState());
     }
 
     // The cast precedes super.add, so a wrong type is never registered. add has no replay for R,
@@ -73,15 +73,15 @@ public class $TextOptionToolPanel_EventAccessor extends ly.img.android.events.$E
         final ly.img.android.ui.panels.TextOptionToolPanel panel = (ly.img.android.ui.panels.TextOptionToolPanel) o;
         super.add(o);
 
-        if (l4[27] || l4[28] || l4[31]) {
+        if (stateFlags[27] || stateFlags[28] || stateFlags[31]) {
             ly.img.android.sdk.utils.ThreadUtils.i(new ly.img.android.sdk.utils.ThreadUtils.MainThreadRunnable() {
                 @Override
                 public void run() {
-                    panel.S(D());
+                    panel.S(getHistoryState());
                 }
             });
         }
-        if (l4[65]) {
+        if (stateFlags[65]) {
             ly.img.android.sdk.utils.ThreadUtils.i(new ly.img.android.sdk.utils.ThreadUtils.MainThreadRunnable() {
                 @Override
                 public void run() {

@@ -1,26 +1,26 @@
 package ly.img.android.ui.panels;
 
 /**
- * Implements only three TransformSettings callbacks and no history events. J3 calls N, R1 calls Q,
- * and h5 calls both.
+ * Implements only three TransformSettings callbacks and no history events. onAspectChangedMainThread calls N, dispatchHorizontalFlipMainThread calls Q,
+ * and dispatchStateRevertedMainThread calls both.
  */
 @Deprecated
 @SuppressWarnings({"all", "unchecked"})
 public class $TransformToolPanel_EventAccessor extends ly.img.android.events.$EventSet implements ly.img.android.events.$EventCall_TransformSettings_HORIZONTAL_FLIP_MainThread<ly.img.android.ui.panels.TransformToolPanel>, ly.img.android.events.$EventCall_TransformSettings_STATE_REVERTED_MainThread<ly.img.android.ui.panels.TransformToolPanel>, ly.img.android.events.$EventCall_TransformSettings_ASPECT_MainThread<ly.img.android.ui.panels.TransformToolPanel> {
 
     @Override
-    public void J3(ly.img.android.ui.panels.TransformToolPanel panel) {
+    public void onAspectChangedMainThread(ly.img.android.ui.panels.TransformToolPanel panel) {
         panel.N();
     }
 
     @Override
-    public void R1(ly.img.android.ui.panels.TransformToolPanel panel) {
+    public void dispatchHorizontalFlipMainThread(ly.img.android.ui.panels.TransformToolPanel panel) {
         panel.Q();
     }
 
     @Override
-    public void h5(ly.img.android.ui.panels.TransformToolPanel panel) {
-        // h5 calls Q before N. The add replay posts them in the same order when both flags are
+    public void dispatchStateRevertedMainThread(ly.img.android.ui.panels.TransformToolPanel panel) {
+        // dispatchStateRevertedMainThread calls Q before N. The add replay posts them in the same order when both flags are
         // set.
         panel.Q();
         panel.N();
@@ -33,7 +33,7 @@ public class $TransformToolPanel_EventAccessor extends ly.img.android.events.$Ev
         final ly.img.android.ui.panels.TransformToolPanel panel = (ly.img.android.ui.panels.TransformToolPanel) o;
         super.add(o);
 
-        if (l4[24]) {
+        if (stateFlags[24]) {
             ly.img.android.sdk.utils.ThreadUtils.i(new ly.img.android.sdk.utils.ThreadUtils.MainThreadRunnable() {
                 @Override
                 public void run() {
@@ -42,7 +42,7 @@ public class $TransformToolPanel_EventAccessor extends ly.img.android.events.$Ev
             });
         }
         // Index 19 replays N independently of 24. Either flag can trigger its call alone.
-        if (l4[19]) {
+        if (stateFlags[19]) {
             ly.img.android.sdk.utils.ThreadUtils.i(new ly.img.android.sdk.utils.ThreadUtils.MainThreadRunnable() {
                 @Override
                 public void run() {

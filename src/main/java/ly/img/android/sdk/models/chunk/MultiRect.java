@@ -80,7 +80,7 @@ public class MultiRect extends RectF {
     public void recycle() {
         if (recyclable) {
             synchronized (pool) {
-                if (pool.size() < POOL_SIZE && !pool.contains(this)) {
+                if (pool.size() < POOL_SIZE && !inPool(this)) {
                     pool.add(this);
                 }
             }
@@ -118,5 +118,17 @@ public class MultiRect extends RectF {
     public MultiRect copyFrom(RectF source) {
         set(source);
         return this;
+    }
+
+    /**
+     * By identity: equal-valued rects are different rects.
+     */
+    public static boolean inPool(MultiRect rect) {
+        for (MultiRect pooled : pool) {
+            if (pooled == rect) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -44,7 +44,8 @@ public class EditorShowState extends StateObservable<EditorShowState.Event> {
         PREVIEW_DIRTY,
         PREVIEW_RENDERED,
         LAYER_TOUCH_START,
-        LAYER_TOUCH_END
+        LAYER_TOUCH_END,
+        STATE_REVERTED
     }
 
     public final float[] rectCenter = new float[2];

@@ -12,7 +12,7 @@ public class $BrushLayerSettings_EventAccessor extends $EventSet
   implements $EventCall_EditorShowState_STATE_REVERTED<BrushLayerSettings>,
   $EventCall_EditorShowState_EDIT_MODE<BrushLayerSettings> {
   @Override
-  public void onEditModeChanged(BrushLayerSettings eventBusEntry) {
+  public void onEditMode(BrushLayerSettings eventBusEntry) {
     eventBusEntry.updateEditMode(getEditorShowState());
   }
 

@@ -1,0 +1,20 @@
+package ly.img.android.events;
+
+import ly.img.android.sdk.models.EventCall;
+
+/**
+ * Implemented by the event accessors whose listeners take this event (on the main thread).
+ */
+public interface $EventCall_BrushLayerSettings_COLOR_MainThread<T> extends Iterable<Object> {
+
+    EventCall brushLayerSettingsColorMainthreadCall = new EventCall<$EventCall_BrushLayerSettings_COLOR_MainThread<Object>>() {
+        @Override
+        public void call($EventCall_BrushLayerSettings_COLOR_MainThread<Object> target) {
+            for (Object item : target) {
+                target.L0(item);
+            }
+        }
+    };
+
+    public void L0(T item);
+}

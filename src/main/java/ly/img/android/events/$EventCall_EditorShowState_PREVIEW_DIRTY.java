@@ -1,0 +1,20 @@
+package ly.img.android.events;
+
+import ly.img.android.sdk.models.EventCall;
+
+/**
+ * Implemented by the event accessors whose listeners take this event (on the thread that sent the event).
+ */
+public interface $EventCall_EditorShowState_PREVIEW_DIRTY<T> extends Iterable<Object> {
+
+    EventCall editorShowStatePreviewDirtyCall = new EventCall<$EventCall_EditorShowState_PREVIEW_DIRTY<Object>>() {
+        @Override
+        public void call($EventCall_EditorShowState_PREVIEW_DIRTY<Object> target) {
+            for (Object item : target) {
+                target.onEditorPreviewDirty(item);
+            }
+        }
+    };
+
+    public void onEditorPreviewDirty(T item);
+}

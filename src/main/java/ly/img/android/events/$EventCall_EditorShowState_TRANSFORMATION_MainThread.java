@@ -1,0 +1,20 @@
+package ly.img.android.events;
+
+import ly.img.android.sdk.models.EventCall;
+
+/**
+ * Implemented by the event accessors whose listeners take this event (on the main thread).
+ */
+public interface $EventCall_EditorShowState_TRANSFORMATION_MainThread<T> extends Iterable<Object> {
+
+    EventCall editorShowStateTransformationMainthreadCall = new EventCall<$EventCall_EditorShowState_TRANSFORMATION_MainThread<Object>>() {
+        @Override
+        public void call($EventCall_EditorShowState_TRANSFORMATION_MainThread<Object> target) {
+            for (Object item : target) {
+                target.onTransformationMainThread(item);
+            }
+        }
+    };
+
+    public void onTransformationMainThread(T item);
+}

@@ -1,0 +1,20 @@
+package ly.img.android.events;
+
+import ly.img.android.sdk.models.EventCall;
+
+/**
+ * Implemented by the event accessors whose listeners take this event (on the thread that sent the event).
+ */
+public interface $EventCall_FocusSettings_STATE_REVERTED<T> extends Iterable<Object> {
+
+    EventCall focusSettingsStateRevertedCall = new EventCall<$EventCall_FocusSettings_STATE_REVERTED<Object>>() {
+        @Override
+        public void call($EventCall_FocusSettings_STATE_REVERTED<Object> target) {
+            for (Object item : target) {
+                target.onFocusStateReverted(item);
+            }
+        }
+    };
+
+    public void onFocusStateReverted(T item);
+}

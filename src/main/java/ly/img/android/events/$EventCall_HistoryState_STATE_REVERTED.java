@@ -1,0 +1,20 @@
+package ly.img.android.events;
+
+import ly.img.android.sdk.models.EventCall;
+
+/**
+ * Implemented by the event accessors whose listeners take this event (on the thread that sent the event).
+ */
+public interface $EventCall_HistoryState_STATE_REVERTED<T> extends Iterable<Object> {
+
+    EventCall historyStateStateRevertedCall = new EventCall<$EventCall_HistoryState_STATE_REVERTED<Object>>() {
+        @Override
+        public void call($EventCall_HistoryState_STATE_REVERTED<Object> target) {
+            for (Object item : target) {
+                target.onHistoryStateReverted(item);
+            }
+        }
+    };
+
+    public void onHistoryStateReverted(T item);
+}
