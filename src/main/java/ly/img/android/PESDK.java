@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
 
+import androidx.renderscript.RenderScript;
+
 import ly.img.android.authorization.AuthorizationManager;
 
 /**
@@ -15,6 +17,7 @@ public final class PESDK {
     public static Context appContext = null;
     public static Resources appResources = null;
     public static boolean licenceVerified = false;
+    public static RenderScript rsContext = null;
 
     private PESDK() {
     }
@@ -38,6 +41,16 @@ public final class PESDK {
 
     public static Resources getAppResource() {
         return appResources;
+    }
+
+    /**
+     * The RenderScript context of the export's scripts, made on first use.
+     */
+    public static synchronized RenderScript getAppRsContext() {
+        if (rsContext == null) {
+            rsContext = RenderScript.create(appContext);
+        }
+        return rsContext;
     }
 
     public static Object getAppSystemService(String name) {

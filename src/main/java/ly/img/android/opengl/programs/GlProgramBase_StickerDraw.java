@@ -46,7 +46,7 @@ public abstract class GlProgramBase_StickerDraw extends GlProgram {
     public void setColorOffset(float value_0, float value_1, float value_2, float value_3) {
         int location = colorOffsetLocation != -1 ? colorOffsetLocation :
             (colorOffsetLocation = getUniform("u_colorOffset"));
-        GLES20.glUniform4f(location, value_1, value_0, value_2, value_3);
+        GLES20.glUniform4f(location, value_0, value_1, value_2, value_3);
     }
 
     public void setImageTexture(GlTexture value) {
@@ -73,6 +73,6 @@ public abstract class GlProgramBase_StickerDraw extends GlProgram {
     public void setOutsideRangeRect(float value_0, float value_1, float value_2, float value_3) {
         int location = outsideRangeRectLocation != -1 ? outsideRangeRectLocation :
             (outsideRangeRectLocation = getUniform("u_outsideRangeRect"));
-        GLES20.glUniform4f(location, value_1, value_0, value_2, value_3);
+        GLES20.glUniform4f(location, value_0, value_1, value_2, value_3);
     }
 }

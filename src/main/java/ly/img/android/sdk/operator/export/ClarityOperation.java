@@ -36,7 +36,7 @@ public class ClarityOperation extends Operation<ColorAdjustmentSettings> {
   }
 
   @Override
-  public String getIdentifier() {
+  public String getOperationName() {
     return ClarityOperation.class.getName();
   }
 
@@ -46,12 +46,12 @@ public class ClarityOperation extends Operation<ColorAdjustmentSettings> {
   }
 
   @Override
-  public Rect getResultRect(Operator operator, float outputRatio) {
-    return getPreviousResultRect(operator, outputRatio);
+  public Rect getChunkRect(Operator operator, float outputRatio) {
+    return getSourceChunkRect(operator, outputRatio);
   }
 
   @Override
-  public boolean isReady(ColorAdjustmentSettings state) {
+  public boolean acceptsSettings(ColorAdjustmentSettings state) {
     return true;
   }
 
@@ -60,14 +60,14 @@ public class ClarityOperation extends Operation<ColorAdjustmentSettings> {
    * cleared at the same time.
    */
   @Override
-  public synchronized RequestResultI doOperation(
+  public synchronized RequestResultI runOperation(
       Operator operator,
       ColorAdjustmentSettings settings,
       ResultRegionI result) {
 
-    SourceRequestAnswerI sourceAnswer = requestSourceAnswer(operator, result.getSourceRequest());
+    SourceRequestAnswerI sourceAnswer = requestSource(operator, result.copy());
 
-    final RequestResultI target = result.getResult();
+    final RequestResultI target = result.getOrCreateResult();
     ScriptC_render_clarity_v5_0_2 script = getClarityScript();
     Bitmap sourceBitmap = sourceAnswer.getBitmap();
 
@@ -118,14 +118,14 @@ public class ClarityOperation extends Operation<ColorAdjustmentSettings> {
 
       outAllocation.destroy();
 
-      target.setResult(resultBitmap);
+      target.setBitmap(resultBitmap);
       sourceBitmap.recycle();
       // The script is dropped after every render, and getClarityScript creates a new one on the
       // next call.
       this.clarityScript.destroy();
       this.clarityScript = null;
     } else {
-      target.setResult(sourceBitmap);
+      target.setBitmap(sourceBitmap);
     }
 
     return target;
@@ -139,7 +139,7 @@ public class ClarityOperation extends Operation<ColorAdjustmentSettings> {
   }
 
   @Override
-  public BigDecimal getEstimatedMemoryConsumptionFactor(Operator operator, ColorAdjustmentSettings state) {
+  public BigDecimal getCost(Operator operator, ColorAdjustmentSettings state) {
     return state.getClarity() != 0 ? new BigDecimal("2") : new BigDecimal("1");
   }
 }

@@ -35,7 +35,7 @@ public class ColorAdjustmentOperation extends Operation<ColorAdjustmentSettings>
   }
 
   @Override
-  public String getIdentifier() {
+  public String getOperationName() {
     return ColorAdjustmentOperation.class.getName();
   }
 
@@ -45,12 +45,12 @@ public class ColorAdjustmentOperation extends Operation<ColorAdjustmentSettings>
   }
 
   @Override
-  public Rect getResultRect(Operator operator, float outputRatio) {
-    return getPreviousResultRect(operator, outputRatio);
+  public Rect getChunkRect(Operator operator, float outputRatio) {
+    return getSourceChunkRect(operator, outputRatio);
   }
 
   @Override
-  public boolean isReady(ColorAdjustmentSettings state) {
+  public boolean acceptsSettings(ColorAdjustmentSettings state) {
     return true;
   }
 
@@ -86,14 +86,14 @@ public class ColorAdjustmentOperation extends Operation<ColorAdjustmentSettings>
   }
 
   @Override
-  public RequestResultI doOperation(
+  public RequestResultI runOperation(
       Operator operator,
       ColorAdjustmentSettings settings,
       ResultRegionI result) {
 
-    SourceRequestAnswerI sourceAnswer = requestSourceAnswer(operator, result.getSourceRequest());
+    SourceRequestAnswerI sourceAnswer = requestSource(operator, result.copy());
 
-    final RequestResultI target = result.getResult();
+    final RequestResultI target = result.getOrCreateResult();
     // getAdjustScript sets the field when it is null. The lines below use adjustScript directly
     // and rely on that.
     ScriptC_render_adjust_v5_0_2 script = getAdjustScript();
@@ -136,7 +136,7 @@ public class ColorAdjustmentOperation extends Operation<ColorAdjustmentSettings>
 
     inResultAllocation.destroy();
 
-    target.setResult(sourceBitmap);
+    target.setBitmap(sourceBitmap);
 
     // Dropped after every call, so the next call creates a new script through getAdjustScript.
     adjustScript.destroy();
@@ -152,7 +152,7 @@ public class ColorAdjustmentOperation extends Operation<ColorAdjustmentSettings>
   }
 
   @Override
-  public BigDecimal getEstimatedMemoryConsumptionFactor(Operator operator, ColorAdjustmentSettings state) {
+  public BigDecimal getCost(Operator operator, ColorAdjustmentSettings state) {
     return new BigDecimal("1");
   }
 }

@@ -20,7 +20,7 @@ import ly.img.android.sdk.operator.Priority;
 public class FilterOperation extends Operation<FilterSettings> {
 
   @Override
-  public String getIdentifier() {
+  public String getOperationName() {
     return FilterOperation.class.getName();
   }
 
@@ -34,38 +34,38 @@ public class FilterOperation extends Operation<FilterSettings> {
   }
 
   @Override
-  public boolean isReady(FilterSettings state) {
+  public boolean acceptsSettings(FilterSettings state) {
     return true;
   }
 
   @Override
-  public Rect getResultRect(Operator operator, float outputRatio) {
-    return getPreviousResultRect(operator, outputRatio);
+  public Rect getChunkRect(Operator operator, float outputRatio) {
+    return getSourceChunkRect(operator, outputRatio);
   }
 
   @Override
-  public BigDecimal getEstimatedMemoryConsumptionFactor(Operator operator, FilterSettings state) {
+  public BigDecimal getCost(Operator operator, FilterSettings state) {
     return new BigDecimal("1");
   }
 
   @Override
-  public synchronized RequestResultI doOperation(
+  public synchronized RequestResultI runOperation(
       Operator operator,
       FilterSettings settings,
       ResultRegionI result) {
-    SourceRequestAnswerI source = requestSourceAnswer(operator, result.getSourceRequest());
-    final RequestResultI target = result.getResult();
+    SourceRequestAnswerI source = requestSource(operator, result.copy());
+    final RequestResultI target = result.getOrCreateResult();
 
     final ImageFilterInterface filter = settings.getFilter();
 
     // NoneImageFilter passes the source bitmap through without calling prepare or renderImage.
     if (filter instanceof NoneImageFilter) {
-      target.setResult(source.getBitmap());
+      target.setBitmap(source.getBitmap());
     } else {
       // prepare runs before every render, not just once per filter.
       filter.prepare();
-      Bitmap filteredBitmap = filter.renderImage(source.getBitmap(), settings.getIntensity(), result.isPreview());
-      target.setResult(filteredBitmap);
+      Bitmap filteredBitmap = filter.renderImage(source.getBitmap(), settings.getIntensity(), false);
+      target.setBitmap(filteredBitmap);
     }
     return target;
   }

@@ -17,7 +17,7 @@ public class TransformOperation extends Operation<TransformSettings> {
     }
 
     @Override
-    public String getIdentifier() {
+    public String getOperationName() {
         return TransformOperation.class.getName();
     }
 
@@ -27,30 +27,30 @@ public class TransformOperation extends Operation<TransformSettings> {
     }
 
     @Override
-    public boolean needsOperation(TransformSettings settings) {
+    public boolean acceptsSettings(TransformSettings settings) {
         // Always true, so this step runs even with zero rotation and no flip.
         return true;
     }
 
     @Override
-    public Rect getResultRect(Operator operator, float fitWidth) {
+    public Rect getChunkRect(Operator operator, float fitWidth) {
         // The output rect is the same as the previous step's.
-        return getPreviousResultRect(operator, fitWidth);
+        return getSourceChunkRect(operator, fitWidth);
     }
 
 
     @Override
-    public BigDecimal getEstimatedMemoryConsumptionFactor(Operator operator, TransformSettings settings) {
+    public BigDecimal getCost(Operator operator, TransformSettings settings) {
         return new BigDecimal("1");
     }
 
 
     @Override
-    public RequestResultI doOperation(Operator operator, TransformSettings transformSettings, ResultRegionI sourceRegion) {
+    public RequestResultI runOperation(Operator operator, TransformSettings transformSettings, ResultRegionI sourceRegion) {
         RequestResultI resultRegion = sourceRegion.getOrCreateResult();
 
         RequestI copy = sourceRegion.copy();
-        Rect area = getImageRect(operator);
+        Rect area = getFullSourceRect(operator);
         // The forward matrix rotates and then mirrors about the image centre. Its inverse is set
         // on the request so output coordinates map back to source coordinates. With only a
         // horizontal flip the inverse equals the forward matrix, because mirroring twice is the
@@ -61,8 +61,8 @@ public class TransformOperation extends Operation<TransformSettings> {
             matrix.postScale(-1, 1, area.centerX(), area.centerY());
         }
 
-        copy.setMatrix(matrix.createInverted());
-        resultRegion.setBitmap(requestSourceAnswer(operator, copy).getBitmap());
+        copy.setMatrix(matrix.getInverse());
+        resultRegion.setBitmap(requestSource(operator, copy).getBitmap());
 
         return resultRegion;
     }

@@ -25,7 +25,7 @@ public class GlCameraDrawOperation extends GlScreenOperation {
     }
 
     @Override
-    public GlTexture renderOnScreen(GlTexture sourceTexture, boolean outputOnFrameBuffer, GlFrameBufferTexture frameBuffer) {
+    public GlTexture renderTexture(GlTexture sourceTexture, boolean outputOnFrameBuffer, GlFrameBufferTexture frameBuffer) {
         // Without a frame buffer, drawing goes to whatever target is currently bound, and the
         // method returns null.
         if (outputOnFrameBuffer) {
@@ -33,7 +33,7 @@ public class GlCameraDrawOperation extends GlScreenOperation {
         }
         // Set on every frame, because the source may switch between an external and a regular
         // texture.
-        drawProgram.setUseExternalTexture(sourceTexture.isExternalOes());
+        drawProgram.setUseExternalTexture(sourceTexture.isExternalTexture());
 
         // This is a full clip-space quad from -1 to 1, in the order left top, left bottom, right
         // top, right bottom, matching the strip order of vertexData.
@@ -58,9 +58,9 @@ public class GlCameraDrawOperation extends GlScreenOperation {
 
         vertexData[12] = corners[6];
         vertexData[13] = corners[7];
-        shape.setVertexData(vertexData);
+        shape.setVertices(vertexData);
         shape.enable(drawProgram);
-        drawProgram.setUniformImage(sourceTexture);
+        drawProgram.setImageTexture(sourceTexture);
 
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         shape.disable();

@@ -127,13 +127,13 @@ public class GlCameraInputCorrectionOperation extends GlOperation {
                 matrix.mapPoints(vertexCoords);
 
                 // The shape is updated only on a change; later frames draw the stored coordinates.
-                shape.setCoordinates(vertexCoords, textureCoords);
+                shape.setVerticesAndTexCoords(vertexCoords, textureCoords);
 
             }
         }
 
         shape.enable(drawProgram);
-        drawProgram.setUniformImage(sourceTexture);
+        drawProgram.setImageTexture(sourceTexture);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         shape.disable();
         frameBuffer.unbind();

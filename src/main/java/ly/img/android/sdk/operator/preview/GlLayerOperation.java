@@ -116,7 +116,7 @@ public class GlLayerOperation extends GlScreenOperation {
         // lands where the image is shown.
         showState.getImageBounds().writeCornerPoints(transformedPoints);
         transformation.mapPoints(transformedPoints);
-        GlShape.toGlCoordinates(transformedPoints, targetWidth, targetHeight);
+        GlShape.mapToGlSpace(transformedPoints, targetWidth, targetHeight);
 
         layerShape.setVerticesAndTexCoords(transformedPoints, defaultTexCoords);
 
