@@ -378,7 +378,7 @@ public class FrameGlLayer extends GlLayer implements ProcessableLayerI {
 
             frameRect.setShape(frameDestinationRect, null, renderRect.width(), renderRect.height());
             frameRect.enable(shapeProgram);
-            shapeProgram.setTexture(frameTexture);
+            shapeProgram.setImageTexture(frameTexture);
             frameRect.draw();
             frameRect.disable();
 

@@ -28,6 +28,7 @@ import ly.img.android.sdk.models.state.EditorLoadSettings;
 import ly.img.android.sdk.models.state.EditorShowState;
 import ly.img.android.sdk.models.state.layer.BrushLayerSettings;
 import ly.img.android.sdk.models.state.manager.StateHandler;
+import ly.img.android.sdk.operator.export.Operator;
 import ly.img.android.sdk.utils.RelativeContext;
 import ly.img.android.sdk.utils.Trace;
 import ly.img.android.sdk.utils.TransformedMotionEvent;
@@ -126,7 +127,7 @@ public class PaintGlLayer extends GlLayer implements ProcessableLayerI, Painting
 
         showState.transformRectBy(currentTransformation, realRect);
 
-        cs.setClipRect(realRect, renderRect.width(), renderRect.height());
+        cs.setClip(realRect, renderRect.width(), renderRect.height());
         realRect.recycle();
     }
 
@@ -197,9 +198,9 @@ public class PaintGlLayer extends GlLayer implements ProcessableLayerI, Painting
                 }
                 GlProgramShapeDraw program = shapeDrawProgram;
                 chunkShape.enable(program);
-                historyImageTexture.setBitmap(cacheBitmap);
+                historyImageTexture.loadBitmap(cacheBitmap);
 
-                program.setUniformImage(historyImageTexture);
+                program.setImageTexture(historyImageTexture);
                 glDrawArrays(GL_TRIANGLE_STRIP, 0, 4);
                 chunkShape.disable();
                 historyIndex++;
@@ -273,7 +274,7 @@ public class PaintGlLayer extends GlLayer implements ProcessableLayerI, Painting
                 imageRect.getRight()+ alignPadding,
                 imageRect.getBottom());
 
-        outputRect.setRect(realRect, currentTransformation, renderRect.width(), renderRect.height());
+        outputRect.setShape(realRect, currentTransformation, renderRect.width(), renderRect.height());
 
         realRect.recycle();
         updateClearScissor();
@@ -281,7 +282,7 @@ public class PaintGlLayer extends GlLayer implements ProcessableLayerI, Painting
 
         GlProgramShapeDraw program = shapeDrawProgram;
         outputRect.enable(program);
-        program.setUniformImage(bufferTextureA);
+        program.setImageTexture(bufferTextureA);
         glDrawArrays(GL_TRIANGLE_STRIP, 0, 4);
         outputRect.disable();
 
@@ -409,9 +410,9 @@ public class PaintGlLayer extends GlLayer implements ProcessableLayerI, Painting
     }
 
     @Override
-    public void createOperator(StateHandler stateHandler) {
-        super.createOperator(stateHandler);
+    public Operator createOperator(StateHandler stateHandler) {
         showState = stateHandler.getOrCreateState(EditorShowState.class);
+        return super.createOperator(stateHandler);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import ly.img.android.sdk.layer.base.GlGround;
 import ly.img.android.sdk.models.state.layer.PictureLayerSettings;
 import ly.img.android.sdk.models.state.manager.StateHandler;
+import ly.img.android.sdk.operator.export.Operator;
 import ly.img.android.sdk.operator.preview.GlAdjustOperation;
 import ly.img.android.sdk.operator.preview.GlClarityOperation;
 import ly.img.android.sdk.operator.preview.GlFilterOperation;
@@ -55,8 +56,8 @@ public class PictureGlLayer extends GlGround implements GlOperator.Callback {
     }
 
     @Override
-    public void createOperator(StateHandler stateHandler) {
-        super.createOperator(stateHandler);
+    public Operator createOperator(StateHandler stateHandler) {
+        return super.createOperator(stateHandler);
     }
 
     @Override

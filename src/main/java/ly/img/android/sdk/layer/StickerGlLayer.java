@@ -477,7 +477,7 @@ public class StickerGlLayer extends GlLayer implements ProcessableLayerI, EventL
         }
         // Growth in pixels from adding a 1px border on every side, (w+2)(h+2)-wh = 2w+2h+4. A
         // 512x512 texture gives 2052, which the next line raises to the 16384 floor.
-        long deltaTextureSize = pictureTexture == null ? 0 : ((pictureTexture.getTextureWidth() + 2) * (pictureTexture.getTextureHeight() + 2) - pictureTexture.getTextureWidth() * pictureTexture.getTextureHeight()) * 1;
+        long deltaTextureSize = pictureTexture == null ? 0 : ((pictureTexture.getWidth() + 2) * (pictureTexture.getHeight() + 2) - pictureTexture.getWidth() * pictureTexture.getHeight()) * 1;
         if (deltaTextureSize < 128 * 128) {
             deltaTextureSize = 128 * 128;
         }
