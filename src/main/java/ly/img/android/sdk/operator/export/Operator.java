@@ -34,6 +34,7 @@ import ly.img.android.sdk.models.chunk.Transformation;
 import ly.img.android.sdk.models.state.EditorLoadSettings;
 import ly.img.android.sdk.models.state.EditorSaveSettings;
 import ly.img.android.sdk.models.state.LayerListSettings;
+import ly.img.android.sdk.models.state.ProgressState;
 import ly.img.android.sdk.models.state.manager.StateHandler;
 import ly.img.android.sdk.utils.ThreadUtils;
 
@@ -141,9 +142,11 @@ public class Operator {
 
     /**
      * Renders on the worker thread through {@link SyncedOperators}, then writes the file there; the
-     * callback gets it on the main thread.
+     * callback gets it on the main thread. The ProgressState reports the export's start and end.
      */
     public void exportAsync(final ExportCallback callback) {
+        final ProgressState progressState = stateHandler.getOrCreateState(ProgressState.class);
+        progressState.notifyExportStart();
         SyncedOperators syncedOperators = new SyncedOperators();
         syncedOperators.addOperator(0, this);
         syncedOperators.runAsync(new SyncedOperators.Callback() {
@@ -156,6 +159,7 @@ public class Operator {
                     e.printStackTrace();
                 }
                 final File outputFile = file;
+                progressState.notifyExportFinish();
                 ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
