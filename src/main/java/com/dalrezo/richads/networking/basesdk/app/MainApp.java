@@ -50,10 +50,6 @@ public class MainApp extends Application {
         return Base64.encodeToString(url.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 
-    public static MainApp getInstance() {
-        return instance;
-    }
-
     public static SharedPreferences getSharedPreferences() {
         return PreferenceManager.getDefaultSharedPreferences(instance);
     }
