@@ -214,6 +214,7 @@ public class FlexibleBanner extends LinearLayout {
                             boolean adIsLive = configNode.getBoolean(GlobalConstant.fanNtSplashLiveKey, true);
                             if (!adIsLive) {
                                 onFbLoadError();
+                                return;
                             }
                         }
                         // The placement comes from the config first, then falls back to
@@ -223,6 +224,7 @@ public class FlexibleBanner extends LinearLayout {
                         }
                         if (TextUtils.isEmpty(placementId)) {
                             loadFbBanner();
+                            return;
                         }
                         // Requests exactly one ad.
                         nativeAdsManager = new NativeAdsManager(activity, placementId, 1);
@@ -274,6 +276,7 @@ public class FlexibleBanner extends LinearLayout {
             boolean adIsLive = configNode.getBoolean(GlobalConstant.fanBannerGlobalLiveKey, true);
             if (!adIsLive) {
                 hideBanner();
+                return;
             }
         }
         // The placement comes from the config first, then falls back to fbPlacementIdOne.

@@ -78,10 +78,10 @@ public class PowerNativeFB {
             String placementId = "";
             if (config != null) {
                 placementId = config.getDecryptedString(GlobalConstant.fanNtSplashKey);
-                if (!config.getBoolean(GlobalConstant.fanNtSplashLiveKey, true)) return null;
+                if (!config.getBoolean(GlobalConstant.fanNtSplashLiveKey, true)) return notLoaded(listener);
             }
             if (TextUtils.isEmpty(placementId))  placementId = GlobalConstant.fbPlacementIdTwo;
-            if (TextUtils.isEmpty(placementId)) return null;
+            if (TextUtils.isEmpty(placementId)) return notLoaded(listener);
 
             // Eight ads are requested so several views can draw from one shared manager.
             nativeAdsManager = new NativeAdsManager(context, placementId, 8);
@@ -113,5 +113,12 @@ public class PowerNativeFB {
 
         }
         return nativeAdsManager;
+    }
+
+    /** Native ads are off or have no placement: the caller's fallback goes on. */
+    private NativeAdsManager notLoaded(FabAdListener listener) {
+        loading = false;
+        if (listener != null) listener.onLoadFailed();
+        return null;
     }
 }

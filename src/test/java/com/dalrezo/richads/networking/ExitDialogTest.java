@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -56,5 +57,18 @@ public class ExitDialogTest {
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(dialog.isShowing());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void withFacebookNativeSwitchedOffTheChainStillReachesCrossPromotion() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StandIn.waitFor(() -> !RxConfigApp.needsFetch());
+        StandIn.host();
+        activity.getSharedPreferences("app.rxconfig.node1", Context.MODE_PRIVATE).edit()
+                .putBoolean(GlobalConstant.fanNtSplashLiveKey, false).commit();
+
+        ExitAppAdNew.loadAdByNetwork(activity);
+        StandIn.waitFor(ExitAppAdNew::isAdAvailable);
+        assertTrue(ExitAppAdNew.fbLoadFailed);
     }
 }

@@ -493,12 +493,14 @@ public class PhotoshoperQueenActivity extends Activity implements View.OnClickLi
                             fanSplashID = defaultConfig.getDecryptedString(GlobalConstant.fanNtSplashKey);
                             if (!defaultConfig.getBoolean(GlobalConstant.fanNtSplashLiveKey, true)) {
                                 onAdUnavailable();
+                                return;
                             }
                         }
                         if (TextUtils.isEmpty(fanSplashID))
                             fanSplashID = GlobalConstant.fbPlacementIdTwo;
                         if (TextUtils.isEmpty(fanSplashID)) {
                             onAdUnavailable();
+                            return;
                         }
                         // Requests a single ad for the splash.
                         nativeAdsManager = new NativeAdsManager(activity, fanSplashID, 1);
