@@ -280,6 +280,15 @@ public class PhotoshoperMainUtilss {
     public static String urlPrefix = String.valueOf(new char[]{'h', 't', 't', 'p'});
 
     public static final String rootDir = String.valueOf(new char[]{});
+    // Editor settings read by the creative screen: the folder a "/external_files/" provider path
+    // stands for, border drawable name prefixes, and the text dialog's pref keys.
+    public static String externalFilesPath = android.os.Environment.getExternalStorageDirectory().getPath() + "/";
+    public static String borderThumbPrefix = "border_thumb_";
+    public static String borderPrefix = "border_bg_";
+    public static String captionFontSizeKey = "caption_font_size", captionTextKey = "caption_text",
+            captionTextColorKey = "caption_text_color", captionFontKey = "caption_font";
+    public static String messageFontSizeKey = "message_font_size", messageTextKey = "message_text",
+            messageTextColorKey = "message_text_color", messageFontKey = "message_font";
 
     public static void shareImage(Activity activity, String pathUri) {
         try {
@@ -343,12 +352,12 @@ public class PhotoshoperMainUtilss {
     public static void showWifiDialog(final Context context) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
         // Setting Dialog Title
-        alertDialog.o(context.getResources().getString(R.string.photoshoper_check_wifi_title));
+        alertDialog.setTitle(context.getResources().getString(R.string.photoshoper_check_wifi_title));
         // Setting Dialog Message
-        alertDialog.h(context.getResources().getString(R.string.photoshoper_check_wifi_content));
-        alertDialog.d(true);
+        alertDialog.setMessage(context.getResources().getString(R.string.photoshoper_check_wifi_content));
+        alertDialog.setCancelable(true);
         // OK Button
-        alertDialog.m(context.getResources().getString(R.string.photoshoper_check_wifi_button_ok), new DialogInterface.OnClickListener() {
+        alertDialog.setPositiveButton(context.getResources().getString(R.string.photoshoper_check_wifi_button_ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 context.startActivity(new Intent(String.valueOf(new char[]{'a', 'n', 'd', 'r', 'o', 'i', 'd', '.', 'n', 'e', 't', '.', 'w', 'i', 'f', 'i', '.', 'P', 'I', 'C', 'K', '_', 'W', 'I', 'F', 'I', '_', 'N', 'E', 'T', 'W', 'O', 'R', 'K'}))); //Show Wifi Settings
@@ -356,7 +365,7 @@ public class PhotoshoperMainUtilss {
         });
 
 
-        final AlertDialog alert = alertDialog.a();
+        final AlertDialog alert = alertDialog.create();
         alert.show();
     }
 }
