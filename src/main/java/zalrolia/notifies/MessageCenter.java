@@ -56,6 +56,7 @@ public class MessageCenter {
         MessageNotification.createChannel(context);
         analytics = new FirebaseMessageAnalytics(context);
         imageLoader = new GlideMessageImageLoader();
+        adLoader = new MessageAdLoader();
     }
 
     /**

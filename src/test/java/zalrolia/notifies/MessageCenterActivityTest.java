@@ -11,11 +11,15 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalrezo.richads.networking.MaterialAdView;
+import com.dalrezo.richads.networking.config.RxConfigApp;
+import com.dalrezo.richads.networking.utils.GlobalConstant;
 import com.google.firebase.FirebaseApp;
 
 import org.junit.Before;
@@ -38,6 +42,8 @@ public class MessageCenterActivityTest {
         MessageDatabase.instance = null;
         FirebaseApp.clearInstancesForTest();
         FirebaseApp.initializeApp(app);
+        // What the app's MainApp starts: the ad layer's config, read by the list's ad card.
+        RxConfigApp.init(new RxConfigApp.Options(app).setAppCode(GlobalConstant.encodedAppId));
         MessageCenter.getInstance(app);
     }
 
@@ -64,6 +70,8 @@ public class MessageCenterActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Messages", ((TextView) activity.findViewById(Util.getIdRes(activity, "pibs_toolbar_title"))).getText().toString());
+        ViewGroup adSlot = activity.findViewById(Util.getIdRes(activity, "pibs_center_layout_ad"));
+        assertTrue(adSlot.getChildAt(0) instanceof MaterialAdView);
         assertEquals(2, activity.recyclerView.getChildCount());
         assertEquals("new", rowView(activity, 0, "pibs_item_tv_title").getText().toString());
         assertEquals(Typeface.DEFAULT_BOLD, rowView(activity, 0, "pibs_item_tv_title").getTypeface());
