@@ -59,6 +59,10 @@ public class MessageCenterServiceTest {
                 + "{\"title\":\"Elsewhere\",\"body\":\"x\",\"tgTopic\":[\"fr_FR\"]},"
                 + "{\"title\":\"Everyone\",\"body\":\"y\"}]");
 
+        // FCM finds the service through the manifest's MESSAGING_EVENT filter.
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        assertEquals(MessageCenterService.class.getName(),
+                app.getPackageManager().resolveService(push, 0).serviceInfo.name);
         MessageCenterService service = Robolectric.buildService(MessageCenterService.class).create().get();
         service.onMessageReceived(new RemoteMessage(bundle));
         shadowOf(Looper.getMainLooper()).idle();
