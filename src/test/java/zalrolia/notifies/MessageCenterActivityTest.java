@@ -103,6 +103,22 @@ public class MessageCenterActivityTest {
     }
 
     @Test
+    public void rowClickMarksReadAndOpensTheDetailScreenForUrlBody() {
+        int id = store("web", "https://example.com/page", false, false, 1000);
+        MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.recyclerView.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(MessageDatabase.getInstance().getMessageById(id).isRead());
+        assertEquals(Typeface.DEFAULT, rowView(activity, 0, "pibs_item_tv_title").getTypeface());
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MessageDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(id, opened.getIntExtra("pibs_id", 0));
+        assertEquals("web", opened.getStringExtra("pibs_title"));
+    }
+
+    @Test
     public void openedFromNotificationMarksTheMessageReadAndShowsIt() {
         int id = store("promo", "See https://example.com/offer", false, false, 1000);
         Intent intent = new Intent(app, MessageCenterActivity.class)
