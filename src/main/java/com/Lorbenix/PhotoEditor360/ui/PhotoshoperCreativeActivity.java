@@ -1276,7 +1276,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                 if (PowerAdsUtils.isNetworkAvailable(hostActivity)) {
                     // With a network connection, an empty ad list triggers a load, and a later tap
                     // shows the dialog. Without a connection, only a toast appears.
-                    if (PowerAdsStored.adsList.isEmpty()) {
+                    if (PowerAdsStored.ads.isEmpty()) {
                         PowerAdsUtils.loadPowerAds(hostActivity);
                     } else {
                         PhotoshoperBaseActivity.dismissBottomSheets(getSupportFragmentManager());

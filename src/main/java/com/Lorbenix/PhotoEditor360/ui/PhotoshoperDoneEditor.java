@@ -183,7 +183,7 @@ public class PhotoshoperDoneEditor extends PhotoshoperBaseActivity {
 		// list hides the strip.
 		if (!PowerAdsStored.ads.isEmpty()) {
 			adsRecyclerView.setVisibility(View.VISIBLE);
-			adsAdapter.setAds(PowerAdsStored.ads);
+			adsAdapter.setItems(PowerAdsStored.ads);
 		} else {
 			adsRecyclerView.setVisibility(View.GONE);
 		}

@@ -186,7 +186,7 @@ public class PhotoshoperSplashActivity extends PhotoshoperBaseActivity implement
         if (adRecyclerView != null) {
             if (!PowerAdsStored.ads.isEmpty()) {
                 adRecyclerView.setVisibility(View.VISIBLE);
-                adAdapter.updateAds(PowerAdsStored.ads);
+                adAdapter.setItems(PowerAdsStored.ads);
             } else {
                 adRecyclerView.setVisibility(View.GONE);
             }
