@@ -31,9 +31,9 @@ import java.time.Duration;
 /**
  * The host's part of the README start command: boots the app as a device would, from the package's
  * MAIN/LAUNCHER activity, starting each activity the app asks for; where the app waits for its user
- * it answers as one (taps the policy panel's start, allows a permission request). With
- * -Dstart.image=PATH the image is then sent to the app as ACTION_VIEW. Prints the visible views of
- * the last screen and writes its PNG to target/start.png.
+ * it answers as one (taps the policy panel's start and the storage panel's allow, allows a
+ * permission request). With -Dstart.image=PATH the image is then sent to the app as ACTION_VIEW.
+ * Prints the visible views of the last screen and writes its PNG to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -96,10 +96,7 @@ public class StartApp {
                 activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
                 continue;
             }
-            int start = activity.getResources().getIdentifier("richads_view_start", "id", activity.getPackageName());
-            View startView = start == 0 ? null : activity.findViewById(start);
-            if (startView != null && startView.isShown()) {
-                startView.performClick();
+            if (tap(activity, "richads_view_start") || tap(activity, "tv_per_allow")) {
                 continue;
             }
             if (activity.isFinishing()) {
@@ -107,6 +104,17 @@ public class StartApp {
             }
         }
         return null;
+    }
+
+    /** The user's answer where the app waits: taps the named view when it is on screen. */
+    private static boolean tap(Activity activity, String name) {
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        View view = id == 0 ? null : activity.findViewById(id);
+        if (view == null || !view.isShown()) {
+            return false;
+        }
+        view.performClick();
+        return true;
     }
 
     @SuppressWarnings("unchecked")
