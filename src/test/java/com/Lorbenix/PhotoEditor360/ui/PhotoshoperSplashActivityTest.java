@@ -33,6 +33,7 @@ import com.Lorbenix.PhotoEditor360.R;
 import com.Lorbenix.PhotoEditor360.receiver.PushReceiver;
 import com.Lorbenix.PhotoEditor360.util.PhotoshoperMainUtilss;
 import com.Lorbenix.PhotoEditor360Pre.multislection.MultiImageSelectorActivity;
+import com.dalrezo.richads.networking.ExitAppAdNew;
 import com.dalrezo.richads.networking.basesdk.app.AdManager;
 
 import ly.img.android.sdk.models.state.EditorLoadSettings;
@@ -229,6 +230,9 @@ public class PhotoshoperSplashActivityTest {
     public void backTwiceExitsAndTheReminderIsPostedThenCancelled() {
         PhotoshoperSplashActivity home = home(null);
         ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        ExitAppAdNew.crossAd = null; // no exit ad is loaded (earlier tests may have left one)
+        ExitAppAdNew.unifiedNativeAd = null;
+        ExitAppAdNew.fbNativeAd = null;
         home.onBackPressed();
         assertEquals("Please click BACK again to exit!", ShadowToast.getTextOfLatestToast());
         assertNull(alarms.getNextScheduledAlarm());
