@@ -38,6 +38,7 @@ import com.dalrezo.richads.networking.basesdk.app.AdManager;
 
 import ly.img.android.sdk.models.state.EditorLoadSettings;
 import ly.img.android.sdk.models.state.manager.SettingsList;
+import ly.img.android.ui.activities.CameraPreviewActivity;
 import ly.img.android.ui.activities.ImgLyIntent;
 import ly.img.android.ui.activities.PhotoEditorActivity;
 
@@ -128,7 +129,9 @@ public class PhotoshoperSplashActivityTest {
         assertEquals(2002, shadowOf(home).getLastRequestedPermission().requestCode);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         home.onRequestPermissionsResult(2002, new String[]{Manifest.permission.CAMERA}, new int[]{0});
-        assertEquals(96, next(home).requestCode);
+        IntentForResult camera = next(home);
+        assertEquals(CameraPreviewActivity.class.getName(), className(camera));
+        assertEquals(96, camera.requestCode);
     }
 
     /** The device's image store: three images, newest first. */
