@@ -64,7 +64,19 @@ public class HListView extends AdapterView<ListAdapter> {
     }
 
     public View getRowAt(int position) {
+        syncRows();
         return row.getChildAt(position);
+    }
+
+    /** Rows follow the adapter's count even when its data changed without a notification. */
+    public void syncRows() {
+        if (adapter != null && row.getChildCount() != adapter.getCount()) rebuild();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        syncRows();
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public void rebuild() {

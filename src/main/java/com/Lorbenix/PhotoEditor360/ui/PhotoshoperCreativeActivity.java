@@ -3240,6 +3240,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                     layerItems.add(n, miniLayerItem);
                 } else {
                     layerItems.add(miniLayerItem);
+                    n = layerItems.size() - 1;
                 }
             }
             selectedLayer = n;
