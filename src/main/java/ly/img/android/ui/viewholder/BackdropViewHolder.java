@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import ly.img.android.PESDK;
-import ly.img.android.R$id;
-import ly.img.android.R$string;
+import ly.img.android.R;
+import ly.img.android.R;
 import ly.img.android.sdk.filter.ImageFilter;
 import ly.img.android.sdk.models.config.AbstractConfig;
 import ly.img.android.sdk.models.state.OverlaySettings;
@@ -34,10 +34,10 @@ public class BackdropViewHolder extends DataSourceListAdapter.DataSourceViewHold
 
     public BackdropViewHolder(View itemView) {
         super(itemView);
-        contentHolder = itemView.findViewById(R$id.contentHolder);
-        imageView = itemView.findViewById(R$id.image);
-        labelView = itemView.findViewById(R$id.label);
-        valueView = itemView.findViewById(R$id.value);
+        contentHolder = itemView.findViewById(R.id.contentHolder);
+        imageView = itemView.findViewById(R.id.image);
+        labelView = itemView.findViewById(R.id.label);
+        valueView = itemView.findViewById(R.id.value);
 
         contentHolder.setOnClickListener(this);
 
@@ -92,7 +92,7 @@ public class BackdropViewHolder extends DataSourceListAdapter.DataSourceViewHold
         String value = PESDK
                 .getAppResource()
                 .getString(
-                        R$string.imgly_color_filter_value,
+                        R.string.imgly_color_filter_value,
                         Math.round(overlaySettings.getIntensity() * 100)
                 );
         valueView.setText(value);

@@ -3,7 +3,7 @@ package ly.img.android.ui.viewholder;
 import android.view.View;
 import android.widget.TextView;
 
-import ly.img.android.R$id;
+import ly.img.android.R;
 import ly.img.android.sdk.models.config.AbstractConfig;
 import ly.img.android.sdk.models.config.interfaces.ColorConfigInterface;
 import ly.img.android.ui.adapter.DataSourceListAdapter;
@@ -21,10 +21,10 @@ public class ColorViewHolder extends DataSourceListAdapter.DataSourceViewHolder<
 
     public ColorViewHolder(View itemView) {
         super(itemView);
-        labelView = itemView.findViewById(R$id.label);
-        colorView = itemView.findViewById(R$id.colorView);
-        contentHolder = itemView.findViewById(R$id.contentHolder);
-        itemOptionIcon = itemView.findViewById(R$id.itemOptionIcon);
+        labelView = itemView.findViewById(R.id.label);
+        colorView = itemView.findViewById(R.id.colorView);
+        contentHolder = itemView.findViewById(R.id.contentHolder);
+        itemOptionIcon = itemView.findViewById(R.id.itemOptionIcon);
 
         contentHolder.setOnClickListener(this);
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import ly.img.android.R$id;
+import ly.img.android.R;
 import ly.img.android.sdk.models.config.AbstractConfig;
 import ly.img.android.sdk.models.config.CropAspectConfig;
 import ly.img.android.ui.adapter.DataSourceListAdapter;
@@ -16,8 +16,8 @@ public class CropViewHolder extends DataSourceListAdapter.DataSourceViewHolder<A
 
     public CropViewHolder(View itemView) {
         super(itemView);
-        labelView = itemView.findViewById(R$id.label);
-        contentHolder = itemView.findViewById(R$id.contentHolder);
+        labelView = itemView.findViewById(R.id.label);
+        contentHolder = itemView.findViewById(R.id.contentHolder);
         contentHolder.setOnClickListener(this);
     }
 

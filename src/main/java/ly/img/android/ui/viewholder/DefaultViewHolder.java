@@ -3,7 +3,7 @@ package ly.img.android.ui.viewholder;
 import android.view.View;
 import android.widget.TextView;
 
-import ly.img.android.R$id;
+import ly.img.android.R;
 import ly.img.android.sdk.models.config.AbstractConfig;
 import ly.img.android.ui.adapter.DataSourceListAdapter;
 import ly.img.android.ui.widgets.ImageSourceView;
@@ -16,9 +16,9 @@ public class DefaultViewHolder extends DataSourceListAdapter.DataSourceViewHolde
 
     public DefaultViewHolder(View itemView) {
         super(itemView);
-        labelView = itemView.findViewById(R$id.label);
-        imageView = itemView.findViewById(R$id.image);
-        contentHolder = itemView.findViewById(R$id.contentHolder);
+        labelView = itemView.findViewById(R.id.label);
+        imageView = itemView.findViewById(R.id.image);
+        contentHolder = itemView.findViewById(R.id.contentHolder);
         contentHolder.setOnClickListener(this);
     }
 

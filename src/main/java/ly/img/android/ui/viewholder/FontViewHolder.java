@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.view.View;
 import android.widget.TextView;
 
-import ly.img.android.R$id;
+import ly.img.android.R;
 import ly.img.android.sdk.models.config.FontConfig;
 import ly.img.android.ui.adapter.DataSourceListAdapter;
 
@@ -17,9 +17,9 @@ public class FontViewHolder extends DataSourceListAdapter.DataSourceViewHolder<F
 
     public FontViewHolder(View itemView, boolean useFontName) {
         super(itemView);
-        contentHolder = itemView.findViewById(R$id.contentHolder);
-        textView = itemView.findViewById(R$id.text);
-        labelView = itemView.findViewById(R$id.label);
+        contentHolder = itemView.findViewById(R.id.contentHolder);
+        textView = itemView.findViewById(R.id.text);
+        labelView = itemView.findViewById(R.id.label);
         this.useFontName = useFontName;
         contentHolder.setOnClickListener(this);
     }

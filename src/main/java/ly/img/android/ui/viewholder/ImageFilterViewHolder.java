@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import ly.img.android.PESDK;
-import ly.img.android.R$id;
-import ly.img.android.R$string;
+import ly.img.android.R;
+import ly.img.android.R;
 import ly.img.android.sdk.filter.ImageFilter;
 import ly.img.android.sdk.models.config.AbstractConfig;
 import ly.img.android.sdk.models.state.FilterSettings;
@@ -31,10 +31,10 @@ public class ImageFilterViewHolder extends DataSourceListAdapter.DataSourceViewH
 
     public ImageFilterViewHolder(View itemView) {
         super(itemView);
-        contentHolder = itemView.findViewById(R$id.contentHolder);
-        imageView = itemView.findViewById(R$id.image);
-        labelView = itemView.findViewById(R$id.label);
-        valueView = itemView.findViewById(R$id.value);
+        contentHolder = itemView.findViewById(R.id.contentHolder);
+        imageView = itemView.findViewById(R.id.image);
+        labelView = itemView.findViewById(R.id.label);
+        valueView = itemView.findViewById(R.id.value);
 
         contentHolder.setOnClickListener(this);
 
@@ -89,7 +89,7 @@ public class ImageFilterViewHolder extends DataSourceListAdapter.DataSourceViewH
         String value = PESDK
                 .getAppResource()
                 .getString(
-                        R$string.imgly_color_filter_value,
+                        R.string.imgly_color_filter_value,
                         Math.round(filterSettings.getIntensity() * 100)
                 );
         valueView.setText(value);

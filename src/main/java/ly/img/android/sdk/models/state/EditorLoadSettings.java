@@ -1,6 +1,5 @@
 package ly.img.android.sdk.models.state;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
@@ -10,7 +9,8 @@ import android.os.Parcelable;
 
 import java.io.InputStream;
 
-import ly.img.android.PESDK;
+import ly.img.android.sdk.decoder.Decoder;
+import ly.img.android.sdk.decoder.ImageFileFormat;
 import ly.img.android.sdk.models.state.manager.Settings;
 
 /**
@@ -101,11 +101,10 @@ public class EditorLoadSettings extends Settings<EditorLoadSettings.Event> {
         if (imageInfoLoaded || imageSourceUri == null) {
             return;
         }
-        Context context = PESDK.getAppContext();
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         try {
-            InputStream stream = context.getContentResolver().openInputStream(imageSourceUri);
+            InputStream stream = Decoder.getInputStream(imageSourceUri);
             try {
                 BitmapFactory.decodeStream(stream, null, options);
             } finally {
@@ -117,7 +116,7 @@ public class EditorLoadSettings extends Settings<EditorLoadSettings.Event> {
             imageBroken = imageWidth <= 0 || imageHeight <= 0;
             imageRotation = 0;
             if ("image/jpeg".equals(imageMimeType)) {
-                InputStream exifStream = context.getContentResolver().openInputStream(imageSourceUri);
+                InputStream exifStream = Decoder.getInputStream(imageSourceUri);
                 try {
                     int orientation = new ExifInterface(exifStream).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                     imageRotation = orientation == ExifInterface.ORIENTATION_ROTATE_90 ? 90
@@ -167,6 +166,11 @@ public class EditorLoadSettings extends Settings<EditorLoadSettings.Event> {
             return 1f;
         }
         return imageRotation % 180 == 0 ? imageWidth / (float) imageHeight : imageHeight / (float) imageWidth;
+    }
+
+    public ImageFileFormat getImageFormat() {
+        loadImageInfo();
+        return ImageFileFormat.fromMimeType(imageMimeType);
     }
 
     public boolean isUndoBlocked() {

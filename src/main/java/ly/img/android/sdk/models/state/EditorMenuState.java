@@ -1,0 +1,79 @@
+package ly.img.android.sdk.models.state;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ly.img.android.sdk.models.constant.ERROR;
+import ly.img.android.sdk.models.state.manager.StateObservable;
+import ly.img.android.sdk.tools.AbstractEditorTool;
+
+/**
+ * The editor's open tools: a stack whose top is the tool whose panel is shown, and the tool
+ * selected in the menu.
+ */
+public class EditorMenuState extends StateObservable<EditorMenuState.Event> {
+
+    public enum Event {
+        STATE_REVERTED,
+        TOOL_STACK_CHANGED
+    }
+
+    public final List<AbstractEditorTool> toolStack = new ArrayList<AbstractEditorTool>();
+    public AbstractEditorTool selectedTool = null;
+
+    public EditorMenuState() {
+        super(Event.class);
+    }
+
+    /**
+     * Opens the tool on top of the stack, if the licence grants its feature.
+     *
+     * @throws ERROR.LincenceDoNotCoverFeatureExeption if it does not
+     */
+    public void openTool(AbstractEditorTool tool) {
+        ERROR.checkFeature(tool.getFeature());
+        synchronized (toolStack) {
+            toolStack.add(tool);
+        }
+        sendEvent(Event.TOOL_STACK_CHANGED);
+    }
+
+    /**
+     * Closes the top tool's panel, keeping or reverting its changes; the bottom tool (the menu)
+     * stays open.
+     */
+    public void closeToolPanel(boolean revertChanges) {
+        AbstractEditorTool closed = null;
+        synchronized (toolStack) {
+            if (toolStack.size() > 1) {
+                closed = toolStack.remove(toolStack.size() - 1);
+            }
+        }
+        if (closed != null) {
+            closed.detachPanel(revertChanges);
+            closed.deactivate();
+            sendEvent(Event.TOOL_STACK_CHANGED);
+        }
+    }
+
+    /**
+     * @return the tool whose panel is shown, or null before any is open
+     */
+    public AbstractEditorTool getCurrentTool() {
+        synchronized (toolStack) {
+            return toolStack.isEmpty() ? null : toolStack.get(toolStack.size() - 1);
+        }
+    }
+
+    public AbstractEditorTool r() {
+        return getCurrentTool();
+    }
+
+    public void setSelectedTool(AbstractEditorTool tool) {
+        selectedTool = tool;
+    }
+
+    public AbstractEditorTool getSelectedTool() {
+        return selectedTool;
+    }
+}
