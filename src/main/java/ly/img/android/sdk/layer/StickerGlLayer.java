@@ -225,7 +225,7 @@ public class StickerGlLayer extends GlLayer implements ProcessableLayerI, EventL
         // recycled right after drawing.
         int maxSize = 2048;
 
-        Bitmap bitmap = layerSettings.getStickerConfig().getImageSource()
+        Bitmap bitmap = layerSettings.getStickerConfig().getStickerImage()
                 .getBitmap(
                         Math.min(maxSize,
                                 Math.round(backendDstRect.width())),
@@ -368,7 +368,7 @@ public class StickerGlLayer extends GlLayer implements ProcessableLayerI, EventL
 
                 double useingTargetPixelCount = Math.max(StickerGlLayer.this.targetPixelCount * pixelScale, 128 * 128);
 
-                ImageSource imageSource = stickerConfig.getImageSource();
+                ImageSource imageSource = stickerConfig.getStickerImage();
 
                 ImageSize imageSize = imageSource.getSize();
                 int[] whParts = new int[]{

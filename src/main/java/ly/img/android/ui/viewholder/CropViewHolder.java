@@ -36,10 +36,10 @@ public class CropViewHolder extends DataSourceListAdapter.DataSourceViewHolder<A
         if (contentHolder != null) {
             CropAspectConfig crop = (CropAspectConfig) item.config;
             // Free crop leaves the layout params as they are.
-            if (!crop.isFreeCrop()) {
+            if (crop.isFixedAspect()) {
                 // contentHolder must sit in a RelativeLayout for this cast to hold.
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) contentHolder.getLayoutParams();
-                double ratio = crop.getAspect().floatValue();
+                double ratio = crop.getAspectRatio().floatValue();
                 double cbrt = Math.cbrt(ratio);
 
                 // width = ratio / cbrt(ratio) * height = ratio^(2/3) * height, which tempers wide

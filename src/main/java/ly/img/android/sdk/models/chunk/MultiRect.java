@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import java.util.ArrayDeque;
 
 import ly.img.android.sdk.models.constant.RectEdge;
-import ly.img.android.sdk.utils.RectRecycler;
+
 
 /**
  * A RectF taken from a small pool: obtain one, recycle it when done. Permanent rects are never

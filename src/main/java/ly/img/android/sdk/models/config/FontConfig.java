@@ -3,14 +3,19 @@ package ly.img.android.sdk.models.config;
 import android.graphics.Typeface;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.view.View;
 
 import ly.img.android.PESDK;
+import ly.img.android.R;
+import ly.img.android.sdk.models.config.interfaces.FontConfigInterface;
+import ly.img.android.ui.adapter.DataSourceListAdapter;
+import ly.img.android.ui.viewholder.FontViewHolder;
 
 /**
  * A font the text tool offers: an id, the label shown in the font list and the font file's path
  * in the app's assets.
  */
-public class FontConfig implements Parcelable {
+public class FontConfig implements FontConfigInterface<FontConfig.FontBindData> {
 
     public static final Parcelable.Creator<FontConfig> CREATOR = new Parcelable.Creator<FontConfig>() {
         @Override
@@ -33,6 +38,7 @@ public class FontConfig implements Parcelable {
     public final String label;
     public final String assetPath;
     public Typeface typeface = null;
+    public boolean enabled = true;
 
     public FontConfig(String id, String label, String assetPath) {
         this.id = id;
@@ -64,6 +70,49 @@ public class FontConfig implements Parcelable {
             }
         }
         return typeface;
+    }
+
+    @Override
+    public FontBindData getBindData() {
+        return new FontBindData(this);
+    }
+
+    @Override
+    public FontBindData getData() {
+        return getBindData();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.imgly_list_item_font;
+    }
+
+    @Override
+    public int getViewType() {
+        return getLayoutId();
+    }
+
+    /**
+     * @param useFontName whether the item shows PREVIEW_TEXT instead of a short sample
+     */
+    @Override
+    public DataSourceListAdapter.DataSourceViewHolder<FontBindData> createViewHolder(View view, boolean useFontName) {
+        return new FontViewHolder(view, useFontName);
+    }
+
+    @Override
+    public boolean isSelectable() {
+        return true;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     @Override

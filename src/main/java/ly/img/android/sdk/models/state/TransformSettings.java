@@ -107,8 +107,8 @@ public class TransformSettings extends Settings<TransformSettings.Event> impleme
         double fitWidth = rect.width();
         double fitHeight = rect.height();
 
-        if (!getAspectConfig().isFreeCrop()) {
-            double rectRatio = getAspectConfig().getAspect().doubleValue();
+        if (getAspectConfig().isFixedAspect()) {
+            double rectRatio = getAspectConfig().getAspectRatio().doubleValue();
             // Exact double comparison; any difference in ratio triggers the first fit.
             if (cropRatio != rectRatio) {
                 if (rectRatio >= cropRatio) {
@@ -196,10 +196,10 @@ public class TransformSettings extends Settings<TransformSettings.Event> impleme
                 float imageBoundRatio = imageWidth / (float) imageHeight;
                 float favoriteDiff = Float.MAX_VALUE;
                 for (AspectConfigInterface aspect : config.getAspectConfigs()) {
-                    float currentDiff = Math.abs(aspect.getAspect().floatValue() - imageBoundRatio);
+                    float currentDiff = Math.abs(aspect.getAspectRatio().floatValue() - imageBoundRatio);
                     // The first free-crop aspect in the list wins at once. Without one, the aspect
                     // nearest to the image ratio is chosen; an empty list returns null.
-                    if (aspect.isFreeCrop()) {
+                    if (!aspect.isFixedAspect()) {
                         return aspect;
                     }
                     if (favoriteDiff > currentDiff) {
@@ -268,7 +268,7 @@ public class TransformSettings extends Settings<TransformSettings.Event> impleme
         // free crop.
         boolean rotationChanged = Math.abs(rotationOffset) > 0.001f;
         boolean orientationChanged = rotation != 0;
-        boolean aspectChanged = aspectConfig != null && !aspectConfig.isFreeCrop();
+        boolean aspectChanged = aspectConfig != null && aspectConfig.isFixedAspect();
         boolean horizontalFlipChanged = flipHorizontal;
 
         return horizontalFlipChanged || cropChanged || rotationChanged || orientationChanged || aspectChanged;
@@ -383,13 +383,13 @@ public class TransformSettings extends Settings<TransformSettings.Event> impleme
 
         float originalImageRatio = imageRect.width() / (float) imageRect.height();
 
-        float diff = Math.abs(usedAspect.getAspect().floatValue() - originalImageRatio);
+        float diff = Math.abs(usedAspect.getAspectRatio().floatValue() - originalImageRatio);
 
         // Check if an crop is needed
         // If the Config fit in to the original image settings no crop is needed.
         if (forceCrop == ForceCrop.SHOW_ALWAYS || (
                 forceCrop == ForceCrop.SHOW_WHEN_CROP_UNMATCHED &&
-                        !usedAspect.isFreeCrop() && // Check that no Freeform crop is defined
+                        usedAspect.isFixedAspect() && // Check that no Freeform crop is defined
                         diff > 0.01      // check if has the same aspect as the current image ratio
         )) {
 
@@ -421,11 +421,11 @@ public class TransformSettings extends Settings<TransformSettings.Event> impleme
 
         // freeAspect ends up true exactly when the config is not a free crop. For a free crop
         // aspectRatio is left unchanged.
-        if (aspectConfig.isFreeCrop()) {
+        if (!aspectConfig.isFixedAspect()) {
             freeAspect = false;
         } else {
             freeAspect = true;
-            BigDecimal aspect = newConfig.getAspect();
+            BigDecimal aspect = newConfig.getAspectRatio();
             // A null aspect stores -1, which getAspectRatioValue maps to the image ratio.
             if (aspect != null) {
                 aspectRatio = aspect.doubleValue();
@@ -510,9 +510,9 @@ public class TransformSettings extends Settings<TransformSettings.Event> impleme
                 boolean foundNew = false;
                 PESDKConfig settings = getSettingsState(PESDKConfig.class);
                 for (AspectConfigInterface listItem : settings.getAspectConfigs()) {
-                    if (Math.abs(listItem.getAspect().doubleValue() - natureAspectRatio) < 0.01) {
+                    if (Math.abs(listItem.getAspectRatio().doubleValue() - natureAspectRatio) < 0.01) {
                         aspectConfig = listItem;
-                        aspectRatio = listItem.getAspect().doubleValue();
+                        aspectRatio = listItem.getAspectRatio().doubleValue();
                         foundNew = true;
                     }
                 }

@@ -19,4 +19,9 @@ abstract public interface FrameConfigInterface extends AspectConfigInterface {
     public CustomPatchFrameConfig getCustomPatch();
     public ImageSource getThumbnailSource();
     public float getPatchScale();
+
+    /**
+     * @return whether this is the "no frame" entry
+     */
+    public boolean isNone();
 }

@@ -1,4 +1,4 @@
-package ly.img.android.sdk.utils;
+package ly.img.android.sdk.models.chunk;
 
 import android.graphics.Rect;
 
