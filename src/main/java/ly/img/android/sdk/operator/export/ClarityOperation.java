@@ -36,7 +36,7 @@ public class ClarityOperation extends Operation<ColorAdjustmentSettings> {
   }
 
   @Override
-  public String getIdentifier() {
+  public String getOperationName() {
     return ClarityOperation.class.getName();
   }
 
@@ -46,12 +46,12 @@ public class ClarityOperation extends Operation<ColorAdjustmentSettings> {
   }
 
   @Override
-  public Rect getResultRect(Operator operator, float outputRatio) {
-    return getPreviousResultRect(operator, outputRatio);
+  public Rect getChunkRect(Operator operator, float outputRatio) {
+    return getSourceChunkRect(operator, outputRatio);
   }
 
   @Override
-  public boolean isReady(ColorAdjustmentSettings state) {
+  public boolean acceptsSettings(ColorAdjustmentSettings state) {
     return true;
   }
 
@@ -60,26 +60,26 @@ public class ClarityOperation extends Operation<ColorAdjustmentSettings> {
    * cleared at the same time.
    */
   @Override
-  public synchronized RequestResultI doOperation(
+  public synchronized RequestResultI runOperation(
       Operator operator,
       ColorAdjustmentSettings settings,
       ResultRegionI result) {
 
-    SourceRequestAnswerI sourceAnswer = requestSourceAnswer(operator, result.getSourceRequest());
+    SourceRequestAnswerI sourceAnswer = requestSource(operator, result.copy());
 
-    final RequestResultI target = result.getResult();
+    final RequestResultI target = result.getOrCreateResult();
     ScriptC_render_clarity_v5_0_2 script = getClarityScript();
     Bitmap sourceBitmap = sourceAnswer.getBitmap();
 
     // Clarity 0 passes the source through with no new bitmap, which matches the memory factor of
     // 1.
     if (settings.getClarity() != 0) {
-      Allocation inputAllocation = Allocation.r(renderScript, sourceBitmap);
-      script.setInputAllocation(inputAllocation);
+      Allocation inputAllocation = Allocation.createFromBitmap(renderScript, sourceBitmap);
+      script.setInput(inputAllocation);
 
       // Last pixel index on each axis
-      script.setLastX(sourceBitmap.getWidth() - 1);
-      script.setLastY(sourceBitmap.getHeight() - 1);
+      script.setWidth(sourceBitmap.getWidth() - 1);
+      script.setHeight(sourceBitmap.getHeight() - 1);
 
       // Colour matrix
       final float scale = settings.getClarity();
@@ -96,36 +96,36 @@ public class ClarityOperation extends Operation<ColorAdjustmentSettings> {
         // array[5], and the offset column is skipped.
         array4x4[i] = array[i / 4 + (i % 4) * 5];
       }
-      script.setColorMatrix(new Matrix4f(array4x4));
+      script.setMatrix(new Matrix4f(array4x4));
       // The fifth column holds offsets on a 0–255 scale, divided here to the 0–1 range.
-      script.setColorOffset(new Float4(
+      script.setColor(new Float4(
           array[4] / 255f,
           array[9] / 255f,
           array[14] / 255f,
           array[19] / 255f));
-      script.setIntensity(scale);
+      script.setRatio(scale);
 
       Bitmap resultBitmap = Bitmap.createBitmap(
           sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
 
-      Allocation outAllocation = Allocation.r(renderScript, resultBitmap);
-      script.renderTo(outAllocation);
+      Allocation outAllocation = Allocation.createFromBitmap(renderScript, resultBitmap);
+      script.forEachDefault(outAllocation);
 
-      outAllocation.E(1);
-      outAllocation.o(resultBitmap);
+      outAllocation.syncAll(1);
+      outAllocation.copyTo(resultBitmap);
 
-      inputAllocation.b();
+      inputAllocation.destroy();
 
-      outAllocation.b();
+      outAllocation.destroy();
 
-      target.setResult(resultBitmap);
+      target.setBitmap(resultBitmap);
       sourceBitmap.recycle();
       // The script is dropped after every render, and getClarityScript creates a new one on the
       // next call.
-      this.clarityScript.b();
+      this.clarityScript.destroy();
       this.clarityScript = null;
     } else {
-      target.setResult(sourceBitmap);
+      target.setBitmap(sourceBitmap);
     }
 
     return target;
@@ -139,7 +139,7 @@ public class ClarityOperation extends Operation<ColorAdjustmentSettings> {
   }
 
   @Override
-  public BigDecimal getEstimatedMemoryConsumptionFactor(Operator operator, ColorAdjustmentSettings state) {
+  public BigDecimal getCost(Operator operator, ColorAdjustmentSettings state) {
     return state.getClarity() != 0 ? new BigDecimal("2") : new BigDecimal("1");
   }
 }

@@ -35,7 +35,7 @@ public class ColorAdjustmentOperation extends Operation<ColorAdjustmentSettings>
   }
 
   @Override
-  public String getIdentifier() {
+  public String getOperationName() {
     return ColorAdjustmentOperation.class.getName();
   }
 
@@ -45,12 +45,12 @@ public class ColorAdjustmentOperation extends Operation<ColorAdjustmentSettings>
   }
 
   @Override
-  public Rect getResultRect(Operator operator, float outputRatio) {
-    return getPreviousResultRect(operator, outputRatio);
+  public Rect getChunkRect(Operator operator, float outputRatio) {
+    return getSourceChunkRect(operator, outputRatio);
   }
 
   @Override
-  public boolean isReady(ColorAdjustmentSettings state) {
+  public boolean acceptsSettings(ColorAdjustmentSettings state) {
     return true;
   }
 
@@ -86,14 +86,14 @@ public class ColorAdjustmentOperation extends Operation<ColorAdjustmentSettings>
   }
 
   @Override
-  public RequestResultI doOperation(
+  public RequestResultI runOperation(
       Operator operator,
       ColorAdjustmentSettings settings,
       ResultRegionI result) {
 
-    SourceRequestAnswerI sourceAnswer = requestSourceAnswer(operator, result.getSourceRequest());
+    SourceRequestAnswerI sourceAnswer = requestSource(operator, result.copy());
 
-    final RequestResultI target = result.getResult();
+    final RequestResultI target = result.getOrCreateResult();
     // getAdjustScript sets the field when it is null. The lines below use adjustScript directly
     // and rely on that.
     ScriptC_render_adjust_v5_0_2 script = getAdjustScript();
@@ -101,7 +101,7 @@ public class ColorAdjustmentOperation extends Operation<ColorAdjustmentSettings>
 
     // One allocation serves as both input and output. Rendering happens in place in sourceBitmap
     // with no second bitmap, matching the memory factor of 1.
-    Allocation inResultAllocation = Allocation.r(renderScript, sourceBitmap);
+    Allocation inResultAllocation = Allocation.createFromBitmap(renderScript, sourceBitmap);
     script.setInputAllocation(inResultAllocation);
 
     // Highlights
@@ -130,16 +130,16 @@ public class ColorAdjustmentOperation extends Operation<ColorAdjustmentSettings>
 
     adjustScript.renderTo(inResultAllocation);
 
-    inResultAllocation.E(1);
+    inResultAllocation.syncAll(1);
     // The rendered pixels are written back into sourceBitmap, which then becomes the result.
-    inResultAllocation.o(sourceBitmap);
+    inResultAllocation.copyTo(sourceBitmap);
 
-    inResultAllocation.b();
+    inResultAllocation.destroy();
 
-    target.setResult(sourceBitmap);
+    target.setBitmap(sourceBitmap);
 
     // Dropped after every call, so the next call creates a new script through getAdjustScript.
-    adjustScript.b();
+    adjustScript.destroy();
     adjustScript = null;
     return target;
   }
@@ -152,7 +152,7 @@ public class ColorAdjustmentOperation extends Operation<ColorAdjustmentSettings>
   }
 
   @Override
-  public BigDecimal getEstimatedMemoryConsumptionFactor(Operator operator, ColorAdjustmentSettings state) {
+  public BigDecimal getCost(Operator operator, ColorAdjustmentSettings state) {
     return new BigDecimal("1");
   }
 }
