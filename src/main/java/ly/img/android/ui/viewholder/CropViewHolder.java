@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import ly.img.android.R$id;
+import ly.img.android.R;
 import ly.img.android.sdk.models.config.AbstractConfig;
 import ly.img.android.sdk.models.config.CropAspectConfig;
 import ly.img.android.ui.adapter.DataSourceListAdapter;
@@ -16,8 +16,8 @@ public class CropViewHolder extends DataSourceListAdapter.DataSourceViewHolder<A
 
     public CropViewHolder(View itemView) {
         super(itemView);
-        labelView = itemView.findViewById(R$id.label);
-        contentHolder = itemView.findViewById(R$id.contentHolder);
+        labelView = itemView.findViewById(R.id.label);
+        contentHolder = itemView.findViewById(R.id.contentHolder);
         contentHolder.setOnClickListener(this);
     }
 
@@ -36,10 +36,10 @@ public class CropViewHolder extends DataSourceListAdapter.DataSourceViewHolder<A
         if (contentHolder != null) {
             CropAspectConfig crop = (CropAspectConfig) item.config;
             // Free crop leaves the layout params as they are.
-            if (!crop.isFreeCrop()) {
+            if (crop.isFixedAspect()) {
                 // contentHolder must sit in a RelativeLayout for this cast to hold.
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) contentHolder.getLayoutParams();
-                double ratio = crop.getAspect().floatValue();
+                double ratio = crop.getAspectRatio().floatValue();
                 double cbrt = Math.cbrt(ratio);
 
                 // width = ratio / cbrt(ratio) * height = ratio^(2/3) * height, which tempers wide
