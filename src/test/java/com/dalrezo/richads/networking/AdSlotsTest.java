@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.Lorbenix.PhotoEditor360.R;
 import com.dalrezo.richads.networking.basesdk.app.AdManager;
-import com.dalrezo.richads.networking.basesdk.app.MainApp;
 import com.dalrezo.richads.networking.config.RxConfigApp;
 import com.dalrezo.richads.networking.widget.AdLoadingView;
 import com.dalrezo.richads.networking.widget.DelayedProgressDialog;
@@ -29,12 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MainApp.class)
 public class AdSlotsTest {
     private Activity activity;
     private LinearLayout screen;

@@ -13,7 +13,6 @@ import com.dalrezo.richads.networking.adcross.FullAppExtend;
 import com.dalrezo.richads.networking.adcross.TotalAppCache;
 import com.dalrezo.richads.networking.adcross.Util;
 import com.dalrezo.richads.networking.adcross.entity.Ad;
-import com.dalrezo.richads.networking.basesdk.app.MainApp;
 import com.dalrezo.richads.networking.config.RxConfigApp;
 
 import org.junit.After;
@@ -23,13 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MainApp.class)
 public class CrossPromotionTest {
     private final List<String> loaded = new ArrayList<>();
     private Application app;

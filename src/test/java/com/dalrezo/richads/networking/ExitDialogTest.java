@@ -10,7 +10,6 @@ import android.content.Context;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import com.dalrezo.richads.networking.basesdk.app.MainApp;
 import com.dalrezo.richads.networking.config.RxConfigApp;
 import com.dalrezo.richads.networking.utils.GlobalConstant;
 
@@ -20,11 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MainApp.class)
 public class ExitDialogTest {
 
     @BeforeClass

@@ -9,9 +9,6 @@ import com.dalrezo.richads.networking.basesdk.app.AdManager;
 import com.dalrezo.richads.networking.basesdk.app.MainApp;
 import com.dalrezo.richads.networking.config.RxConfigApp;
 import com.dalrezo.richads.standin.StandInServer;
-import com.squareup.picasso.PicassoProvider;
-
-import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,15 +25,13 @@ public final class StandIn {
         RxConfigApp.instance = null;
     }
 
-    /** Call from @Before: starts what a device starts with the process (Picasso's provider). */
+    /** Call from @Before: the exit ad's config node is read once per process (class load). */
     public static void host() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
         ExitAppAdNew.config = RxConfigApp.getInstance().getSecondaryNode();
     }
 
     /** Call from @After: drops the process-wide ad state a new process would not have. */
     public static void reset() {
-        RxConfigApp.instance = null;
         PowerNativeFB.instance = null;
         PowerNativeFB.nativeAdsManager = null;
         ExitAppAdNew.fbLoadFailed = false;
@@ -44,6 +39,7 @@ public final class StandIn {
         ExitAppAdNew.crossAd = null;
         AdManager.interstitialAd = null;
         AdManager.actionCount = 0;
+        RxConfigApp.instance = null;
     }
 
     /** Runs the main looper until the condition holds (HTTP replies come from other threads). */
