@@ -22,6 +22,7 @@ import com.dalrezo.richads.networking.widget.DelayedProgressDialog;
 import com.dalrezo.richads.networking.widget.LineScalePulseOutIndicator;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,6 +40,11 @@ public class AdSlotsTest {
     @BeforeClass
     public static void server() throws Exception {
         StandIn.start();
+    }
+
+    @AfterClass
+    public static void serverOff() {
+        StandIn.stop();
     }
 
     @Before

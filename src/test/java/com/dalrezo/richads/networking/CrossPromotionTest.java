@@ -16,6 +16,7 @@ import com.dalrezo.richads.networking.adcross.entity.Ad;
 import com.dalrezo.richads.networking.config.RxConfigApp;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,6 +36,11 @@ public class CrossPromotionTest {
     @BeforeClass
     public static void server() throws Exception {
         StandIn.start();
+    }
+
+    @AfterClass
+    public static void serverOff() {
+        StandIn.stop();
     }
 
     @Before

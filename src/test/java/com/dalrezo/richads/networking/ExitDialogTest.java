@@ -14,6 +14,7 @@ import com.dalrezo.richads.networking.config.RxConfigApp;
 import com.dalrezo.richads.networking.utils.GlobalConstant;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ public class ExitDialogTest {
     @BeforeClass
     public static void server() throws Exception {
         StandIn.start();
+    }
+
+    @AfterClass
+    public static void serverOff() {
+        StandIn.stop();
     }
 
     @After

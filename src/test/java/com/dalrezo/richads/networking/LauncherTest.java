@@ -15,6 +15,7 @@ import com.dalrezo.richads.networking.basesdk.app.MainApp;
 import com.dalrezo.richads.networking.config.RxConfigApp;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class LauncherTest {
     @BeforeClass
     public static void server() throws Exception {
         StandIn.start();
+    }
+
+    @AfterClass
+    public static void serverOff() {
+        StandIn.stop();
     }
 
     @After

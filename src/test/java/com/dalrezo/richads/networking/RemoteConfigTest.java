@@ -11,6 +11,7 @@ import com.dalrezo.richads.networking.config.RxConfigApp;
 import com.dalrezo.richads.networking.config.RxConfigNode;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,11 @@ public class RemoteConfigTest {
     @BeforeClass
     public static void server() throws Exception {
         StandIn.start();
+    }
+
+    @AfterClass
+    public static void serverOff() {
+        StandIn.stop();
     }
 
     @After

@@ -17,12 +17,20 @@ import java.util.function.BooleanSupplier;
 /** Test helper: the local stand-in server for the ad layer's tests, and waiting on the app. */
 public final class StandIn {
     private static StandInServer server;
+    private static String setting;
 
     /** Call from @BeforeClass: the next app start fetches its config from the stand-in. */
     public static void start() throws IOException {
         if (server == null) server = new StandInServer(new File("stubs/server-data"), 0);
+        setting = System.getProperty(MainApp.SERVER_PROPERTY);
         System.setProperty(MainApp.SERVER_PROPERTY, server.getBaseUrl());
         RxConfigApp.instance = null;
+    }
+
+    /** Call from @AfterClass: later test classes keep the build's setting. */
+    public static void stop() {
+        if (setting == null) System.clearProperty(MainApp.SERVER_PROPERTY);
+        else System.setProperty(MainApp.SERVER_PROPERTY, setting);
     }
 
     /** Call from @Before: the exit ad's config node is read once per process (class load). */
