@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.Lorbenix.PhotoEditor360.R;
+import com.Lorbenix.PhotoEditor360.ui.PhotoshoperSplashActivity;
 import com.dalrezo.richads.networking.basesdk.app.AdManager;
 import com.dalrezo.richads.networking.config.RxConfigApp;
 import com.dalrezo.richads.networking.widget.AdLoadingView;
@@ -81,6 +82,16 @@ public class AdSlotsTest {
         Intent store = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertTrue(store.getDataString().contains("id=com.example.standin.alpha&referrer="));
         assertEquals("Beta Notes", text(card, "native_ad_title"));
+    }
+
+    @Test
+    public void theHomeScreensAdSlotHoldsTheNativeCard() {
+        PhotoshoperSplashActivity home = Robolectric.buildActivity(PhotoshoperSplashActivity.class).setup().get();
+        ViewGroup slot = home.findViewById(R.id.panel_ads_native);
+        MaterialAdView card = (MaterialAdView) slot.getChildAt(0);
+        assertEquals(1, card.flag);
+        StandIn.waitFor(() -> text(card, "native_ad_title").length() > 0);
+        assertEquals("Alpha Puzzle", text(card, "native_ad_title"));
     }
 
     @Test
