@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.Lorbenix.PhotoEditor360.R;
 import com.Lorbenix.PhotoEditor360.util.PhotoshoperMainUtilss;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,5 +68,19 @@ public class PhotoshoperFramesMoreTest {
         assertTrue(new File(editor.getData().getPath()).isFile());
         assertEquals(PhotoshoperMainUtilss.ACTION.INTENT_FRAME_FACECHANGE.name(),
                 editor.getStringExtra(PhotoshoperMainUtilss.prefsKeyF));
+    }
+
+    /** An empty pick shows the error toast and starts no crop. */
+    @Test
+    public void emptyPickShowsTheErrorToast() {
+        PhotoshoperFramesMore frames = Robolectric.buildActivity(PhotoshoperFramesMore.class).setup().get();
+        ListView list = frames.findViewById(R.id.list_all_frames);
+        list.performItemClick(list, 0, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(frames).getNextStartedActivityForResult();
+        shadowOf(frames).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", new ArrayList<>()));
+
+        assertEquals(null, shadowOf(frames).getNextStartedActivityForResult());
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_content_toast);
+        assertEquals(frames.getString(R.string.photoshoper_can_not_add_image), text.getText().toString());
     }
 }
