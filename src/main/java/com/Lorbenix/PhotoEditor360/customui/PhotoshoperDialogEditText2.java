@@ -193,7 +193,7 @@ public class PhotoshoperDialogEditText2 extends BaseDialogToolBar implements Vie
         try {
             if (currentImage != null && currentImage.getPath() != null) {
                 int resId = activity.getResources().getIdentifier("photoshoper_" + Uri.parse(currentImage.getPath()).getLastPathSegment().toLowerCase().replace(".png", ""), "drawable", activity.getPackageName());
-                if (resId != -1) {
+                if (resId != 0) {
                     editText.setBackgroundResource(resId);
                 } else {
                     editText.setBackgroundResource(R.drawable.photoshoper_marshmallow_bg);
@@ -262,7 +262,7 @@ public class PhotoshoperDialogEditText2 extends BaseDialogToolBar implements Vie
                 // chosen image.
                 int i = imageList.indexOf(currentImage);
                 PowerAdsLog.log("btn_next", imageList.size() + "btn_next: " + i + (currentImage != null));
-                if (i < imageList.size() - 2) {
+                if (i < imageList.size() - 1) {
                     i++;
                 }
                 currentImage = imageList.get(i);
@@ -271,9 +271,7 @@ public class PhotoshoperDialogEditText2 extends BaseDialogToolBar implements Vie
             case R.id.btn_back:
                 int j = imageList.indexOf(currentImage);
                 // Stepping back stops at the first image.
-                if (j > 0) {
-                    --j;
-                }
+                j = Math.max(j - 1, 0);
                 currentImage = this.imageList.get(j);
                 updateBackground();
 

@@ -1456,7 +1456,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
     public void applyRandomCollageLayout() {
         if (!childUris.isEmpty()) {
             List<PhotoshoperMImageUri> list = childUris;
-            PhotoshoperMImageUri mImageUri = list.get(random.nextInt(list.size() - 1));
+            PhotoshoperMImageUri mImageUri = list.get(random.nextInt(list.size()));
             // A random layout is applied only while the sticker view is empty, so opening the
             // collage group again does not replace a layout already in use.
             if (mImageUri != null && stickerView.getChildCount() <= 0) {
