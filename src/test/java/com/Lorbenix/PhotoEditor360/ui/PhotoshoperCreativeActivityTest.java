@@ -368,4 +368,43 @@ public class PhotoshoperCreativeActivityTest {
         ask.getDialog().findViewById(R.id.btn_no).performClick();
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void imageSharedFromAnotherAppOpensAsALayer() throws Exception {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/jpeg")
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(photo(40, 20)));
+        android.content.pm.ResolveInfo target = org.robolectric.RuntimeEnvironment.getApplication()
+                .getPackageManager().resolveActivity(send, 0);
+        assertEquals(PhotoshoperCreativeActivity.class.getName(), target.activityInfo.name);
+        PhotoshoperCreativeActivity a = Robolectric.buildActivity(PhotoshoperCreativeActivity.class, send).setup().get();
+        idle();
+        assertEquals(1, a.layerItems.size());
+    }
+
+    @Test
+    public void pickedPhotoGoesThroughTheBorderDialog() throws Exception {
+        PhotoshoperCreativeActivity a = open(null, null);
+        tool(a, GROUPS.OTHER, FUNCTION.ADD_PHOTO);
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        assertEquals(com.Lorbenix.PhotoEditor360Pre.multislection.MultiImageSelectorActivity.class.getName(),
+                pick.getComponent().getClassName());
+        java.util.ArrayList<String> result = new java.util.ArrayList<>();
+        result.add(photo(40, 20).getPath());
+        shadowOf(a).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", result));
+        idle();
+        com.Lorbenix.PhotoEditor360.customui.PhotoshoperDialogSetBorder border =
+                shown(a, com.Lorbenix.PhotoEditor360.customui.PhotoshoperDialogSetBorder.class);
+        border.getDialog().findViewById(R.id.btn_cancel_border).performClick(); // Cancel adds it plain
+        idle();
+        assertEquals(1, a.layerItems.size());
+    }
+
+    @Test
+    public void moreFramesWithoutNetworkSaysSo() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class))
+                .setActiveNetworkInfo(null);
+        PhotoshoperCreativeActivity a = open(null, null);
+        tool(a, GROUPS.OTHER, FUNCTION.MORE_FRAMES);
+        assertEquals(a.getString(R.string.error_connect), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
