@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
@@ -86,6 +87,8 @@ public class AdSlotsTest {
 
     @Test
     public void theHomeScreensAdSlotHoldsTheNativeCard() {
+        // no house-ad fetch from the home screen: its reply would outlive this test
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         PhotoshoperSplashActivity home = Robolectric.buildActivity(PhotoshoperSplashActivity.class).setup().get();
         ViewGroup slot = home.findViewById(R.id.panel_ads_native);
         MaterialAdView card = (MaterialAdView) slot.getChildAt(0);
