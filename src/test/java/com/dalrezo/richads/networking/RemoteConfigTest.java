@@ -6,9 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
 
 import com.dalrezo.richads.networking.config.RxConfigApp;
 import com.dalrezo.richads.networking.config.RxConfigNode;
+import com.dalrezo.richads.networking.utils.GlobalConstant;
+import com.dalrezo.richads.standin.StandInServer;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -50,5 +56,24 @@ public class RemoteConfigTest {
         // cached for 12 hours: no new fetch is needed
         assertTrue(cache.getLong("hit_valid_time", 0) > System.currentTimeMillis() + 11 * 3600 * 1000L);
         assertFalse(RxConfigApp.needsFetch());
+    }
+
+    @Test
+    public void aFailedFetchIsRetriedAfterItsDelay() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferences cache = context.getSharedPreferences("app.rxconfig", Context.MODE_PRIVATE);
+        StandIn.waitFor(() -> cache.contains("last_appconfigs"));
+        cache.edit().clear().commit();
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setResponseCode(503));
+        server.enqueue(new MockResponse().setBody(
+                StandInServer.encrypt("{\"node1\":{\"flagPriority\":3}}", GlobalConstant.encodedAppId)));
+        server.start();
+        GlobalConstant.Y = Base64.encodeToString(server.url("/config").toString().getBytes(), Base64.NO_WRAP);
+
+        RxConfigApp.fetch();
+        StandIn.waitFor(() -> RxConfigApp.getInstance().getSecondaryNode().getInt("flagPriority", -1) == 3);
+        assertEquals(2, server.getRequestCount());
+        server.shutdown();
     }
 }
