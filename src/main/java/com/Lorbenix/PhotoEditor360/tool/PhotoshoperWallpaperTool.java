@@ -130,10 +130,10 @@ public class PhotoshoperWallpaperTool extends AsyncTask<String, Void, Bitmap> {
                     intent.putExtra("mimeType", "image/*");
                     activity.startActivity(Intent.createChooser(intent, "Select service:"));
                 } else {
-                    Toast.makeText(activity, "Can not save your wallpaper!", Toast.LENGTH_SHORT);
+                    Toast.makeText(activity, "Can not save your wallpaper!", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-                Toast.makeText(activity, "Can not save your wallpaper!", Toast.LENGTH_SHORT);
+                Toast.makeText(activity, "Can not save your wallpaper!", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
             // Returning here leaves the next branch to saveToGallery tasks only.
