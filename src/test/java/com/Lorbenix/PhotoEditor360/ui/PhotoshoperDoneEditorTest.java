@@ -40,6 +40,7 @@ public class PhotoshoperDoneEditorTest {
         Robolectric.setupContentProvider(PicassoProvider.class);
         File saved = new File(RuntimeEnvironment.getApplication().getFilesDir(), "editor_1.jpg");
         saved.createNewFile();
+        PowerAdsStored.ads.clear();
         PowerAdsStored.ads.add(new PowerAdsBean());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoshoperDoneEditor.class)
                 .putExtra("EXTRA_URL", saved.getAbsolutePath());
@@ -78,6 +79,7 @@ public class PhotoshoperDoneEditorTest {
         saved.createNewFile();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoshoperDoneEditor.class)
                 .putExtra("EXTRA_URL", saved.getAbsolutePath());
+        PowerAdsStored.ads.clear();
         PhotoshoperDoneEditor done = Robolectric.buildActivity(PhotoshoperDoneEditor.class, intent).setup().get();
         assertEquals(View.GONE, done.findViewById(R.id.rv_list_ads).getVisibility());
 
