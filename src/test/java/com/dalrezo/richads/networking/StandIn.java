@@ -9,9 +9,6 @@ import com.dalrezo.richads.networking.basesdk.app.AdManager;
 import com.dalrezo.richads.networking.basesdk.app.MainApp;
 import com.dalrezo.richads.networking.config.RxConfigApp;
 import com.dalrezo.richads.standin.StandInServer;
-import com.squareup.picasso.PicassoProvider;
-
-import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,23 +17,29 @@ import java.util.function.BooleanSupplier;
 /** Test helper: the local stand-in server for the ad layer's tests, and waiting on the app. */
 public final class StandIn {
     private static StandInServer server;
+    private static String setting;
 
     /** Call from @BeforeClass: the next app start fetches its config from the stand-in. */
     public static void start() throws IOException {
         if (server == null) server = new StandInServer(new File("stubs/server-data"), 0);
+        setting = System.getProperty(MainApp.SERVER_PROPERTY);
         System.setProperty(MainApp.SERVER_PROPERTY, server.getBaseUrl());
         RxConfigApp.instance = null;
     }
 
-    /** Call from @Before: starts what a device starts with the process (Picasso's provider). */
+    /** Call from @AfterClass: later test classes keep the build's setting. */
+    public static void stop() {
+        if (setting == null) System.clearProperty(MainApp.SERVER_PROPERTY);
+        else System.setProperty(MainApp.SERVER_PROPERTY, setting);
+    }
+
+    /** Call from @Before: the exit ad's config node is read once per process (class load). */
     public static void host() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
         ExitAppAdNew.config = RxConfigApp.getInstance().getSecondaryNode();
     }
 
     /** Call from @After: drops the process-wide ad state a new process would not have. */
     public static void reset() {
-        RxConfigApp.instance = null;
         PowerNativeFB.instance = null;
         PowerNativeFB.nativeAdsManager = null;
         ExitAppAdNew.fbLoadFailed = false;
@@ -44,6 +47,7 @@ public final class StandIn {
         ExitAppAdNew.crossAd = null;
         AdManager.interstitialAd = null;
         AdManager.actionCount = 0;
+        RxConfigApp.instance = null;
     }
 
     /** Runs the main looper until the condition holds (HTTP replies come from other threads). */
