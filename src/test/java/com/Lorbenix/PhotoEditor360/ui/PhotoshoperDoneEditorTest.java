@@ -14,7 +14,6 @@ import com.Lorbenix.PhotoEditor360.QueenAds.Moon.bean.PowerAdsBean;
 import com.Lorbenix.PhotoEditor360.QueenAds.Moon.ui.PowerAdsStored;
 import com.Lorbenix.PhotoEditor360.R;
 import com.Lorbenix.PhotoEditor360.util.PhotoshoperMainUtilss;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,7 +36,6 @@ public class PhotoshoperDoneEditorTest {
     /** The done screen shares, shows properties, edits again, lists house ads and goes back home. */
     @Test
     public void buttonsShareShowPropertiesEditAndGoHome() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class);
         File saved = new File(RuntimeEnvironment.getApplication().getFilesDir(), "editor_1.jpg");
         saved.createNewFile();
         PowerAdsStored.ads.clear();
@@ -74,7 +72,6 @@ public class PhotoshoperDoneEditorTest {
     /** A tap on the preview opens the viewer on that one photo, in local mode, and closes this screen. */
     @Test
     public void previewOpensTheViewer() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class);
         File saved = new File(RuntimeEnvironment.getApplication().getFilesDir(), "editor_2.jpg");
         saved.createNewFile();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoshoperDoneEditor.class)

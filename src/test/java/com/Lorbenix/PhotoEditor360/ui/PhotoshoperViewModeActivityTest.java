@@ -16,7 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.Lorbenix.PhotoEditor360.R;
 import com.Lorbenix.PhotoEditor360.util.PhotoshoperMainUtilss;
-import com.squareup.picasso.PicassoProvider;
 import com.yalantis.contextmenu.lib.ContextMenuDialogFragment;
 
 import org.junit.Test;
@@ -34,7 +33,6 @@ public class PhotoshoperViewModeActivityTest {
     /** Local mode: the menu shares, edits, shows properties, sets the wallpaper and deletes the page shown. */
     @Test
     public void menuActsOnTheShownPhotoAndDeleteClosesWithOk() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class);
         File dir = RuntimeEnvironment.getApplication().getFilesDir();
         File first = new File(dir, "first.jpg"), second = new File(dir, "second.jpg");
         first.createNewFile();
