@@ -170,6 +170,11 @@ public class PhotoshoperCreativeActivityTest {
         list.layout(0, 0, 300, 1000);
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertTrue(a.layerItems.get(0).getImageView().isTouch());
+        long t = SystemClock.uptimeMillis();
+        View layer = a.layerItems.get(0).getImageView();
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 40, 10, 0));
+        assertEquals(30f, layer.getTranslationX(), 0.01f); // the selected layer follows the finger
         list.getChildAt(0).findViewById(R.id.show_my_layer).performClick();
         assertEquals(View.GONE, a.layerItems.get(0).getImageView().getVisibility());
         list.getChildAt(0).findViewById(R.id.tools_edit_img).performClick();
@@ -211,6 +216,13 @@ public class PhotoshoperCreativeActivityTest {
         idle();
         assertEquals(1, a.stickerView.getStickers().size());
         assertEquals("Hello", PhotoshoperSharedPref.getString2(com.Lorbenix.PhotoEditor360.util.PhotoshoperMainUtilss.messageTextKey, null));
+        // the sticker's left-top icon deletes it
+        a.stickerView.draw(new android.graphics.Canvas(Bitmap.createBitmap(a.stickerView.getWidth(), a.stickerView.getHeight(), Bitmap.Config.ARGB_8888)));
+        float[] corners = a.stickerView.getCurrentSticker().getMappedCorners();
+        long t = SystemClock.uptimeMillis();
+        a.stickerView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, corners[0], corners[1], 0));
+        a.stickerView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, corners[0], corners[1], 0));
+        assertEquals(0, a.stickerView.getStickers().size());
     }
 
     @Test
