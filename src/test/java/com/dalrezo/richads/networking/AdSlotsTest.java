@@ -16,25 +16,23 @@ import android.widget.TextView;
 
 import com.Lorbenix.PhotoEditor360.R;
 import com.dalrezo.richads.networking.basesdk.app.AdManager;
-import com.dalrezo.richads.networking.basesdk.app.MainApp;
 import com.dalrezo.richads.networking.config.RxConfigApp;
 import com.dalrezo.richads.networking.widget.AdLoadingView;
 import com.dalrezo.richads.networking.widget.DelayedProgressDialog;
 import com.dalrezo.richads.networking.widget.LineScalePulseOutIndicator;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MainApp.class)
 public class AdSlotsTest {
     private Activity activity;
     private LinearLayout screen;
@@ -42,6 +40,11 @@ public class AdSlotsTest {
     @BeforeClass
     public static void server() throws Exception {
         StandIn.start();
+    }
+
+    @AfterClass
+    public static void serverOff() {
+        StandIn.stop();
     }
 
     @Before
