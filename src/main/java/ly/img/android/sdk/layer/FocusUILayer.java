@@ -161,13 +161,13 @@ public class FocusUILayer extends UILayer {
       // A checkpoint captures the starting values; later events apply diffs relative to them. Only
       // a single-pointer checkpoint updates centerTouched, otherwise the previous value stays.
       if (event.isCheckpoint()) {
-        startScale = scaleContext.getFocusRadius();
-        startAngle = scaleContext.getHandleRadius();
-        startAngle = scaleContext.getHandleRadius();
+        startScale = scaleContext.getScaleInPixels();
+        startAngle = scaleContext.getMinGradientRadiusInPixels();
+        startAngle = scaleContext.getMinGradientRadiusInPixels();
         startRotation = scaleContext.getAngle();
 
-        startX = scaleContext.getX();
-        startY = scaleContext.getY();
+        startX = scaleContext.getFocusXInPixels();
+        startY = scaleContext.getFocusYInPixels();
 
         if (event.getPointerCount() == 1) {
           centerTouched = isWithinTouchRange(event.getPosition(0));
@@ -176,7 +176,7 @@ public class FocusUILayer extends UILayer {
         if (centerTouched) {
           // Dragging the ring sets the handle radius to the distance between the touch and the
           // start center.
-          scaleContext.setHandleRadius(TransformedMotionEvent.distance(event.getPosition(0), new float[]{startX, startY}));
+          scaleContext.setGradientRadiusFromPixels(TransformedMotionEvent.distance(event.getPosition(0), new float[]{startX, startY}));
         } else {
           TransformedMotionEvent.TransformDiff transformDiff = event.obtainTransformDiff();
 
@@ -213,7 +213,7 @@ public class FocusUILayer extends UILayer {
           }
 
           // Only the position is clamped; rotation and scale pass through unchanged.
-          scaleContext.setTransform(newPosX, newPosY, newRotation, newScale);
+          scaleContext.setPositionFromPixels(newPosX, newPosY, newRotation, newScale);
         }
       }
       refresh();
@@ -238,12 +238,12 @@ public class FocusUILayer extends UILayer {
     int alpha = Math.round(fadeAlpha * 128);
     strokePaint.setAlpha(alpha);
     if (focusSettings.getMode().equals(FocusEditorTool.MODE.RADIAL)) {
-      float[] center = {scaleContext.getX(), scaleContext.getY()};
+      float[] center = {scaleContext.getFocusXInPixels(), scaleContext.getFocusYInPixels()};
       // The focus state is in image coordinates; the center and radii are mapped to view
       // coordinates before drawing.
       transformation.mapPoints(center);
-      float focusRadius = transformation.mapRadius(scaleContext.getFocusRadius());
-      float blurRadius = transformation.mapRadius(scaleContext.getBlurRadius());
+      float focusRadius = transformation.mapRadius(scaleContext.getScaleInPixels());
+      float blurRadius = transformation.mapRadius(scaleContext.getGradientRadiusInPixels());
       outerRect.set(center[0] - focusRadius,
           center[1] - focusRadius, center[0] + focusRadius,
           center[1] + focusRadius);
@@ -253,10 +253,10 @@ public class FocusUILayer extends UILayer {
       canvas.drawOval(outerRect, strokePaint);
       canvas.drawOval(innerRect, strokePaint);
     } else {
-      float[] center = {scaleContext.getX(), scaleContext.getY()};
+      float[] center = {scaleContext.getFocusXInPixels(), scaleContext.getFocusYInPixels()};
       float gradientAngle = scaleContext.getAngle();
-      float focusRadius = scaleContext.getFocusRadius();
-      float blurRadius = scaleContext.getBlurRadius();
+      float focusRadius = scaleContext.getScaleInPixels();
+      float blurRadius = scaleContext.getGradientRadiusInPixels();
 
       // Lines reach 5 times the larger view side each way so they cross the whole view at any
       // angle. For a 1080x1920 view that is ±9600.
@@ -288,9 +288,9 @@ public class FocusUILayer extends UILayer {
 
       canvas.save();
       float drawAngle = gradientAngle;
-      drawAngle += transformation.getAngle();
+      drawAngle += transformation.getRotation();
       // A mirrored transformation reverses the rotation direction.
-      if (transformation.isMirrored()) {
+      if (transformation.isFlipped()) {
         drawAngle = 360 - drawAngle;
       }
 

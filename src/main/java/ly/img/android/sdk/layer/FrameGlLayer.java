@@ -126,7 +126,7 @@ public class FrameGlLayer extends GlLayer implements ProcessableLayerI {
             return frameLayer;
         }
         frameLayer.beginDraw();
-        FrameDrawer.drawOnLayer(fci, frameLayer, scaledBounds, frameSettings.getFrameScale());
+        FrameDrawer.draw(fci, frameLayer.getCanvas(), scaledBounds, frameSettings.getFrameScale());
         frameLayer.endDraw();
         RectRecycler.recycle(scaledBounds);
 
@@ -168,7 +168,7 @@ public class FrameGlLayer extends GlLayer implements ProcessableLayerI {
     }
 
     public void updateEnabledFromEditMode() {
-        boolean whenMode = showState.getEditMode() == EditMode.FRAME;
+        boolean whenMode = showState.getEditMode() == EditMode.frame;
         // Zooms to the crop, animated, only when the enabled state actually flips, not on every
         // call.
         if (whenMode != isEnabled()) {
@@ -241,7 +241,7 @@ public class FrameGlLayer extends GlLayer implements ProcessableLayerI {
             // Must run before angleDiff is read.
             diff.prepareAngle();
 
-            transformSettings.setRotation(touchStartRotation + diff.angleDiff);
+            transformSettings.setRotationNormalized(touchStartRotation + diff.angleDiff);
             showState.zoomToRect(getCropRect(), false);
         }
     }
@@ -373,7 +373,7 @@ public class FrameGlLayer extends GlLayer implements ProcessableLayerI {
             bitmapDirty = false;
         }
         // The frame is hidden while in TRANSFORM mode.
-        if (showState.getEditMode() != EditMode.TRANSFORM) {
+        if (showState.getEditMode() != EditMode.transform) {
             MultiRect frameDestinationRect = getFrameDestinationGlSafe();
 
             frameRect.setShape(frameDestinationRect, null, renderRect.width(), renderRect.height());
@@ -391,7 +391,7 @@ public class FrameGlLayer extends GlLayer implements ProcessableLayerI {
         // Uses the last loaded frameConfig, not the settings' current one.
         if (frameConfig != null && !frameConfig.isNone()) {
             MultiRect rectF = MultiRect.obtainFromRect(actualImageRect);
-            FrameDrawer.drawOnCanvas(frameConfig, canvas, originalImageRect, rectF, frameSettings.getFrameScale());
+            FrameDrawer.drawFrame(frameConfig, canvas, originalImageRect, rectF, frameSettings.getFrameScale());
             rectF.recycle();
         }
     }

@@ -103,7 +103,7 @@ public class OverlayGlLayer extends GlLayer implements ProcessableLayerI, EventL
             return;
         }
 
-        Bitmap bitmap = oci.getBitmapSource().getBitmap(renderRect.width(), renderRect.height(), false);
+        Bitmap bitmap = oci.getOverlaySource().getBitmap(renderRect.width(), renderRect.height(), false);
         if (bitmap == null) {
             // A missing source falls back to the placeholder drawable, so a texture is always
             // loaded.
@@ -263,7 +263,7 @@ public class OverlayGlLayer extends GlLayer implements ProcessableLayerI, EventL
         canvas.translate(translateX, translateY);
 
         // A fresh bitmap is fetched for every export and recycled right after drawing.
-        Bitmap bitmap = oci.getBitmapSource().getBitmap(renderRect.width(), renderRect.height(), false);
+        Bitmap bitmap = oci.getOverlaySource().getBitmap(renderRect.width(), renderRect.height(), false);
         if (bitmap == null) {
             bitmap = BitmapFactory.decodeResource(PESDK.getAppResource(), R.drawable.imgly_broken_or_missing_file);
         }

@@ -243,8 +243,8 @@ public class StickerGlLayer extends GlLayer implements ProcessableLayerI, EventL
         MultiRect out = MultiRect.obtainFitRect(
                 pictureRect.width(),
                 pictureRect.height(),
-                scaleContext.getScale(),
-                scaleContext.getScale()
+                scaleContext.getScaledSize(),
+                scaleContext.getScaledSize()
         );
         // The rect is centred on the origin, so setStickerMatrix moves its centre to x,y, and flip
         // and rotation pivot around the sticker centre.
@@ -535,11 +535,11 @@ public class StickerGlLayer extends GlLayer implements ProcessableLayerI, EventL
             return;
         }
         initialized = true;
-        if (!layerSettings.hasInitialPosition()) {
+        if (!layerSettings.isPlaced()) {
             ImageStickerLayerSettings.ScaleContext mScaleContext = scaleContext;
             MultiRect lastEditorRect = MultiRect.obtain();
             editorShowState.transformRectBy(lastTransformation, lastEditorRect);
-            lastTransformation.getInverse().mapMultiRect(lastEditorRect, true);
+            lastTransformation.getInverse().transformBounds(lastEditorRect, true);
 
             // Default placement is the centre of the visible editor area in image coordinates,
             // counter-rotated by the view rotation so it appears upright, with a size of 75% of
@@ -586,10 +586,10 @@ public class StickerGlLayer extends GlLayer implements ProcessableLayerI, EventL
         final ImageStickerLayerSettings.ScaleContext scaleContext = this.scaleContext;
 
         if (touchEvent.isCheckpoint()) {
-            startX = scaleContext.getX();
-            startY = scaleContext.getY();
+            startX = scaleContext.getCenterX();
+            startY = scaleContext.getCenterY();
             startRotation = scaleContext.getRotation();
-            startScale = scaleContext.getScale();
+            startScale = scaleContext.getScaledSize();
 
             // Corners are only grabbable while the frame is sufficiently visible.
             edgeHit = alpha > 0.2 ? findTouchedEdge(touchEvent.getScreenEvent().getPosition(0)) != null : false;
@@ -764,12 +764,12 @@ public class StickerGlLayer extends GlLayer implements ProcessableLayerI, EventL
         pictureMatrix.reset();
         // Translate first, then flip and rotate about the same centre. Changing this order would
         // mirror or rotate around the image origin instead.
-        pictureMatrix.postTranslate(scaleContext.getX(), scaleContext.getY());
+        pictureMatrix.postTranslate(scaleContext.getCenterX(), scaleContext.getCenterY());
 
         if (scaleContext.isFlipped()) {
-            pictureMatrix.postScale(-1, 1, scaleContext.getX(), scaleContext.getY());
+            pictureMatrix.postScale(-1, 1, scaleContext.getCenterX(), scaleContext.getCenterY());
         }
-        pictureMatrix.postRotate(scaleContext.getRotation(), scaleContext.getX(), scaleContext.getY());
+        pictureMatrix.postRotate(scaleContext.getRotation(), scaleContext.getCenterX(), scaleContext.getCenterY());
     }
 
     /**

@@ -11,7 +11,6 @@ import ly.img.android.sdk.models.config.interfaces.ToolConfigInterface;
 import ly.img.android.sdk.models.state.PESDKConfig;
 import ly.img.android.sdk.models.state.manager.Settings;
 import ly.img.android.sdk.models.state.manager.StateHandler;
-import ly.img.android.ui.panels.AbstractToolPanel;
 
 /**
  * A tool of the editor: an entry of the tool menu (name and icon) that opens its panel, bound to
@@ -43,6 +42,13 @@ public abstract class AbstractEditorTool extends AbstractConfig implements ToolC
 
     public PESDKConfig getConfig() {
         return stateHandler.getSettings(PESDKConfig.class);
+    }
+
+    /**
+     * @return the editor's configuration (the assets the tools offer)
+     */
+    public PESDKConfig getEditorContext() {
+        return getConfig();
     }
 
     /**

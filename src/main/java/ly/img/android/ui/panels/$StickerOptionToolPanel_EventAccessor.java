@@ -2,7 +2,7 @@ package ly.img.android.ui.panels;
 
 /**
  * H1, f and E call S(getHistoryState()) and then Z. S3 calls only S. X2 and H3 go through w4, whose callback
- * calls O(getEditorMenuState()).
+ * calls updateQuickOptionListVisibility(getEditorMenuState()).
  */
 @Deprecated
 @SuppressWarnings({"all", "unchecked"})
@@ -12,14 +12,14 @@ public class $StickerOptionToolPanel_EventAccessor extends ly.img.android.events
     public ly.img.android.sdk.utils.TimeOutObject<ly.img.android.ui.panels.StickerOptionToolPanel> w4;
     @Override
     public void H1(ly.img.android.ui.panels.StickerOptionToolPanel panel) {
-        panel.S(getHistoryState());
-        panel.Z();
+        panel.updateHistoryOptions(getHistoryState());
+        panel.updateSeekBar();
     }
 
     @Override
     public void f(ly.img.android.ui.panels.StickerOptionToolPanel panel) {
-        panel.S(getHistoryState());
-        panel.Z();
+        panel.updateHistoryOptions(getHistoryState());
+        panel.updateSeekBar();
     }
           {
             // The callback's panel parameter is a separate variable from any panel in the
@@ -28,7 +28,7 @@ public class $StickerOptionToolPanel_EventAccessor extends ly.img.android.events
             object.h(new ly.img.android.sdk.utils.TimeOutObject.Callback<ly.img.android.ui.panels.StickerOptionToolPanel>() {
                 @Override
                 public void a(ly.img.android.ui.panels.StickerOptionToolPanel panel) {
-                    panel.O(getEditorMenuState());
+                    panel.updateQuickOptionListVisibility(getEditorMenuState());
                 }
             });
             w4 = object;
@@ -42,7 +42,7 @@ public class $StickerOptionToolPanel_EventAccessor extends ly.img.android.events
 
     @Override
     public void S3(ly.img.android.ui.panels.StickerOptionToolPanel panel) {
-        panel.S(getHistoryState());
+        panel.updateHistoryOptions(getHistoryState());
     }
 
     @Override
@@ -52,8 +52,8 @@ public class $StickerOptionToolPanel_EventAccessor extends ly.img.android.events
 
     @Override
     public void E(ly.img.android.ui.panels.StickerOptionToolPanel panel) {
-        panel.S(getHistoryState());
-        panel.Z();
+        panel.updateHistoryOptions(getHistoryState());
+        panel.updateSeekBar();
     }
 
     // The cast precedes super.add, so a wrong type is rejected with ClassCastException before
@@ -67,7 +67,7 @@ public class $StickerOptionToolPanel_EventAccessor extends ly.img.android.events
             ly.img.android.sdk.utils.ThreadUtils.i(new ly.img.android.sdk.utils.ThreadUtils.MainThreadRunnable() {
                 @Override
                 public void run() {
-                    panel.S(getHistoryState());
+                    panel.updateHistoryOptions(getHistoryState());
                 }
             });
         }
@@ -85,7 +85,7 @@ public class $StickerOptionToolPanel_EventAccessor extends ly.img.android.events
             ly.img.android.sdk.utils.ThreadUtils.i(new ly.img.android.sdk.utils.ThreadUtils.MainThreadRunnable() {
                 @Override
                 public void run() {
-                    panel.Z();
+                    panel.updateSeekBar();
                 }
             });
         }

@@ -1,7 +1,7 @@
 package ly.img.android.ui.panels;
 
 /**
- * Implements only three TransformSettings callbacks and no history events. onAspectChangedMainThread calls N, dispatchHorizontalFlipMainThread calls Q,
+ * Implements only three TransformSettings callbacks and no history events. onAspectChangedMainThread calls selectAspect, dispatchHorizontalFlipMainThread calls syncSliderWithTool,
  * and dispatchStateRevertedMainThread calls both.
  */
 @Deprecated
@@ -10,20 +10,20 @@ public class $TransformToolPanel_EventAccessor extends ly.img.android.events.$Ev
 
     @Override
     public void onAspectChangedMainThread(ly.img.android.ui.panels.TransformToolPanel panel) {
-        panel.N();
+        panel.selectAspect();
     }
 
     @Override
     public void dispatchHorizontalFlipMainThread(ly.img.android.ui.panels.TransformToolPanel panel) {
-        panel.Q();
+        panel.syncSliderWithTool();
     }
 
     @Override
     public void dispatchStateRevertedMainThread(ly.img.android.ui.panels.TransformToolPanel panel) {
-        // dispatchStateRevertedMainThread calls Q before N. The add replay posts them in the same order when both flags are
+        // dispatchStateRevertedMainThread calls syncSliderWithTool before selectAspect. The add replay posts them in the same order when both flags are
         // set.
-        panel.Q();
-        panel.N();
+        panel.syncSliderWithTool();
+        panel.selectAspect();
     }
 
     // The cast precedes super.add, so a non-TransformToolPanel throws ClassCastException and is
@@ -37,7 +37,7 @@ public class $TransformToolPanel_EventAccessor extends ly.img.android.events.$Ev
             ly.img.android.sdk.utils.ThreadUtils.i(new ly.img.android.sdk.utils.ThreadUtils.MainThreadRunnable() {
                 @Override
                 public void run() {
-                    panel.Q();
+                    panel.syncSliderWithTool();
                 }
             });
         }
@@ -46,7 +46,7 @@ public class $TransformToolPanel_EventAccessor extends ly.img.android.events.$Ev
             ly.img.android.sdk.utils.ThreadUtils.i(new ly.img.android.sdk.utils.ThreadUtils.MainThreadRunnable() {
                 @Override
                 public void run() {
-                    panel.N();
+                    panel.selectAspect();
                 }
             });
         }

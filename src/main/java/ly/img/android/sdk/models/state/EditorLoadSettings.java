@@ -173,6 +173,13 @@ public class EditorLoadSettings extends Settings<EditorLoadSettings.Event> {
         return ImageFileFormat.fromMimeType(imageMimeType);
     }
 
+    /**
+     * @return whether the rect (image pixels) lies wholly outside the image
+     */
+    public boolean isOutsideImage(android.graphics.Rect rect) {
+        return !android.graphics.Rect.intersects(rect, new android.graphics.Rect(0, 0, getImageWidth(), getImageHeight()));
+    }
+
     public boolean isUndoBlocked() {
         return undoBlocked;
     }

@@ -55,6 +55,8 @@ public class EditorShowState extends StateObservable<EditorShowState.Event> {
     public Rect visibleRect = new Rect();
     public Rect imageRect;
     public MultiRect displayRect = MultiRect.create();
+    public final MultiRect imageBounds = MultiRect.permanent();
+    public float fps = 0;
     public HashSet<UIOverlayDrawer> overlayDrawers = new HashSet<>();
 
 
@@ -105,6 +107,35 @@ public class EditorShowState extends StateObservable<EditorShowState.Event> {
             sendEvent(Event.PREVIEW_IS_READY);
         }
         sendEvent(Event.PREVIEW_RENDERED);
+    }
+
+    /**
+     * A canvas layer has drawn: the preview shows.
+     */
+    public void onCanvasLayerDrawn() {
+        notifyPreviewRendered();
+    }
+
+    /**
+     * A layer drawn into the GL preview changed, so the preview must render again.
+     */
+    public void onLayerInvalidated() {
+        notifyPreviewDirty();
+    }
+
+    public void setFps(float fps) {
+        this.fps = fps;
+    }
+
+    public float getFps() {
+        return fps;
+    }
+
+    /**
+     * @return the image the editor shows, or null before one is set
+     */
+    public android.net.Uri getImageSource() {
+        return getStateModel(EditorLoadSettings.class).getImageSourceUri();
     }
 
     public void notifyLayerTouchStart() {
@@ -201,6 +232,39 @@ public class EditorShowState extends StateObservable<EditorShowState.Event> {
 
     public MultiRect transformRect(MultiRect rect) {
         return ((TransformSettings) getState(TransformSettings.class)).transformRect(rect);
+    }
+
+    /**
+     * Sets dest to the shown (cropped) image rect mapped through the transformation.
+     */
+    public MultiRect transformImageRect(Transformation transformation, MultiRect dest) {
+        return transformRectBy(transformation, dest);
+    }
+
+    /**
+     * Brings the rect into the middle of the stage, fitted to it.
+     */
+    public void zoomToRect(MultiRect rect, boolean animated) {
+        fitRect(rect, animated);
+    }
+
+    /**
+     * @return dest set to the image rect (empty before it is known)
+     */
+    public MultiRect getImageRect(MultiRect dest) {
+        if (imageRect == null) {
+            dest.setEmpty();
+        } else {
+            dest.set(imageRect);
+        }
+        return dest;
+    }
+
+    /**
+     * @return the image rect as a MultiRect, kept by this state (do not recycle)
+     */
+    public MultiRect getImageBounds() {
+        return getImageRect(imageBounds);
     }
 
     public MultiRect transformRectBy(Transformation transFrom, MultiRect dest) {

@@ -1,5 +1,6 @@
 package ly.img.android.sdk.models.state;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -7,8 +8,10 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
+import ly.img.android.sdk.layer.base.LayerI;
 import ly.img.android.sdk.models.constant.RevertStrategy;
 import ly.img.android.sdk.models.state.manager.Settings;
+import ly.img.android.sdk.tools.AbstractEditorTool;
 
 /**
  * The ordered list of the editor's layers (picture, frame, stickers, texts, brush, focus,
@@ -37,7 +40,9 @@ public class LayerListSettings extends Settings<LayerListSettings.Event> {
     }
 
     /**
-     * The settings of one layer. Each layer settings class creates its layer on demand.
+     * The settings of one layer. Each layer settings class creates its layer on demand. The
+     * implementations name some methods differently (getLayer or getExistingLayer, getOrCreateLayer
+     * or createLayer, ...); each pair hands on to the name the class implements.
      */
     public interface LayerSettings extends Parcelable {
 
@@ -48,6 +53,71 @@ public class LayerListSettings extends Settings<LayerListSettings.Event> {
          */
         default boolean isSaveStateDisabled() {
             return false;
+        }
+
+        /**
+         * @return the layer, if it exists
+         */
+        default LayerI getLayer() {
+            return getExistingLayer();
+        }
+
+        default LayerI getExistingLayer() {
+            return null;
+        }
+
+        /**
+         * @return the layer, created if it does not exist
+         */
+        default LayerI getOrCreateLayer(Context context) {
+            return createLayer(context);
+        }
+
+        default LayerI createLayer(Context context) {
+            return null;
+        }
+
+        /**
+         * @return the tool that edits this layer
+         */
+        default Class<? extends AbstractEditorTool> getEditorToolClass() {
+            return getToolClass();
+        }
+
+        default Class<? extends AbstractEditorTool> getToolClass() {
+            return getLayerToolClass();
+        }
+
+        default Class<? extends AbstractEditorTool> getLayerToolClass() {
+            return null;
+        }
+
+        /**
+         * @return whether the layer keeps its place in the list (is not moved to the front)
+         */
+        default boolean isFixedLayer() {
+            return isStaticLayer();
+        }
+
+        default boolean isStaticLayer() {
+            return false;
+        }
+
+        /**
+         * Selects the layer for editing or ends its editing.
+         */
+        default void setEditMode(boolean editMode) {
+            setSelected(editMode);
+        }
+
+        default void setSelected(boolean selected) {
+        }
+
+        default boolean shouldShowInLayerList() {
+            return true;
+        }
+
+        default void onLayerVisibilityChanged(boolean visible) {
         }
     }
 

@@ -3,13 +3,29 @@ package ly.img.android.sdk.models.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.util.ArrayList;
+import android.graphics.Color;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import ly.img.android.R;
+import ly.img.android.sdk.models.config.BlendModeConfig;
+import ly.img.android.sdk.models.config.ColorConfig;
+import ly.img.android.sdk.models.config.CropAspectConfig;
 import ly.img.android.sdk.models.config.FontConfig;
+import ly.img.android.sdk.models.config.FrameConfig;
+import ly.img.android.sdk.models.config.interfaces.AspectConfigInterface;
+import ly.img.android.sdk.models.config.interfaces.ColorConfigInterface;
+import ly.img.android.sdk.models.config.interfaces.FrameConfigInterface;
+import ly.img.android.sdk.models.config.interfaces.ToolConfigInterface;
+import ly.img.android.sdk.models.constant.BlendMode;
 import ly.img.android.sdk.models.state.manager.Settings;
+import ly.img.android.sdk.utils.DataSourceArrayList;
 
 /**
- * The editor's configuration: the assets (fonts, ...) its tools offer.
+ * The editor's configuration: the tools of its menu and the assets (crop aspects, frames, blend
+ * modes, colours, fonts) they offer. Only the fonts travel in a Parcel; the rest are the defaults
+ * every instance starts with.
  */
 public class PESDKConfig extends Settings<PESDKConfig.Event> {
 
@@ -30,6 +46,31 @@ public class PESDKConfig extends Settings<PESDKConfig.Event> {
     }
 
     public ArrayList<FontConfig> fonts = new ArrayList<FontConfig>();
+    public final ArrayList<ToolConfigInterface> tools = new ArrayList<ToolConfigInterface>();
+    public final ArrayList<AspectConfigInterface> aspects = new ArrayList<AspectConfigInterface>();
+    public final DataSourceArrayList<FrameConfigInterface> frames = new DataSourceArrayList<FrameConfigInterface>();
+    public final ArrayList<BlendModeConfig> blendModes = new ArrayList<BlendModeConfig>();
+    public final ArrayList<ColorConfigInterface> colors = new ArrayList<ColorConfigInterface>();
+
+    {
+        aspects.add(new CropAspectConfig("Free", -1, -1));
+        aspects.add(new CropAspectConfig("1:1", 1, 1));
+        aspects.add(new CropAspectConfig("4:3", 4, 3));
+        aspects.add(new CropAspectConfig("3:4", 3, 4));
+        aspects.add(new CropAspectConfig("16:9", 16, 9));
+        aspects.add(new CropAspectConfig("9:16", 9, 16));
+
+        frames.add(FrameConfig.NO_FRAME);
+
+        for (BlendMode mode : BlendMode.values()) {
+            blendModes.add(new BlendModeConfig(mode));
+        }
+
+        int[] palette = {Color.WHITE, Color.BLACK, Color.GRAY, Color.RED, 0xFFFF9800, Color.YELLOW, Color.GREEN, Color.CYAN, Color.BLUE, Color.MAGENTA};
+        for (int color : palette) {
+            colors.add(new ColorConfig(0, color));
+        }
+    }
 
     public PESDKConfig() {
         super(Event.class);
@@ -49,6 +90,52 @@ public class PESDKConfig extends Settings<PESDKConfig.Event> {
 
     public ArrayList<FontConfig> getFonts() {
         return fonts;
+    }
+
+    public List<ToolConfigInterface> getTools() {
+        return tools;
+    }
+
+    public List<AspectConfigInterface> getAspectConfigs() {
+        return aspects;
+    }
+
+    public List<AspectConfigInterface> getAspects() {
+        return aspects;
+    }
+
+    /**
+     * @return the aspect a landscape image starts with; null: the closest of getAspectConfigs
+     */
+    public CropAspectConfig getLandscapeCropAspect() {
+        return null;
+    }
+
+    /**
+     * @return the aspect a portrait image starts with; null: the closest of getAspectConfigs
+     */
+    public CropAspectConfig getPortraitCropAspect() {
+        return null;
+    }
+
+    public List<FrameConfigInterface> getFrameConfigs() {
+        return frames;
+    }
+
+    public DataSourceArrayList<FrameConfigInterface> getFrameList() {
+        return frames;
+    }
+
+    public List<BlendModeConfig> getBlendModeConfigs() {
+        return blendModes;
+    }
+
+    public List<ColorConfigInterface> getColorConfigs() {
+        return colors;
+    }
+
+    public List<ColorConfigInterface> getColorList() {
+        return colors;
     }
 
     @Override

@@ -331,6 +331,22 @@ public class TransformSettings extends Settings<TransformSettings.Event> impleme
     }
 
     /**
+     * @return dest set to the crop rect in image pixels
+     */
+    public MultiRect getCropRect(MultiRect dest) {
+        return cropRect.fillMultiRect(dest, imageRect);
+    }
+
+    /**
+     * Sets the crop rect from image pixels.
+     */
+    public void setCropRect(MultiRect rect) {
+        RelativeRectFast relative = new RelativeRectFast();
+        relative.setFromRect(imageRect, rect);
+        setCropRect(relative);
+    }
+
+    /**
      * @return Returns the currently visual normalized rotation
      */
     public float getNormalizedRotation() {

@@ -1,11 +1,10 @@
-package ly.img.android.ui.panels;
+package ly.img.android.sdk.tools;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.view.View;
 
-import ly.img.android.sdk.tools.AbstractEditorTool;
 
 /**
  * The panel of a tool. The readable hooks hand on to the short ones some panels override:

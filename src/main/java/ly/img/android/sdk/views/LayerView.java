@@ -1,0 +1,150 @@
+package ly.img.android.sdk.views;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ly.img.android.sdk.layer.base.LayerI;
+import ly.img.android.sdk.models.chunk.Transformation;
+import ly.img.android.sdk.models.state.EditorShowState;
+import ly.img.android.sdk.models.state.LayerListSettings;
+import ly.img.android.sdk.models.state.manager.StateHandler;
+import ly.img.android.sdk.utils.TransformedMotionEvent;
+
+/**
+ * The editor's stage: holds one view per layer of the LayerListSettings, in list order, hands
+ * them the image rect, the transformation and the touches, and draws the layers' UI over them.
+ */
+public class LayerView extends FrameLayout {
+
+    public final StateHandler stateHandler;
+    public final EditorShowState editorShowState;
+    public final List<LayerI> layers = new ArrayList<LayerI>();
+
+    public LayerView(Context context) {
+        this(context, null);
+    }
+
+    public LayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        stateHandler = StateHandler.findInViewContext(context);
+        if (stateHandler == null) {
+            throw new IllegalStateException("A LayerView must be in an editor (ImgLyContext)");
+        }
+        editorShowState = stateHandler.getStateModel(EditorShowState.class);
+        setWillNotDraw(false);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        stateHandler.handleEvent(this);
+        updateLayerList();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stateHandler.removeEventListener(this);
+        super.onDetachedFromWindow();
+    }
+
+    /**
+     * Makes the child views follow the layer list: creates the layers not shown yet, drops the
+     * removed ones and keeps the list's order.
+     */
+    public synchronized void updateLayerList() {
+        List<LayerListSettings.LayerSettings> list = new ArrayList<LayerListSettings.LayerSettings>(
+                stateHandler.getSettings(LayerListSettings.class).getLayerSettingsList());
+        List<View> views = new ArrayList<View>();
+        layers.clear();
+        for (LayerListSettings.LayerSettings settings : list) {
+            LayerI layer = settings.getOrCreateLayer(getContext());
+            if (layer == null) {
+                continue;
+            }
+            layers.add(layer);
+            layer.setLayerContainerCallback(this);
+            views.add(layer.createView(getContext()));
+        }
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            if (!views.contains(getChildAt(i))) {
+                removeViewAt(i);
+            }
+        }
+        for (int i = 0; i < views.size(); i++) {
+            View view = views.get(i);
+            if (view.getParent() == this && indexOfChild(view) == i) {
+                continue;
+            }
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            addView(view, i, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        Rect imageRect = editorShowState.getImageRect();
+        for (LayerI layer : layers) {
+            if (imageRect != null) {
+                layer.setImageRect(imageRect);
+            }
+            layer.setTransformation(editorShowState.getTransformation());
+        }
+        invalidate();
+    }
+
+    public synchronized void setImageRect(EditorShowState showState) {
+        Rect imageRect = showState.getImageRect();
+        if (imageRect == null) {
+            return;
+        }
+        for (LayerI layer : layers) {
+            layer.setImageRect(imageRect);
+        }
+    }
+
+    public synchronized void updateTransformation() {
+        Transformation transformation = editorShowState.getTransformation();
+        for (LayerI layer : layers) {
+            layer.setTransformation(transformation);
+        }
+    }
+
+    /**
+     * Hands the touch, mapped into image coordinates, to the top-most layer that takes it.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        Transformation transformation = editorShowState.getTransformation();
+        TransformedMotionEvent transformed = new TransformedMotionEvent(event, transformation == null ? null : transformation.getInverse());
+        List<LayerI> current;
+        synchronized (this) {
+            current = new ArrayList<LayerI>(layers);
+        }
+        for (int i = current.size() - 1; i >= 0; i--) {
+            LayerI layer = current.get(i);
+            if (layer.handleMotionEvent(transformed)) {
+                layer.onTransformedEvent(transformed);
+                return true;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Draws the layers, then the UI of every overlay drawer over them.
+     */
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        for (UIOverlayDrawer drawer : new ArrayList<UIOverlayDrawer>(editorShowState.getOverlayDrawers())) {
+            drawer.onDrawUi(canvas);
+        }
+    }
+}
