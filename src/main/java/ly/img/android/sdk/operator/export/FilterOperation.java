@@ -56,15 +56,15 @@ public class FilterOperation extends Operation<FilterSettings> {
     SourceRequestAnswerI source = requestSource(operator, result.copy());
     final RequestResultI target = result.getOrCreateResult();
 
-    final ImageFilterInterface filter = settings.getFilter();
+    final ImageFilterInterface filter = settings.getImageFilter();
 
-    // NoneImageFilter passes the source bitmap through without calling prepare or renderImage.
+    // NoneImageFilter passes the source bitmap through without calling reset or applyFilter.
     if (filter instanceof NoneImageFilter) {
       target.setBitmap(source.getBitmap());
     } else {
-      // prepare runs before every render, not just once per filter.
-      filter.prepare();
-      Bitmap filteredBitmap = filter.renderImage(source.getBitmap(), settings.getIntensity(), false);
+      // reset runs before every render, not just once per filter.
+      filter.reset();
+      Bitmap filteredBitmap = filter.applyFilter(source.getBitmap(), settings.getIntensity(), false);
       target.setBitmap(filteredBitmap);
     }
     return target;

@@ -55,7 +55,7 @@ public class GlFilterOperation extends GlOperation {
   @Override
   public GlTexture renderTexture(GlTexture srcTexture) {
 
-    ImageFilterInterface newFilter = filterSettings.getFilter();
+    ImageFilterInterface newFilter = filterSettings.getImageFilter();
     // Only a change of filter does this work, so a LUT bitmap is uploaded once per filter change,
     // not once per frame.
     if (activeFilter == null || !activeFilter.equals(newFilter)) {
