@@ -21,6 +21,12 @@ import ly.img.android.sdk.models.config.interfaces.ToolConfigInterface;
 import ly.img.android.sdk.models.constant.BlendMode;
 import ly.img.android.sdk.models.state.manager.Settings;
 import ly.img.android.sdk.utils.DataSourceArrayList;
+import ly.img.android.sdk.tools.BrushEditorTool;
+import ly.img.android.sdk.tools.FilterEditorTool;
+import ly.img.android.sdk.tools.FocusEditorTool;
+import ly.img.android.sdk.tools.FrameEditorTool;
+import ly.img.android.sdk.tools.OverlayEditorTool;
+import ly.img.android.sdk.tools.TransformEditorTool;
 
 /**
  * The editor's configuration: the tools of its menu and the assets (crop aspects, frames, blend
@@ -53,6 +59,14 @@ public class PESDKConfig extends Settings<PESDKConfig.Event> {
     public final ArrayList<ColorConfigInterface> colors = new ArrayList<ColorConfigInterface>();
 
     {
+        tools.add(new TransformEditorTool(R.string.imgly_tool_name_crop, R.drawable.imgly_icon_tool_transform));
+        tools.add(new FilterEditorTool(R.string.imgly_tool_name_filter, R.drawable.imgly_icon_tool_filters));
+        tools.add(new FocusEditorTool(R.string.imgly_tool_name_focus, R.drawable.imgly_icon_tool_focus));
+        tools.add(new FrameEditorTool(R.string.imgly_tool_name_frame, R.drawable.imgly_icon_tool_frame));
+        tools.add(new OverlayEditorTool(R.string.imgly_tool_name_overlay, R.drawable.imgly_icon_tool_overlay));
+        tools.add(new BrushEditorTool(R.string.imgly_tool_name_brush, R.drawable.imgly_icon_tool_brush));
+
+
         aspects.add(new CropAspectConfig("Free", -1, -1));
         aspects.add(new CropAspectConfig("1:1", 1, 1));
         aspects.add(new CropAspectConfig("4:3", 4, 3));

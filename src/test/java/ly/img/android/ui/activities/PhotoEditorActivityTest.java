@@ -1,0 +1,133 @@
+package ly.img.android.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.Parcel;
+
+import androidx.core.content.FileProvider;
+
+import com.Lorbenix.PhotoEditor360.ui.PhotoshoperSplashActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import ly.img.android.PESDK;
+import ly.img.android.R;
+import ly.img.android.sdk.layer.PictureGlLayer;
+import ly.img.android.sdk.layer.TransformUILayer;
+import ly.img.android.sdk.models.state.EditorLoadSettings;
+import ly.img.android.sdk.models.state.EditorSaveSettings;
+import ly.img.android.sdk.models.state.manager.SettingsList;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoEditorActivityTest {
+
+    public File photo;
+
+    /**
+     * Behind the licence check: the engine keeps the app's Context as PESDK.init does before it
+     * checks the licence (which refuses here).
+     */
+    @Before
+    public void setUp() throws Exception {
+        PESDK.appContext = RuntimeEnvironment.getApplication();
+        PESDK.appResources = RuntimeEnvironment.getApplication().getResources();
+        photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // launchEditor hands the photo over as a content URI of the app's FileProvider; the
+        // resolver serves the file's bytes for it.
+        Uri uri = FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.Lorbenix.PhotoEditor360.provider", photo);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new FileInputStream(photo);
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+
+    /**
+     * The home screen's launchEditor opens the editor on the photo; the editor receives the
+     * settings through a Parcel, loads the image's size and builds its layers.
+     */
+    public PhotoEditorActivity openEditor() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        PhotoshoperSplashActivity.launchEditor(home, photo.getAbsolutePath());
+        Intent started = shadowOf(home).getNextStartedActivityForResult().intent;
+        Parcel parcel = Parcel.obtain();
+        started.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent received = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        received.setExtrasClassLoader(SettingsList.class.getClassLoader());
+        return Robolectric.buildActivity(PhotoEditorActivity.class, received).setup().get();
+    }
+
+    @Test
+    public void editorOpensOnThePhotoWithItsLayers() {
+        PhotoEditorActivity editor = openEditor();
+        EditorLoadSettings load = editor.getStateHandler().getSettings(EditorLoadSettings.class);
+        assertEquals(120, load.getImageWidth());
+        assertEquals(80, load.getImageHeight());
+        assertEquals(4, editor.editorPreview.getChildCount());
+        assertTrue(editor.editorPreview.getChildAt(0) instanceof PictureGlLayer);
+        assertTrue(editor.editorPreview.getChildAt(3) instanceof TransformUILayer);
+        assertEquals(1, editor.toolPanelContainer.getChildCount());
+    }
+
+    @Test
+    public void cancelReturnsNothing() {
+        PhotoEditorActivity editor = openEditor();
+        editor.findViewById(R.id.cancelButton).performClick();
+        assertTrue(editor.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
+        assertNull(shadowOf(editor).getResultIntent());
+    }
+
+    @Test
+    public void acceptReturnsTheWrittenImage() throws Exception {
+        PhotoEditorActivity editor = openEditor();
+        // Written into the test's cache as PNG: the app's album folder is outside the sandbox, and
+        // JPEG goes through RenderScript, which only runs on a device.
+        editor.getStateHandler().getSettings(EditorSaveSettings.class)
+                .J(RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath())
+                .K(EditorSaveSettings.FORMAT_PNG);
+        editor.findViewById(R.id.acceptButton).performClick();
+        for (int i = 0; i < 100 && !editor.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        File result = new File(shadowOf(editor).getResultIntent().getStringExtra(ImgLyIntent.RESULT_IMAGE_PATH));
+        assertTrue(result.getName().startsWith("editor_"));
+        Bitmap written;
+        try (FileInputStream in = new FileInputStream(result)) {
+            written = android.graphics.BitmapFactory.decodeStream(in);
+        }
+        assertEquals(120, written.getWidth());
+        assertEquals(80, written.getHeight());
+    }
+}
