@@ -6,24 +6,23 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import com.dalrezo.richads.networking.basesdk.app.MainApp;
 import com.dalrezo.richads.networking.config.RxConfigApp;
 import com.dalrezo.richads.networking.utils.GlobalConstant;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MainApp.class)
 public class ExitDialogTest {
 
     @BeforeClass
@@ -31,9 +30,14 @@ public class ExitDialogTest {
         StandIn.start();
     }
 
+    @AfterClass
+    public static void serverOff() {
+        StandIn.stop();
+    }
+
     @After
     public void reset() {
-        RxConfigApp.instance = null;
+        StandIn.reset();
     }
 
     @Test
@@ -56,5 +60,18 @@ public class ExitDialogTest {
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(dialog.isShowing());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void withFacebookNativeSwitchedOffTheChainStillReachesCrossPromotion() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StandIn.waitFor(() -> !RxConfigApp.needsFetch());
+        StandIn.host();
+        activity.getSharedPreferences("app.rxconfig.node1", Context.MODE_PRIVATE).edit()
+                .putBoolean(GlobalConstant.fanNtSplashLiveKey, false).commit();
+
+        ExitAppAdNew.loadAdByNetwork(activity);
+        StandIn.waitFor(ExitAppAdNew::isAdAvailable);
+        assertTrue(ExitAppAdNew.fbLoadFailed);
     }
 }

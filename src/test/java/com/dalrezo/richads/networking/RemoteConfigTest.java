@@ -7,20 +7,18 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.dalrezo.richads.networking.basesdk.app.MainApp;
 import com.dalrezo.richads.networking.config.RxConfigApp;
 import com.dalrezo.richads.networking.config.RxConfigNode;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MainApp.class)
 public class RemoteConfigTest {
 
     @BeforeClass
@@ -28,9 +26,14 @@ public class RemoteConfigTest {
         StandIn.start();
     }
 
+    @AfterClass
+    public static void serverOff() {
+        StandIn.stop();
+    }
+
     @After
     public void reset() {
-        RxConfigApp.instance = null;
+        StandIn.reset();
     }
 
     @Test
