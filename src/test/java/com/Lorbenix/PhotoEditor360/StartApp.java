@@ -15,6 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dalrezo.richads.networking.StandIn;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,13 +36,19 @@ import java.time.Duration;
  * MAIN/LAUNCHER activity, starting each activity the app asks for; where the app waits for its user
  * it answers as one (taps the policy panel's start and the storage panel's allow, allows a
  * permission request). With -Dstart.image=PATH the image is then sent to the app as ACTION_VIEW.
- * Prints the visible views of the last screen and writes its PNG to target/start.png.
+ * The app's servers are the local stand-in server (stubs/server-data). Prints the visible views of the last screen and writes its PNG to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class StartApp {
     private ShadowActivity.PermissionsRequest answered;
+
+    /** The ad service's and the content server's stand-in on this machine (README). */
+    @BeforeClass
+    public static void server() throws Exception {
+        StandIn.start();
+    }
 
     @Test
     public void start() throws Exception {
