@@ -39,7 +39,7 @@ public class GlCameraPreview extends ImgLyUISurfaceView
         try {
             // Without a StateHandler, the exception is printed and construction continues with
             // null.
-            stateHandler = StateHandler.findInViewContext(getContext());
+            stateHandler = StateHandler.getStateHandler(getContext());
         } catch (StateHandler.StateHandlerNotFoundException e) {
             e.printStackTrace();
         }

@@ -20,6 +20,7 @@ import com.Lorbenix.PhotoEditor360.util.PhotoshoperMainUtilss;
 import ly.img.android.sdk.models.state.EditorLoadSettings;
 import ly.img.android.sdk.models.state.EditorSaveSettings;
 import ly.img.android.sdk.models.state.manager.SettingsList;
+import ly.img.android.sdk.views.GlCameraPreview;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,7 +82,8 @@ public class CameraPreviewActivityTest {
         assertEquals(96, cameraRequest.requestCode);
 
         CameraPreviewActivity camera = Robolectric.buildActivity(CameraPreviewActivity.class, cameraRequest.intent).setup().get();
-        assertEquals(90, ly.img.android.acs.Camera.getInstance().getRotation());
+        assertTrue(camera.cameraView.preview instanceof GlCameraPreview);
+        assertEquals(90, camera.cameraView.camera.getRotation());
         camera.findViewById(ly.img.android.R.id.imgly_camera_shutter).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
