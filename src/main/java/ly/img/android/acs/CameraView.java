@@ -18,10 +18,13 @@ public class CameraView extends FrameLayout {
     }
 
     @Override
-    public void onViewAdded(View child) {
-        super.onViewAdded(child);
-        if (child instanceof Preview) {
-            preview = (Preview) child;
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof Preview) {
+                preview = (Preview) child;
+            }
         }
     }
 

@@ -2,6 +2,7 @@ package ly.img.android.ui.activities;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,8 @@ public class CameraPreviewActivityTest {
         assertArrayEquals(JPEG, Files.readAllBytes(picture.toPath()));
         assertEquals(8, settings.getSettings(EditorLoadSettings.class).getImageWidth());
 
+        shadowOf(camera).receiveResult(editorRequest.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(camera.isFinishing()); // back from the editor: the camera stays for another photo
         Intent saved = new Intent().putExtra(ImgLyIntent.RESULT_IMAGE_PATH, "/sdcard/Pictures/editor_1.jpg");
         shadowOf(camera).receiveResult(editorRequest.intent, Activity.RESULT_OK, saved);
         assertTrue(camera.isFinishing());
