@@ -2,6 +2,7 @@ package ly.img.android.ui.activities;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.Lorbenix.PhotoEditor360.util.PhotoshoperMainUtilss;
 import ly.img.android.sdk.models.state.EditorLoadSettings;
 import ly.img.android.sdk.models.state.EditorSaveSettings;
 import ly.img.android.sdk.models.state.manager.SettingsList;
+import ly.img.android.sdk.views.GlCameraPreview;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,7 +83,8 @@ public class CameraPreviewActivityTest {
         assertEquals(96, cameraRequest.requestCode);
 
         CameraPreviewActivity camera = Robolectric.buildActivity(CameraPreviewActivity.class, cameraRequest.intent).setup().get();
-        assertEquals(90, ly.img.android.acs.Camera.getInstance().getRotation());
+        assertTrue(camera.cameraView.preview instanceof GlCameraPreview);
+        assertEquals(90, camera.cameraView.camera.getRotation());
         camera.findViewById(ly.img.android.R.id.imgly_camera_shutter).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -97,6 +100,8 @@ public class CameraPreviewActivityTest {
         assertArrayEquals(JPEG, Files.readAllBytes(picture.toPath()));
         assertEquals(8, settings.getSettings(EditorLoadSettings.class).getImageWidth());
 
+        shadowOf(camera).receiveResult(editorRequest.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(camera.isFinishing()); // back from the editor: the camera stays for another photo
         Intent saved = new Intent().putExtra(ImgLyIntent.RESULT_IMAGE_PATH, "/sdcard/Pictures/editor_1.jpg");
         shadowOf(camera).receiveResult(editorRequest.intent, Activity.RESULT_OK, saved);
         assertTrue(camera.isFinishing());
