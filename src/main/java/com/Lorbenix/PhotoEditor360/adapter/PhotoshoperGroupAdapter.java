@@ -106,7 +106,7 @@ public class PhotoshoperGroupAdapter extends BaseAdapter {
                     case MONSTER:
                         isGone = PhotoshoperSharedPref.getBoolean2("PREF_STICKER_MONSTER_REWARD", false);
                         break;
-                    case NOEN_AB:
+                    case XMAS_TREE:
                         isGone = PhotoshoperSharedPref.getBoolean2("PREF_STICKER_NOEN_REWARD", false);
                         break;
                     case STYLE_OTHER:
