@@ -225,7 +225,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
     public int opacityTarget = 0;
     /**
      * Identifies the reward-locked list currently being opened. 0 means none. Values 1 to 15 map
-     * to preference keys in isRewardUnlocked, onRewardEarned and openChildPicker.
+     * to preference keys in isRewardUnlocked, onRewarded2 and openChildPicker.
      */
     public int rewardId = 0;
 
@@ -1876,7 +1876,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
             }
             Toast.makeText(hostActivity, getText(R.string.photoshoper_close_rewards), 0).show();
         }
-        // rewardId is cleared whether or not the reward was earned. A later onRewardEarned with no
+        // rewardId is cleared whether or not the reward was earned. A later onRewarded2 with no
         // new selection writes nothing.
         rewardId = 0;
     }
@@ -1917,7 +1917,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
 
     /**
      * Maps the current rewardId to its preference key. The keys must be the same strings that
-     * onRewardEarned writes. rewardId 0 and any unmapped id count as locked here.
+     * onRewarded2 writes. rewardId 0 and any unmapped id count as locked here.
      */
     public boolean isRewardUnlocked() {
         switch (rewardId) {
@@ -3494,7 +3494,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
         if (groups != PhotoshoperMainUtilss.GROUPS.FRAMES && (function = currentFunction) != PhotoshoperMainUtilss.FUNCTION.EFFECTS
                 && function != PhotoshoperMainUtilss.FUNCTION.PIP_FRAME) {
             // The id-to-preference-key mapping here must match isRewardUnlocked and
-            // onRewardEarned. Otherwise an earned reward would not unlock the list it was earned
+            // onRewarded2. Otherwise an earned reward would not unlock the list it was earned
             // for.
             switch (rewardId) {
                 case 1:
