@@ -234,7 +234,12 @@ public class PhotoshoperCreativeActivityTest {
         ((EditText) d.getDialog().findViewById(R.id.ed_content)).setText("Summer");
         d.getDialog().findViewById(R.id.btn_apply).performClick();
         idle();
-        assertEquals("Summer", ((TextView) a.findViewById(R.id.tv_caption_style)).getText().toString());
+        TextView caption = a.findViewById(R.id.tv_caption_style);
+        assertEquals("Summer", caption.getText().toString());
+        caption.performClick(); // its menu: edit, delete
+        android.widget.PopupWindow menu = shadowOf(a.getApplication()).getLatestPopupWindow();
+        ((android.view.ViewGroup) menu.getContentView()).getChildAt(1).performClick();
+        assertEquals(View.GONE, caption.getVisibility());
     }
 
     @Test
