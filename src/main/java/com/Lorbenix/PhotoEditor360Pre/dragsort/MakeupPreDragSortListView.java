@@ -47,6 +47,10 @@ public class MakeupPreDragSortListView extends ListView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (!dragging && ev.getActionMasked() == MotionEvent.ACTION_MOVE && dragFrom != INVALID_POSITION
+                && Math.abs(ev.getY() - downY) > touchSlop) {
+            dragging = true;
+        }
         if (dragging) {
             int action = ev.getActionMasked();
             if (action == MotionEvent.ACTION_UP) {

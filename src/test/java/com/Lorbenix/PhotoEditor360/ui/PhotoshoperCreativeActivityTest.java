@@ -424,4 +424,35 @@ public class PhotoshoperCreativeActivityTest {
         tool(a, GROUPS.OTHER, FUNCTION.MORE_FRAMES);
         assertEquals(a.getString(R.string.error_connect), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void layersReorderByDragging() throws Exception {
+        PhotoshoperCreativeActivity a = open(null, Uri.fromFile(photo(40, 20)));
+        tool(a, GROUPS.OTHER, FUNCTION.ADD_PHOTO);
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        java.util.ArrayList<String> result = new java.util.ArrayList<>();
+        result.add(photo(30, 30).getPath());
+        shadowOf(a).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", result));
+        idle();
+        shown(a, com.Lorbenix.PhotoEditor360.customui.PhotoshoperDialogSetBorder.class)
+                .getDialog().findViewById(R.id.btn_cancel_border).performClick();
+        idle();
+        assertEquals(2, a.layerItems.size());
+        Object first = a.layerItems.get(0), second = a.layerItems.get(1);
+        ListView list = a.layerList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 300, 1000);
+        float y0 = list.getChildAt(0).getTop() + 5, y1 = list.getChildAt(1).getBottom() - 5;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y0, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y1, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, y1, 0));
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(second, a.layerItems.get(0));
+        assertEquals(first, a.layerItems.get(1));
+        assertEquals(a.layerItems.get(1).getImageView(), a.stickerView.getChildAt(a.stickerView.getChildCount() - 1));
+    }
 }
