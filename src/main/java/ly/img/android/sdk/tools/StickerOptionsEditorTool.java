@@ -2,13 +2,26 @@ package ly.img.android.sdk.tools;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.view.View;
+import android.view.ViewGroup;
 
+import ly.img.android.R;
+import ly.img.android.sdk.models.config.ImageStickerConfig;
+import ly.img.android.sdk.models.state.EditorMenuState;
+import ly.img.android.sdk.models.state.HistoryState;
+import ly.img.android.sdk.models.state.LayerListSettings;
+import ly.img.android.sdk.models.state.layer.ImageStickerLayerSettings;
+import ly.img.android.sdk.models.state.manager.StateHandler;
 import ly.img.android.ui.panels.StickerOptionToolPanel;
 
 /**
- * The options of a selected sticker layer.
+ * The options of a selected image sticker: colours, brightness, contrast, hue, flip, order,
+ * straighten, delete, duplicate, and its own undo / redo (history layer 1). The short names are
+ * the ones its panel calls.
  */
 public class StickerOptionsEditorTool extends StickerEditorTool {
+
+    public static final int HISTORY_LAYER = 1;
 
     public static final Parcelable.Creator<StickerOptionsEditorTool> CREATOR = new Parcelable.Creator<StickerOptionsEditorTool>() {
         @Override
@@ -22,11 +35,181 @@ public class StickerOptionsEditorTool extends StickerEditorTool {
         }
     };
 
-    public StickerOptionsEditorTool(int nameRes, int iconRes) {
+    public ImageStickerLayerSettings currentLayer;
+
+    public StickerOptionsEditorTool(int nameRes, int iconRes, ImageStickerLayerSettings layer) {
         super(nameRes, iconRes, StickerOptionToolPanel.class);
+        currentLayer = layer;
     }
 
     public StickerOptionsEditorTool(Parcel in) {
         super(in);
+    }
+
+    @Override
+    public View createView(ViewGroup parent, StateHandler stateHandler) {
+        this.stateHandler = stateHandler;
+        attach(currentLayer);
+        saveHistory();
+        return super.createView(parent, stateHandler);
+    }
+
+    public void attach(ImageStickerLayerSettings layer) {
+        if (layer.getStateHandler() == null) {
+            layer.addStateListener(stateHandler);
+            layer.attachToHandler(stateHandler);
+        }
+    }
+
+    public HistoryState history() {
+        return stateHandler.getStateModel(HistoryState.class);
+    }
+
+    /**
+     * Records the sticker's state in the sticker history.
+     */
+    public void saveHistory() {
+        history().pushSaveState(HISTORY_LAYER, currentLayer, currentLayer.createSaveState());
+    }
+
+    /**
+     * @return the image sticker's config, or null for another kind of sticker
+     */
+    public ImageStickerConfig b0() {
+        return currentLayer.getStickerConfig() instanceof ImageStickerConfig ? (ImageStickerConfig) currentLayer.getStickerConfig() : null;
+    }
+
+    /**
+     * Redo.
+     */
+    public void E() {
+        history().redo(HISTORY_LAYER);
+    }
+
+    /**
+     * Undo.
+     */
+    public void M() {
+        history().undo(HISTORY_LAYER);
+    }
+
+    /**
+     * Removes the sticker and closes its options.
+     */
+    public void U() {
+        stateHandler.getSettings(LayerListSettings.class).removeLayer(currentLayer);
+        stateHandler.getStateModel(EditorMenuState.class).closeToolPanel(false);
+    }
+
+    /**
+     * Flips the sticker, vertically or horizontally.
+     */
+    public void X(boolean vertical) {
+        if (vertical) {
+            currentLayer.flipVertical();
+        } else {
+            currentLayer.flipHorizontal();
+        }
+        saveHistory();
+    }
+
+    /**
+     * Brings the sticker to the front.
+     */
+    public void T() {
+        LayerListSettings layers = stateHandler.getSettings(LayerListSettings.class);
+        layers.removeLayer(currentLayer);
+        layers.addLayer(currentLayer);
+        saveHistory();
+    }
+
+    /**
+     * Straightens the sticker (rotation 0).
+     */
+    public void t0() {
+        currentLayer.setRotation(0);
+        saveHistory();
+    }
+
+    /**
+     * Adds another sticker of the same image and edits that one.
+     */
+    public void i0() {
+        ImageStickerLayerSettings copy = new ImageStickerLayerSettings(currentLayer.getStickerConfig());
+        attach(copy);
+        stateHandler.getSettings(LayerListSettings.class).addLayer(copy);
+        currentLayer = copy;
+        saveHistory();
+    }
+
+    /**
+     * The end of a slider change: recorded in the history.
+     */
+    public void K() {
+        saveHistory();
+    }
+
+    /**
+     * @return the tint colour
+     */
+    public int P() {
+        return currentLayer.getColorTint();
+    }
+
+    /**
+     * @return the ink (one-colour) colour
+     */
+    public int j() {
+        return currentLayer.getDuotoneColor();
+    }
+
+    /**
+     * Opens the ink colour picker.
+     */
+    public void l0(int color, AbstractColorEditorTool.OnColorSelected<COLOR_TYPE> callback) {
+        stateHandler.getStateModel(EditorMenuState.class).openTool(
+                new StickerColorSelectionEditorTool(R.drawable.imgly_icon_option_sticker_color_fill, callback, COLOR_TYPE.INK));
+    }
+
+    /**
+     * Opens the tint colour picker.
+     */
+    public void m0(int color, AbstractColorEditorTool.OnColorSelected<COLOR_TYPE> callback) {
+        stateHandler.getStateModel(EditorMenuState.class).openTool(
+                new StickerColorSelectionEditorTool(R.drawable.imgly_icon_option_sticker_color_fill, callback, COLOR_TYPE.TINT));
+    }
+
+    public void q0(int color) {
+        currentLayer.setDuotoneColor(color);
+        saveHistory();
+    }
+
+    public void s0(int color) {
+        currentLayer.setColorTint(color);
+        saveHistory();
+    }
+
+    public void n0(float brightness) {
+        currentLayer.setBrightness(brightness);
+    }
+
+    public void p0(float contrast) {
+        currentLayer.setContrast(contrast);
+    }
+
+    public void r0(float hue) {
+        currentLayer.setHue(hue);
+    }
+
+    public float Y() {
+        return currentLayer.getBrightness();
+    }
+
+    public float a0() {
+        return currentLayer.getContrast();
+    }
+
+    public float h0() {
+        return currentLayer.getHue();
     }
 }

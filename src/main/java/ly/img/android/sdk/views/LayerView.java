@@ -35,9 +35,10 @@ public class LayerView extends FrameLayout {
 
     public LayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        stateHandler = StateHandler.findInViewContext(context);
-        if (stateHandler == null) {
-            throw new IllegalStateException("A LayerView must be in an editor (ImgLyContext)");
+        try {
+            stateHandler = StateHandler.findInViewContext(context);
+        } catch (StateHandler.StateHandlerNotFoundException e) {
+            throw new IllegalStateException("A LayerView must be in an editor (ImgLyContext)", e);
         }
         editorShowState = stateHandler.getStateModel(EditorShowState.class);
         setWillNotDraw(false);

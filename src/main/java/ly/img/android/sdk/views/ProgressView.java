@@ -21,7 +21,13 @@ public class ProgressView extends ProgressBar {
 
     public ProgressView(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.progressBarStyleHorizontal);
-        stateHandler = StateHandler.findInViewContext(context);
+        StateHandler handler = null;
+        try {
+            handler = StateHandler.findInViewContext(context);
+        } catch (StateHandler.StateHandlerNotFoundException e) {
+            // outside an editor it shows nothing
+        }
+        stateHandler = handler;
         setMax(100);
         setVisibility(View.GONE);
     }

@@ -25,7 +25,13 @@ public class UIOverlay extends View {
 
     public UIOverlay(Context context, AttributeSet attrs) {
         super(context, attrs);
-        stateHandler = StateHandler.findInViewContext(context);
+        StateHandler handler = null;
+        try {
+            handler = StateHandler.findInViewContext(context);
+        } catch (StateHandler.StateHandlerNotFoundException e) {
+            // outside an editor it draws nothing
+        }
+        stateHandler = handler;
         editorShowState = stateHandler == null ? null : stateHandler.getStateModel(EditorShowState.class);
     }
 

@@ -22,18 +22,18 @@ public class HistoryState extends StateObservable<HistoryState.Event> {
         HISTORY_CREATED
     }
 
-    public final Map<Integer, List<Map<Class<? extends Settings>, Settings.SaveState>>> histories = new HashMap<Integer, List<Map<Class<? extends Settings>, Settings.SaveState>>>();
+    public final Map<Integer, List<Map<Object, Settings.SaveState>>> histories = new HashMap<Integer, List<Map<Object, Settings.SaveState>>>();
     public final Map<Integer, Integer> positions = new HashMap<Integer, Integer>();
 
     public HistoryState() {
         super(Event.class);
     }
 
-    public synchronized List<Map<Class<? extends Settings>, Settings.SaveState>> getHistory(int layer) {
-        List<Map<Class<? extends Settings>, Settings.SaveState>> history = histories.get(layer);
+    public synchronized List<Map<Object, Settings.SaveState>> getHistory(int layer) {
+        List<Map<Object, Settings.SaveState>> history = histories.get(layer);
         if (history == null) {
-            history = new ArrayList<Map<Class<? extends Settings>, Settings.SaveState>>();
-            history.add(new HashMap<Class<? extends Settings>, Settings.SaveState>());
+            history = new ArrayList<Map<Object, Settings.SaveState>>();
+            history.add(new HashMap<Object, Settings.SaveState>());
             histories.put(layer, history);
             positions.put(layer, 0);
         }
@@ -46,19 +46,27 @@ public class HistoryState extends StateObservable<HistoryState.Event> {
     }
 
     /**
-     * Records the state of a Settings class in the main history. The first state of a class is its
+     * Records the state of a Settings class in the main history (layer 0). The first state of a class is its
      * initial state in every step; a state that differs from the current step's starts a new step
      * and drops the steps that could be redone.
      */
     public void pushSaveState(Class<? extends Settings> settingsClass, Settings.SaveState saveState) {
+        pushSaveState(0, settingsClass, saveState);
+    }
+
+    /**
+     * Records a state in the given history layer; the key is a Settings class (reverted through
+     * the StateHandler) or a Settings instance (a layer's settings, reverted directly).
+     */
+    public void pushSaveState(int layer, Object settingsClass, Settings.SaveState saveState) {
         boolean created = false;
         synchronized (this) {
-            List<Map<Class<? extends Settings>, Settings.SaveState>> history = getHistory(0);
-            int position = positions.get(0);
-            Map<Class<? extends Settings>, Settings.SaveState> current = history.get(position);
+            List<Map<Object, Settings.SaveState>> history = getHistory(layer);
+            int position = positions.get(layer);
+            Map<Object, Settings.SaveState> current = history.get(position);
             Settings.SaveState last = current.get(settingsClass);
             if (last == null) {
-                for (Map<Class<? extends Settings>, Settings.SaveState> step : history) {
+                for (Map<Object, Settings.SaveState> step : history) {
                     if (!step.containsKey(settingsClass)) {
                         step.put(settingsClass, saveState);
                     }
@@ -67,10 +75,10 @@ public class HistoryState extends StateObservable<HistoryState.Event> {
                 while (history.size() > position + 1) {
                     history.remove(history.size() - 1);
                 }
-                Map<Class<? extends Settings>, Settings.SaveState> step = new HashMap<Class<? extends Settings>, Settings.SaveState>(current);
+                Map<Object, Settings.SaveState> step = new HashMap<Object, Settings.SaveState>(current);
                 step.put(settingsClass, saveState);
                 history.add(step);
-                positions.put(0, position + 1);
+                positions.put(layer, position + 1);
                 created = true;
             }
         }
@@ -115,14 +123,17 @@ public class HistoryState extends StateObservable<HistoryState.Event> {
         }
     }
 
+    @SuppressWarnings("unchecked")
     public void revertToStep(int layer, int position) {
-        Map<Class<? extends Settings>, Settings.SaveState> step;
+        Map<Object, Settings.SaveState> step;
         synchronized (this) {
             positions.put(layer, position);
-            step = new HashMap<Class<? extends Settings>, Settings.SaveState>(getHistory(layer).get(position));
+            step = new HashMap<Object, Settings.SaveState>(getHistory(layer).get(position));
         }
-        for (Map.Entry<Class<? extends Settings>, Settings.SaveState> entry : step.entrySet()) {
-            getState(entry.getKey()).revert(entry.getValue());
+        for (Map.Entry<Object, Settings.SaveState> entry : step.entrySet()) {
+            Settings settings = entry.getKey() instanceof Class
+                    ? (Settings) getState((Class<? extends Settings>) entry.getKey()) : (Settings) entry.getKey();
+            settings.revert(entry.getValue());
         }
     }
 }

@@ -26,6 +26,7 @@ import ly.img.android.sdk.tools.FilterEditorTool;
 import ly.img.android.sdk.tools.FocusEditorTool;
 import ly.img.android.sdk.tools.FrameEditorTool;
 import ly.img.android.sdk.tools.OverlayEditorTool;
+import ly.img.android.sdk.tools.TextEditorTool;
 import ly.img.android.sdk.tools.TransformEditorTool;
 
 /**
@@ -64,6 +65,7 @@ public class PESDKConfig extends Settings<PESDKConfig.Event> {
         tools.add(new FocusEditorTool(R.string.imgly_tool_name_focus, R.drawable.imgly_icon_tool_focus));
         tools.add(new FrameEditorTool(R.string.imgly_tool_name_frame, R.drawable.imgly_icon_tool_frame));
         tools.add(new OverlayEditorTool(R.string.imgly_tool_name_overlay, R.drawable.imgly_icon_tool_overlay));
+        tools.add(new TextEditorTool(R.string.imgly_tool_name_text, R.drawable.imgly_icon_tool_text));
         tools.add(new BrushEditorTool(R.string.imgly_tool_name_brush, R.drawable.imgly_icon_tool_brush));
 
 

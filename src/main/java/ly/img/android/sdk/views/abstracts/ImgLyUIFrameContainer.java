@@ -16,7 +16,11 @@ public abstract class ImgLyUIFrameContainer extends FrameLayout {
 
     public ImgLyUIFrameContainer(Context context) {
         super(context);
-        stateHandler = StateHandler.findInViewContext(context);
+        try {
+            stateHandler = StateHandler.findInViewContext(context);
+        } catch (StateHandler.StateHandlerNotFoundException e) {
+            stateHandler = null;
+        }
         if (stateHandler != null) {
             showState = stateHandler.getStateModel(EditorShowState.class);
         }

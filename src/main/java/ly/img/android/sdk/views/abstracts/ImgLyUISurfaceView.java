@@ -25,7 +25,11 @@ public abstract class ImgLyUISurfaceView extends GLSurfaceView {
 
     public ImgLyUISurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        stateHandler = StateHandler.findInViewContext(context);
+        try {
+            stateHandler = StateHandler.findInViewContext(context);
+        } catch (StateHandler.StateHandlerNotFoundException e) {
+            stateHandler = null;
+        }
         if (stateHandler != null) {
             showState = viewState = stateHandler.getStateModel(EditorShowState.class);
         }

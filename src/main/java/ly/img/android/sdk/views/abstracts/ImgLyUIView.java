@@ -37,7 +37,12 @@ public abstract class ImgLyUIView extends View implements UIOverlayDrawer {
     public ImgLyUIView(Context context, AttributeSet attrs) {
         super(context, attrs);
         uiScale = getResources().getDisplayMetrics().density;
-        StateHandler handler = StateHandler.findInViewContext(context);
+        StateHandler handler = null;
+        try {
+            handler = StateHandler.findInViewContext(context);
+        } catch (StateHandler.StateHandlerNotFoundException e) {
+            // a view outside an editor gets no state
+        }
         if (handler != null) {
             stateHandler = handler;
             showState = editorShowState = viewState = handler.getStateModel(EditorShowState.class);

@@ -187,10 +187,10 @@ public class StateHandler extends BaseObservable implements StateListenerInterfa
     }
 
     /**
-     * @return the StateHandler of the editor Context a view runs in (unwrapping ContextWrappers),
-     * or null if there is none
+     * @return the StateHandler of the editor Context a view runs in (unwrapping ContextWrappers)
+     * @throws StateHandlerNotFoundException if the view runs in no editor
      */
-    public static StateHandler findInViewContext(Context context) {
+    public static StateHandler findInViewContext(Context context) throws StateHandlerNotFoundException {
         while (!(context instanceof ImgLyContext) && context instanceof android.content.ContextWrapper) {
             Context base = ((android.content.ContextWrapper) context).getBaseContext();
             if (base == context) {
@@ -198,7 +198,7 @@ public class StateHandler extends BaseObservable implements StateListenerInterfa
             }
             context = base;
         }
-        return context instanceof ImgLyContext ? ((ImgLyContext) context).getStateHandler() : null;
+        return getStateHandler(context);
     }
 
     public boolean canUndo() {
