@@ -23,6 +23,7 @@ public abstract class AbstractEditorTool extends AbstractConfig implements ToolC
     public AbstractToolPanel panel;
     public View panelView;
     public boolean active = false;
+    public boolean panelAttached = false;
 
     public AbstractEditorTool(int nameRes, int iconRes, Class<? extends AbstractToolPanel> panelClass) {
         super(nameRes);
@@ -52,7 +53,8 @@ public abstract class AbstractEditorTool extends AbstractConfig implements ToolC
     }
 
     /**
-     * Binds the tool to the StateHandler and builds its panel in the parent.
+     * Binds the tool to the StateHandler and inflates its panel's view in the parent; the panel
+     * is attached when the tool is activated (subclasses fetch their settings after this).
      */
     @SuppressWarnings("unchecked")
     public View createView(ViewGroup parent, StateHandler stateHandler) {
@@ -63,7 +65,7 @@ public abstract class AbstractEditorTool extends AbstractConfig implements ToolC
             throw new RuntimeException("Tool panel " + panelClass + " can not be created", e);
         }
         panelView = LayoutInflater.from(parent.getContext()).inflate(panel.getLayoutResource(), parent, false);
-        panel.attach(parent.getContext(), panelView, this);
+        panelAttached = false;
         return panelView;
     }
 
@@ -84,8 +86,16 @@ public abstract class AbstractEditorTool extends AbstractConfig implements ToolC
         setActive(false);
     }
 
+    /**
+     * Activating the tool attaches its panel once its view exists.
+     */
+    @SuppressWarnings("unchecked")
     public void setActive(boolean active) {
         this.active = active;
+        if (active && panel != null && !panelAttached) {
+            panelAttached = true;
+            panel.attach(panelView.getContext(), panelView, this);
+        }
     }
 
     public boolean isActive() {

@@ -7,11 +7,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
+import ly.img.android.sdk.models.state.manager.Revertible;
+
 /**
  * The strokes of a brush layer. A stroke is in the list from its start, so it shows while it is
  * drawn; a stroke that got no point is dropped when it finishes.
  */
-public class Painting implements Parcelable {
+public class Painting implements Parcelable, Revertible<List<PaintChunk>> {
 
     public static final Parcelable.Creator<Painting> CREATOR = new Parcelable.Creator<Painting>() {
         @Override
@@ -102,6 +104,33 @@ public class Painting implements Parcelable {
             callback.onChunkListChanged(this);
         }
         return false;
+    }
+
+    /**
+     * @return the strokes, as a history snapshot
+     */
+    @Override
+    public List<PaintChunk> getRevertibleValue() {
+        paintChunks.readLock();
+        try {
+            return new ArrayList<PaintChunk>(paintChunks.chunks);
+        } finally {
+            paintChunks.readUnlock();
+        }
+    }
+
+    /**
+     * Goes back to the strokes of a history snapshot.
+     */
+    @Override
+    public void setRevertibleValue(List<PaintChunk> chunks) {
+        paintChunks.lock();
+        paintChunks.chunks.clear();
+        paintChunks.chunks.addAll(chunks);
+        paintChunks.unlock();
+        for (Callback callback : callbacks()) {
+            callback.onChunkListChanged(this);
+        }
     }
 
     @Override

@@ -1,0 +1,140 @@
+package ly.img.android.sdk.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.ViewGroup;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import ly.img.android.PESDK;
+import ly.img.android.R;
+import ly.img.android.sdk.filter.GlFilterHatch;
+import ly.img.android.sdk.models.config.FontConfig;
+import ly.img.android.sdk.models.config.ImageStickerConfig;
+import ly.img.android.sdk.models.constant.BlendMode;
+import ly.img.android.sdk.models.state.EditorMenuState;
+import ly.img.android.sdk.models.state.FilterSettings;
+import ly.img.android.sdk.models.state.FocusSettings;
+import ly.img.android.sdk.models.state.LayerListSettings;
+import ly.img.android.sdk.models.state.OverlaySettings;
+import ly.img.android.sdk.models.state.PESDKConfig;
+import ly.img.android.sdk.models.state.TransformSettings;
+import ly.img.android.sdk.models.state.layer.BrushLayerSettings;
+import ly.img.android.sdk.models.state.layer.ImageStickerLayerSettings;
+import ly.img.android.sdk.models.state.layer.TextLayerSettings;
+import ly.img.android.sdk.models.state.manager.StateHandler;
+import ly.img.android.ui.activities.PhotoEditorActivity;
+import ly.img.android.ui.panels.BrushToolPanel;
+import ly.img.android.ui.panels.FilterToolPanel;
+import ly.img.android.ui.panels.FocusToolPanel;
+import ly.img.android.ui.panels.MenuToolPanel;
+import ly.img.android.ui.panels.OptionEntry;
+import ly.img.android.ui.panels.OverlayToolPanel;
+import ly.img.android.ui.panels.TextToolPanel;
+
+/**
+ * Each tool's own logic, its panel changing its settings. The tools are built in the editor
+ * directly: the licence that opening them through the menu asks for is refused here.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ToolsTest {
+
+    public PhotoEditorActivity editor;
+    public StateHandler stateHandler;
+    public ViewGroup container;
+
+    @Before
+    public void setUp() {
+        PESDK.appContext = RuntimeEnvironment.getApplication();
+        PESDK.appResources = RuntimeEnvironment.getApplication().getResources();
+        editor = Robolectric.buildActivity(PhotoEditorActivity.class, new Intent()).setup().get();
+        stateHandler = editor.getStateHandler();
+        container = editor.toolPanelContainer;
+    }
+
+    public <T extends AbstractEditorTool> T open(T tool) {
+        container.addView(tool.createView(container, stateHandler));
+        tool.activate();
+        return tool;
+    }
+
+    @Test
+    public void menuRefusesAToolTheLicenceDoesNotGrant() {
+        EditorToolMenu menu = (EditorToolMenu) stateHandler.getStateModel(EditorMenuState.class).getCurrentTool();
+        AbstractEditorTool filter = (AbstractEditorTool) stateHandler.getSettings(PESDKConfig.class).getTools().get(1);
+        ((MenuToolPanel) menu.panel).onItemClick(filter);
+        assertSame(menu, stateHandler.getStateModel(EditorMenuState.class).getCurrentTool());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("FILTER"));
+    }
+
+    @Test
+    public void transformRotatesAndFlips() {
+        open(new TransformEditorTool(R.string.imgly_tool_name_crop, R.drawable.imgly_icon_tool_transform));
+        container.findViewById(R.id.buttonRotateCCW).performClick();
+        container.findViewById(R.id.buttonHorizontalFlip).performClick();
+        TransformSettings transform = stateHandler.getSettings(TransformSettings.class);
+        assertEquals(-90, transform.getRotation());
+        assertTrue(transform.isHorizontalFlip());
+    }
+
+    @Test
+    public void filterPanelSetsTheFilter() {
+        FilterEditorTool tool = open(new FilterEditorTool(R.string.imgly_tool_name_filter, 0));
+        ((FilterToolPanel) tool.panel).onItemClick(new GlFilterHatch(R.string.imgly_filter_hatch, 0));
+        assertTrue(stateHandler.getSettings(FilterSettings.class).getImageFilter() instanceof GlFilterHatch);
+    }
+
+    @Test
+    public void focusPanelSetsTheMode() {
+        FocusEditorTool tool = open(new FocusEditorTool(R.string.imgly_tool_name_focus, 0));
+        ((FocusToolPanel) tool.panel).onItemClick(new OptionEntry<FocusEditorTool.MODE>(FocusEditorTool.MODE.RADIAL, "RADIAL"));
+        assertEquals(FocusEditorTool.MODE.RADIAL, stateHandler.getSettings(FocusSettings.class).getMode());
+    }
+
+    @Test
+    public void overlayPanelSetsTheBlendMode() {
+        OverlayEditorTool tool = open(new OverlayEditorTool(R.string.imgly_tool_name_overlay, 0));
+        ((OverlayToolPanel) tool.panel).onItemClick(new OptionEntry<BlendMode>(BlendMode.MULTIPLY, "MULTIPLY"));
+        assertEquals(BlendMode.MULTIPLY, stateHandler.getSettings(OverlaySettings.class).getBlendMode());
+    }
+
+    @Test
+    public void brushAddsItsLayerAndTakesTheColour() {
+        BrushEditorTool tool = open(new BrushEditorTool(R.string.imgly_tool_name_brush, 0));
+        BrushLayerSettings brush = stateHandler.getSettings(BrushLayerSettings.class);
+        assertTrue(stateHandler.getSettings(LayerListSettings.class).getLayers().contains(brush));
+        ((BrushToolPanel) tool.panel).onItemClick(stateHandler.getSettings(PESDKConfig.class).getColorList().get(3));
+        assertEquals(Color.RED, brush.getColor());
+    }
+
+    @Test
+    public void textPanelPlacesTheTextAsALayer() {
+        stateHandler.getSettings(PESDKConfig.class).H().add(new FontConfig("victoria.ttf", "victoria.", "fonts/victoria.ttf"));
+        TextEditorTool tool = open(new TextEditorTool(R.string.imgly_tool_name_text, 0));
+        ((TextToolPanel) tool.panel).applyText("Hello", android.graphics.Paint.Align.CENTER);
+        TextLayerSettings text = (TextLayerSettings) stateHandler.getSettings(LayerListSettings.class).getLayers().get(4);
+        assertEquals("Hello", ((ly.img.android.sdk.models.config.TextStickerConfig) text.getStickerConfig()).getText());
+    }
+
+    @Test
+    public void stickerOptionsFlipAndUndoOnTheStickerHistory() {
+        ImageStickerLayerSettings sticker = new ImageStickerLayerSettings(new ImageStickerConfig(0, 0, null, ImageStickerConfig.OptionMode.NON_OPTIONS));
+        StickerOptionsEditorTool tool = open(new StickerOptionsEditorTool(0, 0, sticker));
+        tool.X(false);
+        assertTrue(sticker.isFlipped());
+        assertTrue(tool.history().F(StickerOptionsEditorTool.HISTORY_LAYER));
+        tool.M();
+        assertFalse(sticker.isFlipped());
+    }
+}
