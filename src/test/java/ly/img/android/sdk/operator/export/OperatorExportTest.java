@@ -1,0 +1,98 @@
+package ly.img.android.sdk.operator.export;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import ly.img.android.PESDK;
+import ly.img.android.sdk.models.state.EditorLoadSettings;
+import ly.img.android.sdk.models.state.EditorSaveSettings;
+import ly.img.android.sdk.models.state.ProgressState;
+import ly.img.android.sdk.models.state.TransformSettings;
+import ly.img.android.sdk.models.state.manager.SettingsList;
+import ly.img.android.sdk.models.state.manager.StateHandler;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OperatorExportTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void setUp() {
+        // The engine's context, as PESDK.init keeps it; the licence check is not run.
+        Application app = RuntimeEnvironment.getApplication();
+        PESDK.appContext = app;
+        PESDK.appResources = app.getResources();
+    }
+
+    /** A 40 x 20 photo: red left half, blue right half. */
+    public File writePhoto() throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        for (int x = 20; x < 40; x++) {
+            for (int y = 0; y < 20; y++) {
+                bitmap.setPixel(x, y, Color.BLUE);
+            }
+        }
+        File photo = folder.newFile("photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return photo;
+    }
+
+    public File export(StateHandler stateHandler) throws InterruptedException {
+        AtomicReference<File> result = new AtomicReference<>();
+        new Operator(stateHandler).exportAsync(result::set);
+        for (int i = 0; i < 500 && result.get() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return result.get();
+    }
+
+    @Test
+    public void exportWritesTheFlippedPhotoWhereTheSaveSettingsAsk() throws Exception {
+        File outputFolder = new File(folder.getRoot(), "out");
+        SettingsList settingsList = new SettingsList();
+        settingsList.getSettings(EditorLoadSettings.class).O(Uri.fromFile(writePhoto()), true);
+        settingsList.getSettings(EditorSaveSettings.class).J(outputFolder.getPath()).L("editor_").K(EditorSaveSettings.FORMAT_PNG);
+        StateHandler stateHandler = new StateHandler(settingsList);
+        stateHandler.getSettings(TransformSettings.class).setHorizontalFlip(true);
+
+        File output = export(stateHandler);
+
+        assertNotNull(output);
+        assertEquals(outputFolder, output.getParentFile());
+        assertTrue(output.getName(), output.getName().startsWith("editor_") && output.getName().endsWith(".png"));
+        Bitmap written = BitmapFactory.decodeFile(output.getPath());
+        assertEquals(40, written.getWidth());
+        assertEquals(20, written.getHeight());
+        assertEquals(Color.BLUE, written.getPixel(5, 10));
+        assertEquals(Color.RED, written.getPixel(35, 10));
+        assertTrue(!stateHandler.getOrCreateState(ProgressState.class).isExportRunning());
+    }
+}
