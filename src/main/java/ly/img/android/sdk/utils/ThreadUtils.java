@@ -13,6 +13,8 @@ import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.egl.EGLDisplay;
 import javax.microedition.khronos.egl.EGLSurface;
 
+import ly.img.android.opengl.GlWorker;
+
 /**
  * The engine's threads: the main thread and one background worker that runs its tasks in order.
  * A named task (ReplaceThreadRunnable) still waiting in the queue is replaced by a newer task of
@@ -169,6 +171,8 @@ public class ThreadUtils {
             ThreadUtils utils = getInstance();
             synchronized (utils) {
                 if (utils.sharedContext == null) {
+                    // The preview's next frame hands its context over.
+                    GlWorker.sharedContextRequested = true;
                     return;
                 }
                 if (glContext == null) {
