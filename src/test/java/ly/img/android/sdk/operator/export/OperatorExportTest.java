@@ -1,7 +1,9 @@
 package ly.img.android.sdk.operator.export;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,7 @@ import android.os.Looper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
@@ -64,23 +67,33 @@ public class OperatorExportTest {
         return photo;
     }
 
+    /** Runs the export as the editor's accept does; the callback's file, or null when it reported none. */
     public File export(StateHandler stateHandler) throws InterruptedException {
         AtomicReference<File> result = new AtomicReference<>();
-        new Operator(stateHandler).exportAsync(result::set);
-        for (int i = 0; i < 500 && result.get() == null; i++) {
+        AtomicBoolean done = new AtomicBoolean();
+        new Operator(stateHandler).exportAsync(file -> {
+            result.set(file);
+            done.set(true);
+        });
+        for (int i = 0; i < 500 && !done.get(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertTrue(done.get());
         return result.get();
+    }
+
+    public StateHandler editorOn(File photo, File outputFolder) {
+        SettingsList settingsList = new SettingsList();
+        settingsList.getSettings(EditorLoadSettings.class).O(Uri.fromFile(photo), true);
+        settingsList.getSettings(EditorSaveSettings.class).J(outputFolder.getPath()).L("editor_").K(EditorSaveSettings.FORMAT_PNG);
+        return new StateHandler(settingsList);
     }
 
     @Test
     public void exportWritesTheFlippedPhotoWhereTheSaveSettingsAsk() throws Exception {
         File outputFolder = new File(folder.getRoot(), "out");
-        SettingsList settingsList = new SettingsList();
-        settingsList.getSettings(EditorLoadSettings.class).O(Uri.fromFile(writePhoto()), true);
-        settingsList.getSettings(EditorSaveSettings.class).J(outputFolder.getPath()).L("editor_").K(EditorSaveSettings.FORMAT_PNG);
-        StateHandler stateHandler = new StateHandler(settingsList);
+        StateHandler stateHandler = editorOn(writePhoto(), outputFolder);
         stateHandler.getSettings(TransformSettings.class).setHorizontalFlip(true);
 
         File output = export(stateHandler);
@@ -93,6 +106,15 @@ public class OperatorExportTest {
         assertEquals(20, written.getHeight());
         assertEquals(Color.BLUE, written.getPixel(5, 10));
         assertEquals(Color.RED, written.getPixel(35, 10));
-        assertTrue(!stateHandler.getOrCreateState(ProgressState.class).isExportRunning());
+        assertFalse(stateHandler.getOrCreateState(ProgressState.class).isExportRunning());
+    }
+
+    @Test
+    public void exportReportsNoFileWhenTheOutputFolderCannotBeMade() throws Exception {
+        File notAFolder = folder.newFile("taken");
+        StateHandler stateHandler = editorOn(writePhoto(), notAFolder);
+
+        assertNull(export(stateHandler));
+        assertFalse(stateHandler.getOrCreateState(ProgressState.class).isExportRunning());
     }
 }
