@@ -62,7 +62,7 @@ public class ScriptC_render_blur_v5_0_2 extends ScriptC {
     }
 
     public synchronized void setMask(Allocation value) {
-        // The field is assigned only after n returns. If n throws, mask keeps the previous
+        // The field is assigned only after setVar returns. If setVar throws, mask keeps the previous
         // allocation. Every Allocation setter below follows the same order.
         this.setVar(13, value);
         this.mask = value;
@@ -375,7 +375,7 @@ public class ScriptC_render_blur_v5_0_2 extends ScriptC {
     }
 
     /**
-     * Like setMask, the buffer field is updated only after n succeeds.
+     * Like setMask, the buffer field is updated only after setVar succeeds.
      */
     public synchronized void setBuffer18(Allocation value) {
         this.setVar(18, value);
@@ -426,7 +426,7 @@ public class ScriptC_render_blur_v5_0_2 extends ScriptC {
      * Pass null for lo to get the one-argument overload's behaviour.
      */
     public void forEachSecond(Allocation allocation, Script.LaunchOptions lo) {
-        // The element check runs before h. A mismatch throws RSRuntimeException and h is never
+        // The element check runs before forEach. A mismatch throws RSRuntimeException and forEach is never
         // reached.
         if (!allocation.getType().getElement().isCompatible(rgbaElement)) {
             throw new RSRuntimeException("Type mismatch with U8_4!");
@@ -453,7 +453,7 @@ public class ScriptC_render_blur_v5_0_2 extends ScriptC {
     public Element float2Element;
     public Element floatElement;
     /**
-     * These fields are public. Assigning one directly skips the setter's call to n, and the field
+     * These fields are public. Assigning one directly skips the setter's call to setVar, and the field
      * then no longer matches what was last passed through the setter.
      */
     public Allocation buffer26;
@@ -481,7 +481,7 @@ public class ScriptC_render_blur_v5_0_2 extends ScriptC {
     }
 
     public void forEachDefault(Allocation aout, Script.LaunchOptions lo) {
-        // Any allocation whose element fails the rgbaElement check is rejected before h runs.
+        // Any allocation whose element fails the rgbaElement check is rejected before forEach runs.
         if (!aout.getType().getElement().isCompatible(this.rgbaElement)) {
             throw new RSRuntimeException("Type mismatch with U8_4!");
         } else {

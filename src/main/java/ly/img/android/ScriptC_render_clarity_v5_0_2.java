@@ -13,7 +13,7 @@ import androidx.renderscript.ScriptC;
 public class ScriptC_render_clarity_v5_0_2
         extends ScriptC {
     /**
-     * input is assigned only after n returns, so a throwing n leaves the previous allocation in
+     * input is assigned only after setVar returns, so a throwing setVar leaves the previous allocation in
      * place.
      */
     public synchronized void setInput(Allocation value) {
@@ -71,7 +71,7 @@ public class ScriptC_render_clarity_v5_0_2
     }
 
     public void forEachDefault(Allocation aout, Script.LaunchOptions lo) {
-        // The check runs before h, so a mismatched element throws and nothing else happens.
+        // The check runs before forEach, so a mismatched element throws and nothing else happens.
         if (!aout.getType().getElement().isCompatible(this.rgbaElement)) {
             throw new RSRuntimeException("Type mismatch with U8_4!");
         } else {

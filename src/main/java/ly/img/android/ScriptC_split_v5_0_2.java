@@ -10,7 +10,7 @@ import androidx.renderscript.ScriptC;
 public class ScriptC_split_v5_0_2
         extends ScriptC {
     public synchronized void setSource(Allocation value) {
-        // The field is updated only after n returns. If n throws, source keeps its old value.
+        // The field is updated only after setVar returns. If setVar throws, source keeps its old value.
         setVar(0, value);
         this.source = value;
     }
@@ -39,7 +39,7 @@ public class ScriptC_split_v5_0_2
     }
 
     public void forEachSecond(Allocation aout, Script.LaunchOptions lo) {
-        // Same element check as forEachDefault. It throws before h is reached.
+        // Same element check as forEachDefault. It throws before forEach is reached.
         if (!aout.getType().getElement().isCompatible(this.rgbaElement)) {
             throw new RSRuntimeException("Type mismatch with U8_4!");
         } else {
