@@ -88,7 +88,7 @@ public class PhotoshoperStickerAdapter extends BaseAdapter {
             }
             requestCreator = Picasso.get()
                     .load(path);
-            requestCreator.error(R.drawable.photoshoper_image_error);
+            requestCreator.placeholder(R.drawable.photoshoper_image_error);
             // into() on a recycled view replaces any earlier Picasso request for that same
             // ImageView.
             requestCreator.into(holder.imageView);
@@ -97,7 +97,7 @@ public class PhotoshoperStickerAdapter extends BaseAdapter {
             displayPath = image.getDisplayPath();
 
             requestCreator = Picasso.get().load(displayPath);
-            requestCreator.error(R.drawable.photoshoper_image_error);
+            requestCreator.placeholder(R.drawable.photoshoper_image_error);
             requestCreator.into(holder.imageView);
 
         }
