@@ -21,11 +21,14 @@ import ly.img.android.PESDK;
 import ly.img.android.R;
 import ly.img.android.sdk.filter.GlFilterHatch;
 import ly.img.android.sdk.models.config.FontConfig;
+import ly.img.android.sdk.models.config.FrameConfig;
 import ly.img.android.sdk.models.config.ImageStickerConfig;
 import ly.img.android.sdk.models.constant.BlendMode;
+import ly.img.android.sdk.models.state.ColorAdjustmentSettings;
 import ly.img.android.sdk.models.state.EditorMenuState;
 import ly.img.android.sdk.models.state.FilterSettings;
 import ly.img.android.sdk.models.state.FocusSettings;
+import ly.img.android.sdk.models.state.FrameSettings;
 import ly.img.android.sdk.models.state.LayerListSettings;
 import ly.img.android.sdk.models.state.OverlaySettings;
 import ly.img.android.sdk.models.state.PESDKConfig;
@@ -35,9 +38,11 @@ import ly.img.android.sdk.models.state.layer.ImageStickerLayerSettings;
 import ly.img.android.sdk.models.state.layer.TextLayerSettings;
 import ly.img.android.sdk.models.state.manager.StateHandler;
 import ly.img.android.ui.activities.PhotoEditorActivity;
+import ly.img.android.ui.panels.AdjustmentToolPanel;
 import ly.img.android.ui.panels.BrushToolPanel;
 import ly.img.android.ui.panels.FilterToolPanel;
 import ly.img.android.ui.panels.FocusToolPanel;
+import ly.img.android.ui.panels.FrameToolPanel;
 import ly.img.android.ui.panels.MenuToolPanel;
 import ly.img.android.ui.panels.OptionEntry;
 import ly.img.android.ui.panels.OverlayToolPanel;
@@ -96,10 +101,28 @@ public class ToolsTest {
     }
 
     @Test
+    public void adjustmentPanelSetsTheSelectedAdjustment() {
+        ColorAdjustmentEditorTool tool = open(new ColorAdjustmentEditorTool(R.string.imgly_tool_name_adjust, 0));
+        AdjustmentToolPanel panel = (AdjustmentToolPanel) tool.panel;
+        panel.onItemClick(new OptionEntry<ColorAdjustmentSettings.Event>(ColorAdjustmentSettings.Event.CONTRAST, "CONTRAST"));
+        panel.d(panel.slider, 0.5f);
+        assertEquals(0.5f, stateHandler.getSettings(ColorAdjustmentSettings.class).getContrast(), 0f);
+        assertEquals(0f, stateHandler.getSettings(ColorAdjustmentSettings.class).getBrightness(), 0f);
+    }
+
+    @Test
     public void focusPanelSetsTheMode() {
         FocusEditorTool tool = open(new FocusEditorTool(R.string.imgly_tool_name_focus, 0));
         ((FocusToolPanel) tool.panel).onItemClick(new OptionEntry<FocusEditorTool.MODE>(FocusEditorTool.MODE.RADIAL, "RADIAL"));
         assertEquals(FocusEditorTool.MODE.RADIAL, stateHandler.getSettings(FocusSettings.class).getMode());
+    }
+
+    @Test
+    public void framePanelSetsTheFrame() {
+        FrameEditorTool tool = open(new FrameEditorTool(R.string.imgly_tool_name_frame, 0));
+        FrameConfig frame = new FrameConfig(0, 0, 1, null, null, -1f, null, 1f);
+        ((FrameToolPanel) tool.panel).onItemClick(frame);
+        assertSame(frame, stateHandler.getSettings(FrameSettings.class).getFrameConfig());
     }
 
     @Test

@@ -22,6 +22,7 @@ import ly.img.android.sdk.models.constant.BlendMode;
 import ly.img.android.sdk.models.state.manager.Settings;
 import ly.img.android.sdk.utils.DataSourceArrayList;
 import ly.img.android.sdk.tools.BrushEditorTool;
+import ly.img.android.sdk.tools.ColorAdjustmentEditorTool;
 import ly.img.android.sdk.tools.FilterEditorTool;
 import ly.img.android.sdk.tools.FocusEditorTool;
 import ly.img.android.sdk.tools.FrameEditorTool;
@@ -62,6 +63,7 @@ public class PESDKConfig extends Settings<PESDKConfig.Event> {
     {
         tools.add(new TransformEditorTool(R.string.imgly_tool_name_crop, R.drawable.imgly_icon_tool_transform));
         tools.add(new FilterEditorTool(R.string.imgly_tool_name_filter, R.drawable.imgly_icon_tool_filters));
+        tools.add(new ColorAdjustmentEditorTool(R.string.imgly_tool_name_adjust, R.drawable.imgly_icon_tool_adjust));
         tools.add(new FocusEditorTool(R.string.imgly_tool_name_focus, R.drawable.imgly_icon_tool_focus));
         tools.add(new FrameEditorTool(R.string.imgly_tool_name_frame, R.drawable.imgly_icon_tool_frame));
         tools.add(new OverlayEditorTool(R.string.imgly_tool_name_overlay, R.drawable.imgly_icon_tool_overlay));
