@@ -63,10 +63,6 @@ public class DataSourceListAdapter extends RecyclerView.Adapter<DataSourceListAd
         setSelection(item);
     }
 
-    public DataSourceInterface getSelection() {
-        return selection;
-    }
-
     /**
      * Rebinds the item's view.
      */

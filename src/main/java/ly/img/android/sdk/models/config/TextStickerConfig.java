@@ -65,10 +65,6 @@ public class TextStickerConfig extends AbstractConfig implements StickerConfigIn
         this.text = text;
     }
 
-    public Paint.Align getAlign() {
-        return align;
-    }
-
     public FontConfigInterface getFont() {
         return font;
     }

@@ -73,7 +73,4 @@ public class EditorMenuState extends StateObservable<EditorMenuState.Event> {
         selectedTool = tool;
     }
 
-    public AbstractEditorTool getSelectedTool() {
-        return selectedTool;
-    }
 }

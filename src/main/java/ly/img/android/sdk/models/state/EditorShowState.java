@@ -127,10 +127,6 @@ public class EditorShowState extends StateObservable<EditorShowState.Event> {
         this.fps = fps;
     }
 
-    public float getFps() {
-        return fps;
-    }
-
     /**
      * @return the image the editor shows, or null before one is set
      */
