@@ -100,14 +100,26 @@ public class ToolsTest {
         assertTrue(stateHandler.getSettings(FilterSettings.class).getImageFilter() instanceof GlFilterHatch);
     }
 
+    /**
+     * The adjustment tool (no licence feature) opens from the menu state; closing it keeping the
+     * change makes a history step the menu can undo.
+     */
     @Test
-    public void adjustmentPanelSetsTheSelectedAdjustment() {
-        ColorAdjustmentEditorTool tool = open(new ColorAdjustmentEditorTool(R.string.imgly_tool_name_adjust, 0));
+    public void adjustmentPanelSetsTheSelectedAdjustmentAndClosingMakesItUndoable() {
+        ColorAdjustmentEditorTool tool = new ColorAdjustmentEditorTool(R.string.imgly_tool_name_adjust, 0);
+        EditorMenuState menuState = stateHandler.getStateModel(EditorMenuState.class);
+        menuState.openTool(tool);
         AdjustmentToolPanel panel = (AdjustmentToolPanel) tool.panel;
         panel.onItemClick(new OptionEntry<ColorAdjustmentSettings.Event>(ColorAdjustmentSettings.Event.CONTRAST, "CONTRAST"));
         panel.d(panel.slider, 0.5f);
-        assertEquals(0.5f, stateHandler.getSettings(ColorAdjustmentSettings.class).getContrast(), 0f);
-        assertEquals(0f, stateHandler.getSettings(ColorAdjustmentSettings.class).getBrightness(), 0f);
+        ColorAdjustmentSettings adjustments = stateHandler.getSettings(ColorAdjustmentSettings.class);
+        assertEquals(0.5f, adjustments.getContrast(), 0f);
+        assertEquals(0f, adjustments.getBrightness(), 0f);
+
+        menuState.closeToolPanel(false);
+        assertTrue(stateHandler.canUndo());
+        editor.findViewById(R.id.undoButton).performClick();
+        assertEquals(0f, adjustments.getContrast(), 0f);
     }
 
     @Test

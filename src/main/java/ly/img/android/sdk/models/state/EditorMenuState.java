@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ly.img.android.sdk.models.constant.ERROR;
+import ly.img.android.sdk.models.state.manager.Settings;
 import ly.img.android.sdk.models.state.manager.StateObservable;
 import ly.img.android.sdk.tools.AbstractEditorTool;
 
@@ -35,6 +36,7 @@ public class EditorMenuState extends StateObservable<EditorMenuState.Event> {
         synchronized (toolStack) {
             toolStack.add(tool);
         }
+        saveHistory(tool);
         sendEvent(Event.TOOL_STACK_CHANGED);
     }
 
@@ -50,6 +52,11 @@ public class EditorMenuState extends StateObservable<EditorMenuState.Event> {
             }
         }
         if (closed != null) {
+            if (revertChanges) {
+                revertToHistory(closed);
+            } else {
+                saveHistory(closed);
+            }
             closed.detachPanel(revertChanges);
             closed.deactivate();
             sendEvent(Event.TOOL_STACK_CHANGED);
@@ -67,6 +74,36 @@ public class EditorMenuState extends StateObservable<EditorMenuState.Event> {
 
     public AbstractEditorTool r() {
         return getCurrentTool();
+    }
+
+    /**
+     * Records the state of the tool's settings in the history: when it opens (the state to come
+     * back to) and when it closes keeping its changes (a step to undo).
+     */
+    @SuppressWarnings("unchecked")
+    public void saveHistory(AbstractEditorTool tool) {
+        HistoryState history = getState(HistoryState.class);
+        for (Class<? extends Settings> settingsClass : tool.getRequiredSettings()) {
+            Settings settings = (Settings) getState(settingsClass);
+            if (settings.isRevertible) {
+                history.pushSaveState(settingsClass, settings.createSaveState());
+            }
+        }
+    }
+
+    /**
+     * Sets the tool's settings back to their state in the current history step.
+     */
+    @SuppressWarnings("unchecked")
+    public void revertToHistory(AbstractEditorTool tool) {
+        HistoryState history = getState(HistoryState.class);
+        java.util.Map<Object, Settings.SaveState> step = history.getHistory(0).get(history.getPosition(0));
+        for (Class<? extends Settings> settingsClass : tool.getRequiredSettings()) {
+            Settings.SaveState saved = step.get(settingsClass);
+            if (saved != null) {
+                ((Settings) getState(settingsClass)).revert(saved);
+            }
+        }
     }
 
     public void setSelectedTool(AbstractEditorTool tool) {
