@@ -1,6 +1,8 @@
 package ly.img.android.sdk.operator.export;
 
+import android.graphics.Matrix;
 import android.graphics.Rect;
+import android.graphics.RectF;
 
 import java.math.BigDecimal;
 
@@ -34,8 +36,15 @@ public class TransformOperation extends Operation<TransformSettings> {
 
     @Override
     public Rect getChunkRect(Operator operator, float fitWidth) {
-        // The output rect is the same as the previous step's.
-        return getSourceChunkRect(operator, fitWidth);
+        // The output rect is the previous step's, turned about its centre by the rotation, so a
+        // quarter turn swaps width and height.
+        RectF bounds = new RectF(getSourceChunkRect(operator, fitWidth));
+        Matrix rotation = new Matrix();
+        rotation.setRotate(getSettings(operator).getNormalizedRotation(), bounds.centerX(), bounds.centerY());
+        rotation.mapRect(bounds);
+        Rect rect = new Rect();
+        bounds.round(rect);
+        return rect;
     }
 
 

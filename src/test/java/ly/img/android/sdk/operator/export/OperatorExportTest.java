@@ -117,4 +117,18 @@ public class OperatorExportTest {
         assertNull(export(stateHandler));
         assertFalse(stateHandler.getOrCreateState(ProgressState.class).isExportRunning());
     }
+
+    @Test
+    public void exportOfAQuarterTurnSwapsWidthAndHeight() throws Exception {
+        StateHandler stateHandler = editorOn(writePhoto(), new File(folder.getRoot(), "out"));
+        stateHandler.getSettings(TransformSettings.class).setRotation(90);
+
+        Bitmap written = BitmapFactory.decodeFile(export(stateHandler).getPath());
+
+        assertEquals(20, written.getWidth());
+        assertEquals(40, written.getHeight());
+        // Turned clockwise: the red left half is now on top, the blue right half below.
+        assertEquals(Color.RED, written.getPixel(10, 5));
+        assertEquals(Color.BLUE, written.getPixel(10, 35));
+    }
 }
