@@ -21,7 +21,15 @@ public class Allocation extends BaseObj {
     Allocation(RenderScript rs, Type t) {
         super(rs);
         mType = t;
-        mData = ByteBuffer.allocate(t.getCount() * t.getElement().getBytesSize()).order(ByteOrder.LITTLE_ENDIAN);
+    }
+
+    /** The data, made on first use: scripts never fill an allocation here, most are never read. */
+    ByteBuffer data() {
+        if (mData == null) {
+            mData = ByteBuffer.allocate(mType.getCount() * mType.getElement().getBytesSize()).order(ByteOrder.LITTLE_ENDIAN);
+        }
+        mData.clear();
+        return mData;
     }
 
     public static Allocation createTyped(RenderScript rs, Type type) {
@@ -47,28 +55,23 @@ public class Allocation extends BaseObj {
     }
 
     public void copyFrom(Bitmap b) {
-        mData.clear();
-        b.copyPixelsToBuffer(mData);
-        mData.clear();
+        b.copyPixelsToBuffer(data());
     }
 
     public void copyTo(Bitmap b) {
-        mData.clear();
-        b.copyPixelsFromBuffer(mData);
-        mData.clear();
+        b.copyPixelsFromBuffer(data());
     }
 
     public void copyTo(int[] d) {
-        mData.clear();
-        mData.asIntBuffer().get(d, 0, Math.min(d.length, mData.capacity() / 4));
+        ByteBuffer data = data();
+        data.asIntBuffer().get(d, 0, Math.min(d.length, data.capacity() / 4));
     }
 
     public void copy1DRangeTo(int off, int count, byte[] d) {
         int bytes = mType.getElement().getBytesSize();
-        mData.clear();
-        mData.position(off * bytes);
-        mData.get(d, 0, count * bytes);
-        mData.clear();
+        ByteBuffer data = data();
+        data.position(off * bytes);
+        data.get(d, 0, count * bytes);
     }
 
     @Override
