@@ -120,7 +120,15 @@ public abstract class GlTexture extends GlObject {
         GLES20.glUniform1i(location, textureUnit - GLES20.GL_TEXTURE0);
     }
 
+    /**
+     * New content is in the texture; a texture with a mipmap min filter rebuilds its levels, or it
+     * would sample as incomplete (black).
+     */
     public void onContentChanged() {
+        if (minFilter != GLES20.GL_NEAREST && minFilter != GLES20.GL_LINEAR && textureHandle != 0) {
+            GLES20.glBindTexture(textureTarget, textureHandle);
+            GLES20.glGenerateMipmap(textureTarget);
+        }
         markContentChanged();
     }
 
