@@ -18,6 +18,7 @@ import com.Lorbenix.PhotoEditor360.ui.PhotoshoperDoneEditor;
 import com.Lorbenix.PhotoEditor360.ui.PhotoshoperSplashActivity;
 import com.Lorbenix.PhotoEditor360.util.PhotoshoperMainUtilss;
 
+import ly.img.android.PESDK;
 import ly.img.android.sdk.models.state.EditorLoadSettings;
 import ly.img.android.sdk.models.state.EditorSaveSettings;
 import ly.img.android.sdk.models.state.manager.SettingsList;
@@ -76,6 +77,9 @@ public class CameraPreviewActivityTest {
         info.orientation = 90;
         ShadowCamera.addCameraInfo(0, info);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // Behind the licence check: the engine keeps the app's Context as PESDK.init does before it.
+        PESDK.appContext = RuntimeEnvironment.getApplication();
+        PESDK.appResources = RuntimeEnvironment.getApplication().getResources();
 
         PhotoshoperSplashActivity home = Robolectric.buildActivity(PhotoshoperSplashActivity.class).setup().get();
         home.findViewById(R.id.btn_menu_camera).performClick();
@@ -102,13 +106,23 @@ public class CameraPreviewActivityTest {
 
         shadowOf(camera).receiveResult(editorRequest.intent, Activity.RESULT_CANCELED, null);
         assertFalse(camera.isFinishing()); // back from the editor: the camera stays for another photo
-        Intent saved = new Intent().putExtra(ImgLyIntent.RESULT_IMAGE_PATH, "/sdcard/Pictures/editor_1.jpg");
-        shadowOf(camera).receiveResult(editorRequest.intent, Activity.RESULT_OK, saved);
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, editorRequest.intent).setup().get();
+        // PNG: the JPEG encoder is a RenderScript kernel, which only runs on a device.
+        editor.getStateHandler().getSettings(EditorSaveSettings.class).K(EditorSaveSettings.FORMAT_PNG);
+        editor.findViewById(ly.img.android.R.id.acceptButton).performClick();
+        for (int i = 0; i < 100 && !editor.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String result = shadowOf(editor).getResultIntent().getStringExtra(ImgLyIntent.RESULT_IMAGE_PATH);
+        new File(result).deleteOnExit();
+        assertTrue(new File(result).isFile() && new File(result).getName().startsWith("editor_"));
+        shadowOf(camera).receiveResult(editorRequest.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         assertTrue(camera.isFinishing());
         shadowOf(home).receiveResult(cameraRequest.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         assertEquals(home.getString(R.string.photoshoper_save_success), ShadowToast.getTextOfLatestToast());
         Intent done = shadowOf(home).getNextStartedActivity();
         assertEquals(PhotoshoperDoneEditor.class.getName(), done.getComponent().getClassName());
-        assertEquals("/sdcard/Pictures/editor_1.jpg", done.getStringExtra("EXTRA_URL"));
+        assertEquals(result, done.getStringExtra("EXTRA_URL"));
     }
 }
