@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -86,7 +87,9 @@ public class CameraPreviewActivityTest {
         IntentForResult cameraRequest = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(96, cameraRequest.requestCode);
 
-        CameraPreviewActivity camera = Robolectric.buildActivity(CameraPreviewActivity.class, cameraRequest.intent).setup().get();
+        ActivityController<CameraPreviewActivity> cameraScreen = Robolectric.buildActivity(CameraPreviewActivity.class, cameraRequest.intent).setup();
+        CameraPreviewActivity camera = cameraScreen.get();
+        Camera device = camera.cameraView.camera.camera;
         assertTrue(camera.cameraView.preview instanceof GlCameraPreview);
         assertEquals(90, camera.cameraView.camera.getRotation());
         camera.findViewById(ly.img.android.R.id.imgly_camera_shutter).performClick();
@@ -119,6 +122,8 @@ public class CameraPreviewActivityTest {
         assertTrue(new File(result).isFile() && new File(result).getName().startsWith("editor_"));
         shadowOf(camera).receiveResult(editorRequest.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         assertTrue(camera.isFinishing());
+        cameraScreen.pause();
+        assertTrue(shadowOf(device).isReleased());
         shadowOf(home).receiveResult(cameraRequest.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         assertEquals(home.getString(R.string.photoshoper_save_success), ShadowToast.getTextOfLatestToast());
         Intent done = shadowOf(home).getNextStartedActivity();
