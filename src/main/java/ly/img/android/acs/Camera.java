@@ -46,7 +46,11 @@ public class Camera {
         android.hardware.Camera.getCameraInfo(cameraId, info);
         frontFacing = info.facing == android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
         rotation = info.orientation;
-        android.hardware.Camera.Size size = camera.getParameters().getPreviewSize();
+        android.hardware.Camera.Parameters parameters = camera.getParameters();
+        // The screen stands upright, so pictures are turned by the sensor's orientation.
+        parameters.setRotation(rotation);
+        camera.setParameters(parameters);
+        android.hardware.Camera.Size size = parameters.getPreviewSize();
         previewSize = size != null ? new Size(size.width, size.height) : null;
     }
 

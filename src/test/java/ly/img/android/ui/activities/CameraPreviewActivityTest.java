@@ -92,6 +92,7 @@ public class CameraPreviewActivityTest {
         Camera device = camera.cameraView.camera.camera;
         assertTrue(camera.cameraView.preview instanceof GlCameraPreview);
         assertEquals(90, camera.cameraView.camera.getRotation());
+        assertEquals("90", device.getParameters().get("rotation")); // pictures come out upright
         camera.findViewById(ly.img.android.R.id.imgly_camera_shutter).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
