@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.dalrezo.richads.networking.StandIn;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class StartApp {
     @BeforeClass
     public static void server() throws Exception {
         StandIn.start();
+    }
+
+    @AfterClass
+    public static void serverOff() {
+        StandIn.stop();
     }
 
     @Test
