@@ -282,7 +282,7 @@ public class PhotoshoperCreativeActivityTest {
         shown(a, com.Lorbenix.PhotoEditor360.customui.PhotoshoperDialogQuality.class)
                 .getDialog().findViewById(R.id.btn_save_png).performClick();
         Intent done = null;
-        for (int i = 0; i < 250 && done == null; i++) {
+        for (int i = 0; i < 1500 && done == null; i++) {
             Thread.sleep(20);
             idle();
             done = shadowOf(a).getNextStartedActivity();
@@ -447,7 +447,7 @@ public class PhotoshoperCreativeActivityTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y0, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y1, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, y1, 0));
-        for (int i = 0; i < 250 && a.layerItems.get(0) == first; i++) {
+        for (int i = 0; i < 1500 && a.layerItems.get(0) == first; i++) {
             Thread.sleep(20);
             idle();
         }

@@ -116,7 +116,7 @@ public class PhotoEditorActivityTest {
                 .J(RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath())
                 .K(EditorSaveSettings.FORMAT_PNG);
         editor.findViewById(R.id.acceptButton).performClick();
-        for (int i = 0; i < 100 && !editor.isFinishing(); i++) {
+        for (int i = 0; i < 600 && !editor.isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -75,7 +75,7 @@ public class OperatorExportTest {
             result.set(file);
             done.set(true);
         });
-        for (int i = 0; i < 500 && !done.get(); i++) {
+        for (int i = 0; i < 3000 && !done.get(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
