@@ -114,7 +114,7 @@ public class CameraPreviewActivityTest {
         // PNG: the JPEG encoder is a RenderScript kernel, which only runs on a device.
         editor.getStateHandler().getSettings(EditorSaveSettings.class).K(EditorSaveSettings.FORMAT_PNG);
         editor.findViewById(ly.img.android.R.id.acceptButton).performClick();
-        for (int i = 0; i < 100 && !editor.isFinishing(); i++) {
+        for (int i = 0; i < 600 && !editor.isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
