@@ -1,11 +1,10 @@
 package ly.img.android.sdk.operator.export;
 
-import android.graphics.Matrix;
 import android.graphics.Rect;
-import android.graphics.RectF;
 
 import java.math.BigDecimal;
 
+import ly.img.android.sdk.models.chunk.MultiRect;
 import ly.img.android.sdk.models.chunk.RequestI;
 import ly.img.android.sdk.models.chunk.RequestResultI;
 import ly.img.android.sdk.models.chunk.ResultRegionI;
@@ -36,15 +35,27 @@ public class TransformOperation extends Operation<TransformSettings> {
 
     @Override
     public Rect getChunkRect(Operator operator, float fitWidth) {
-        // The output rect is the previous step's, turned about its centre by the rotation, so a
-        // quarter turn swaps width and height.
-        RectF bounds = new RectF(getSourceChunkRect(operator, fitWidth));
-        Matrix rotation = new Matrix();
-        rotation.setRotate(getSettings(operator).getNormalizedRotation(), bounds.centerX(), bounds.centerY());
-        rotation.mapRect(bounds);
+        // The output rect is the crop: its centre is kept in the unturned source and turned with the
+        // image, its size is already the turned one (TransformSettings.transformRectAndMap).
+        TransformSettings settings = getSettings(operator);
+        Rect source = getSourceChunkRect(operator, fitWidth);
+        MultiRect crop = settings.transformRectAndMap(MultiRect.obtain(), getTransformation(settings, source), source);
         Rect rect = new Rect();
-        bounds.round(rect);
+        crop.round(rect);
+        crop.recycle();
         return rect;
+    }
+
+    /**
+     * The forward matrix: it rotates and then mirrors about the centre of area.
+     */
+    public Transformation getTransformation(TransformSettings transformSettings, Rect area) {
+        Transformation matrix = new Transformation();
+        matrix.postRotate(transformSettings.getNormalizedRotation(), area.centerX(), area.centerY());
+        if (transformSettings.isHorizontalFlip()) {
+            matrix.postScale(-1, 1, area.centerX(), area.centerY());
+        }
+        return matrix;
     }
 
 
@@ -59,16 +70,10 @@ public class TransformOperation extends Operation<TransformSettings> {
         RequestResultI resultRegion = sourceRegion.getOrCreateResult();
 
         RequestI copy = sourceRegion.copy();
-        Rect area = getFullSourceRect(operator);
-        // The forward matrix rotates and then mirrors about the image centre. Its inverse is set
-        // on the request so output coordinates map back to source coordinates. With only a
-        // horizontal flip the inverse equals the forward matrix, because mirroring twice is the
-        // identity.
-        Transformation matrix = new Transformation();
-        matrix.postRotate(transformSettings.getNormalizedRotation(), area.centerX(), area.centerY());
-        if (transformSettings.isHorizontalFlip()) {
-            matrix.postScale(-1, 1, area.centerX(), area.centerY());
-        }
+        // The inverse of the forward matrix is set on the request so output coordinates map back
+        // to source coordinates. With only a horizontal flip the inverse equals the forward matrix,
+        // because mirroring twice is the identity.
+        Transformation matrix = getTransformation(transformSettings, getFullSourceRect(operator));
 
         copy.setMatrix(matrix.getInverse());
         resultRegion.setBitmap(requestSource(operator, copy).getBitmap());

@@ -30,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import ly.img.android.PESDK;
+import ly.img.android.sdk.models.chunk.MultiRect;
+import ly.img.android.sdk.models.state.EditorShowState;
 import ly.img.android.sdk.models.state.EditorLoadSettings;
 import ly.img.android.sdk.models.state.EditorSaveSettings;
 import ly.img.android.sdk.models.state.ProgressState;
@@ -53,10 +55,14 @@ public class OperatorExportTest {
 
     /** A 40 x 20 photo: red left half, blue right half. */
     public File writePhoto() throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        return writePhoto(40, 20);
+    }
+
+    public File writePhoto(int width, int height) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
-        for (int x = 20; x < 40; x++) {
-            for (int y = 0; y < 20; y++) {
+        for (int x = width / 2; x < width; x++) {
+            for (int y = 0; y < height; y++) {
                 bitmap.setPixel(x, y, Color.BLUE);
             }
         }
@@ -90,6 +96,16 @@ public class OperatorExportTest {
         return new StateHandler(settingsList);
     }
 
+    /** Shows the photo on a 400 x 400 stage and sets up its crop, as the editor screen does. */
+    public TransformSettings showInEditor(StateHandler stateHandler) {
+        EditorShowState showState = stateHandler.getStateModel(EditorShowState.class);
+        showState.getTransformation();
+        showState.setStageRect(0, 0, 400, 400).applyLoadSettings(stateHandler.getSettings(EditorLoadSettings.class));
+        TransformSettings transform = stateHandler.getSettings(TransformSettings.class);
+        transform.setupCrop(showState, stateHandler.getSettings(EditorLoadSettings.class));
+        return transform;
+    }
+
     @Test
     public void exportWritesTheFlippedPhotoWhereTheSaveSettingsAsk() throws Exception {
         File outputFolder = new File(folder.getRoot(), "out");
@@ -121,7 +137,7 @@ public class OperatorExportTest {
     @Test
     public void exportOfAQuarterTurnSwapsWidthAndHeight() throws Exception {
         StateHandler stateHandler = editorOn(writePhoto(), new File(folder.getRoot(), "out"));
-        stateHandler.getSettings(TransformSettings.class).setRotation(90);
+        showInEditor(stateHandler).setRotation(90);
 
         Bitmap written = BitmapFactory.decodeFile(export(stateHandler).getPath());
 
@@ -130,5 +146,24 @@ public class OperatorExportTest {
         // Turned clockwise: the red left half is now on top, the blue right half below.
         assertEquals(Color.RED, written.getPixel(10, 5));
         assertEquals(Color.BLUE, written.getPixel(10, 35));
+    }
+
+    @Test
+    public void exportCutsTheCropTheTransformToolSet() throws Exception {
+        // 400 x 200, as the crop may not go below 64 photo pixels.
+        StateHandler stateHandler = editorOn(writePhoto(400, 200), new File(folder.getRoot(), "out"));
+        TransformSettings transform = showInEditor(stateHandler);
+        // Half the shown image, moved right by an eighth of it: photo pixels 150..350 x 50..150.
+        MultiRect crop = transform.getCropRect(MultiRect.obtain());
+        crop.scaleCentered(0.5f);
+        crop.offset(crop.width() / 4, 0);
+        transform.setCropRect(crop);
+
+        Bitmap written = BitmapFactory.decodeFile(export(stateHandler).getPath());
+
+        assertEquals(200, written.getWidth());
+        assertEquals(100, written.getHeight());
+        assertEquals(Color.RED, written.getPixel(45, 50));
+        assertEquals(Color.BLUE, written.getPixel(55, 50));
     }
 }
