@@ -50,8 +50,18 @@ public class StickerOptionsEditorTool extends StickerEditorTool {
     public View createView(ViewGroup parent, StateHandler stateHandler) {
         this.stateHandler = stateHandler;
         attach(currentLayer);
+        currentLayer.setEditMode(true);
         saveHistory();
         return super.createView(parent, stateHandler);
+    }
+
+    /**
+     * Closing the options ends the sticker's edit mode.
+     */
+    @Override
+    public void deactivate() {
+        super.deactivate();
+        currentLayer.setEditMode(false);
     }
 
     public void attach(ImageStickerLayerSettings layer) {
@@ -138,7 +148,9 @@ public class StickerOptionsEditorTool extends StickerEditorTool {
         ImageStickerLayerSettings copy = new ImageStickerLayerSettings(currentLayer.getStickerConfig());
         attach(copy);
         stateHandler.getSettings(LayerListSettings.class).addLayer(copy);
+        currentLayer.setEditMode(false);
         currentLayer = copy;
+        currentLayer.setEditMode(true);
         saveHistory();
     }
 

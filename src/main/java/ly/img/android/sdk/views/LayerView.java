@@ -8,15 +8,22 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import ly.img.android.sdk.layer.base.LayerI;
 import ly.img.android.sdk.models.chunk.Transformation;
+import ly.img.android.sdk.models.constant.ERROR;
+import ly.img.android.sdk.models.state.EditorMenuState;
 import ly.img.android.sdk.models.state.EditorShowState;
 import ly.img.android.sdk.models.state.LayerListSettings;
+import ly.img.android.sdk.models.state.layer.ImageStickerLayerSettings;
 import ly.img.android.sdk.models.state.manager.StateHandler;
+import ly.img.android.sdk.tools.EditorToolMenu;
+import ly.img.android.sdk.tools.StickerEditorTool;
+import ly.img.android.sdk.tools.StickerOptionsEditorTool;
 import ly.img.android.sdk.utils.TransformedMotionEvent;
 
 /**
@@ -28,6 +35,7 @@ public class LayerView extends FrameLayout {
     public final StateHandler stateHandler;
     public final EditorShowState editorShowState;
     public final List<LayerI> layers = new ArrayList<LayerI>();
+    public final List<LayerListSettings.LayerSettings> layerSettings = new ArrayList<LayerListSettings.LayerSettings>();
 
     public LayerView(Context context) {
         this(context, null);
@@ -66,12 +74,14 @@ public class LayerView extends FrameLayout {
                 stateHandler.getSettings(LayerListSettings.class).getLayerSettingsList());
         List<View> views = new ArrayList<View>();
         layers.clear();
+        layerSettings.clear();
         for (LayerListSettings.LayerSettings settings : list) {
             LayerI layer = settings.getOrCreateLayer(getContext());
             if (layer == null) {
                 continue;
             }
             layers.add(layer);
+            layerSettings.add(settings);
             layer.setLayerContainerCallback(this);
             views.add(layer.createView(getContext()));
         }
@@ -125,17 +135,42 @@ public class LayerView extends FrameLayout {
         Transformation transformation = editorShowState.getTransformation();
         TransformedMotionEvent transformed = new TransformedMotionEvent(event, transformation == null ? null : transformation.getInverse());
         List<LayerI> current;
+        List<LayerListSettings.LayerSettings> currentSettings;
         synchronized (this) {
             current = new ArrayList<LayerI>(layers);
+            currentSettings = new ArrayList<LayerListSettings.LayerSettings>(layerSettings);
         }
         for (int i = current.size() - 1; i >= 0; i--) {
             LayerI layer = current.get(i);
             if (layer.handleMotionEvent(transformed)) {
+                if (transformed.isStart()) {
+                    selectLayer(currentSettings.get(i));
+                }
                 layer.onTransformedEvent(transformed);
                 return true;
             }
         }
         return true;
+    }
+
+    /**
+     * A touch on an image sticker that is not being edited, while the menu or a sticker tool is
+     * open, selects it: its options tool opens (the licence refusing the feature is shown).
+     */
+    public void selectLayer(LayerListSettings.LayerSettings settings) {
+        EditorMenuState menuState = stateHandler.getStateModel(EditorMenuState.class);
+        if (!(settings instanceof ImageStickerLayerSettings) || ((ImageStickerLayerSettings) settings).isEditMode()
+                || !(menuState.getCurrentTool() instanceof EditorToolMenu || menuState.getCurrentTool() instanceof StickerEditorTool)) {
+            return;
+        }
+        if (menuState.getCurrentTool() instanceof StickerEditorTool) {
+            menuState.closeToolPanel(false);
+        }
+        try {
+            menuState.openTool(new StickerOptionsEditorTool(0, 0, (ImageStickerLayerSettings) settings));
+        } catch (ERROR.LincenceDoNotCoverFeatureExeption e) {
+            Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**

@@ -46,6 +46,7 @@ import ly.img.android.ui.panels.FrameToolPanel;
 import ly.img.android.ui.panels.MenuToolPanel;
 import ly.img.android.ui.panels.OptionEntry;
 import ly.img.android.ui.panels.OverlayToolPanel;
+import ly.img.android.ui.panels.StickerOptionToolPanel;
 import ly.img.android.ui.panels.TextToolPanel;
 
 /**
@@ -171,5 +172,20 @@ public class ToolsTest {
         assertTrue(tool.history().F(StickerOptionsEditorTool.HISTORY_LAYER));
         tool.M();
         assertFalse(sticker.isFlipped());
+    }
+
+    /**
+     * The panel's add option places another sticker of the same image as a layer and edits it.
+     */
+    @Test
+    public void stickerPanelAddPlacesAnotherStickerLayerAndEditsIt() {
+        ImageStickerLayerSettings sticker = new ImageStickerLayerSettings(new ImageStickerConfig(0, 0, null, ImageStickerConfig.OptionMode.NON_OPTIONS));
+        StickerOptionsEditorTool tool = open(new StickerOptionsEditorTool(0, 0, sticker));
+        assertTrue(sticker.isEditMode());
+        ((StickerOptionToolPanel) tool.panel).h(new StickerOptionToolPanel.StickerQuickOption(StickerOptionToolPanel.OPTION.ADD));
+        assertTrue(stateHandler.getSettings(LayerListSettings.class).getLayers().contains(tool.currentLayer));
+        assertSame(sticker.getStickerConfig(), tool.currentLayer.getStickerConfig());
+        assertTrue(tool.currentLayer.isEditMode());
+        assertFalse(sticker.isEditMode());
     }
 }

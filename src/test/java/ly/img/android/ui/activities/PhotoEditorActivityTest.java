@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.Parcel;
+import android.view.MotionEvent;
 
 import androidx.core.content.FileProvider;
 
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -31,10 +33,15 @@ import java.io.IOException;
 
 import ly.img.android.PESDK;
 import ly.img.android.R;
+import ly.img.android.sdk.decoder.ImageSource;
 import ly.img.android.sdk.layer.PictureGlLayer;
+import ly.img.android.sdk.layer.StickerGlLayer;
 import ly.img.android.sdk.layer.TransformUILayer;
+import ly.img.android.sdk.models.config.ImageStickerConfig;
 import ly.img.android.sdk.models.state.EditorLoadSettings;
 import ly.img.android.sdk.models.state.EditorSaveSettings;
+import ly.img.android.sdk.models.state.LayerListSettings;
+import ly.img.android.sdk.models.state.layer.ImageStickerLayerSettings;
 import ly.img.android.sdk.models.state.manager.SettingsList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -129,5 +136,24 @@ public class PhotoEditorActivityTest {
         }
         assertEquals(120, written.getWidth());
         assertEquals(80, written.getHeight());
+    }
+
+    /**
+     * A touch on a placed sticker selects it: its options tool is opened, which the licence
+     * refuses here as the menu refuses it.
+     */
+    @Test
+    public void touchingAPlacedStickerOpensItsOptions() throws Exception {
+        PhotoEditorActivity editor = openEditor();
+        ImageStickerLayerSettings sticker = new ImageStickerLayerSettings(new ImageStickerConfig(0, 0, ImageSource.create(R.drawable.imgly_icon_add), ImageStickerConfig.OptionMode.NON_OPTIONS));
+        editor.getStateHandler().getSettings(LayerListSettings.class).addLayer(sticker);
+        for (int i = 0; i < 100 && (sticker.getExistingLayer() == null || !((StickerGlLayer) sticker.getExistingLayer()).initialized); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        float x = editor.editorPreview.getWidth() / 2f;
+        float y = editor.editorPreview.getHeight() / 2f;
+        editor.editorPreview.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("STICKER"));
     }
 }
