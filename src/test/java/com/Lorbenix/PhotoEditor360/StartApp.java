@@ -17,8 +17,6 @@ import android.widget.TextView;
 
 import com.dalrezo.richads.networking.StandIn;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,22 +40,11 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
-public class StartApp {
+public class StartApp extends StandIn {
     private ShadowActivity.PermissionsRequest answered;
 
-    /** The ad service's and the content server's stand-in on this machine (README). */
-    @BeforeClass
-    public static void server() throws Exception {
-        StandIn.start();
-    }
-
-    @AfterClass
-    public static void serverOff() {
-        StandIn.stop();
-    }
-
     @Test
-    public void start() throws Exception {
+    public void boot() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = open(launch);

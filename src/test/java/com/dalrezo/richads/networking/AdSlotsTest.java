@@ -23,10 +23,7 @@ import com.dalrezo.richads.networking.widget.AdLoadingView;
 import com.dalrezo.richads.networking.widget.DelayedProgressDialog;
 import com.dalrezo.richads.networking.widget.LineScalePulseOutIndicator;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,19 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdSlotsTest {
+public class AdSlotsTest extends StandIn {
     private Activity activity;
     private LinearLayout screen;
-
-    @BeforeClass
-    public static void server() throws Exception {
-        StandIn.start();
-    }
-
-    @AfterClass
-    public static void serverOff() {
-        StandIn.stop();
-    }
 
     @Before
     public void setUp() {
@@ -56,11 +43,6 @@ public class AdSlotsTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         screen = new LinearLayout(activity);
         activity.setContentView(screen);
-    }
-
-    @After
-    public void reset() {
-        StandIn.reset();
     }
 
     private AttributeSet flag(String value) {

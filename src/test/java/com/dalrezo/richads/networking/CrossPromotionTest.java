@@ -15,10 +15,7 @@ import com.dalrezo.richads.networking.adcross.Util;
 import com.dalrezo.richads.networking.adcross.entity.Ad;
 import com.dalrezo.richads.networking.config.RxConfigApp;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,20 +25,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class CrossPromotionTest {
+public class CrossPromotionTest extends StandIn {
     private final List<String> loaded = new ArrayList<>();
     private Application app;
     private FullAppExtend extend;
-
-    @BeforeClass
-    public static void server() throws Exception {
-        StandIn.start();
-    }
-
-    @AfterClass
-    public static void serverOff() {
-        StandIn.stop();
-    }
 
     @Before
     public void setUp() {
@@ -60,11 +47,6 @@ public class CrossPromotionTest {
                 loaded.add("error");
             }
         });
-    }
-
-    @After
-    public void reset() {
-        StandIn.reset();
     }
 
     private void load(int count) {

@@ -13,9 +13,6 @@ import android.widget.TextView;
 import com.dalrezo.richads.networking.config.RxConfigApp;
 import com.dalrezo.richads.networking.utils.GlobalConstant;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,22 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class ExitDialogTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        StandIn.start();
-    }
-
-    @AfterClass
-    public static void serverOff() {
-        StandIn.stop();
-    }
-
-    @After
-    public void reset() {
-        StandIn.reset();
-    }
+public class ExitDialogTest extends StandIn {
 
     @Test
     public void adNetworksFailSoTheDialogShowsCrossPromotionAndBackDismissesIt() {

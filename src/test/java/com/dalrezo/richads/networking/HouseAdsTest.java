@@ -22,8 +22,6 @@ import com.dalrezo.richads.networking.basesdk.app.MainApp;
 import com.dalrezo.richads.networking.utils.GlobalConstant;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,21 +31,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class HouseAdsTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        StandIn.start();
-    }
-
-    @AfterClass
-    public static void serverOff() {
-        StandIn.stop();
-    }
+public class HouseAdsTest extends StandIn {
 
     @After
-    public void reset() {
-        StandIn.reset();
+    public void clearStoredAds() {
         PowerAdsStored.ads.clear();
     }
 

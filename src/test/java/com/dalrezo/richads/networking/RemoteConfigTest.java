@@ -16,31 +16,13 @@ import com.dalrezo.richads.standin.StandInServer;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class RemoteConfigTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        StandIn.start();
-    }
-
-    @AfterClass
-    public static void serverOff() {
-        StandIn.stop();
-    }
-
-    @After
-    public void reset() {
-        StandIn.reset();
-    }
+public class RemoteConfigTest extends StandIn {
 
     @Test
     public void appStartFetchesDecryptsSplitsAndCachesTheConfig() {

@@ -10,16 +10,24 @@ import com.dalrezo.richads.networking.basesdk.app.MainApp;
 import com.dalrezo.richads.networking.config.RxConfigApp;
 import com.dalrezo.richads.standin.StandInServer;
 
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
-/** Test helper: the local stand-in server for the ad layer's tests, and waiting on the app. */
-public final class StandIn {
+/**
+ * Test helper: the local stand-in server for the ad layer's tests, and waiting on the app. A test
+ * class that talks to the stand-in extends this class.
+ */
+public abstract class StandIn {
     private static StandInServer server;
     private static String setting;
 
-    /** Call from @BeforeClass: the next app start fetches its config from the stand-in. */
+    /** Before the class: the next app start fetches its config from the stand-in. */
+    @BeforeClass
     public static void start() throws IOException {
         if (server == null) server = new StandInServer(new File("stubs/server-data"), 0);
         setting = System.getProperty(MainApp.SERVER_PROPERTY);
@@ -27,7 +35,8 @@ public final class StandIn {
         RxConfigApp.instance = null;
     }
 
-    /** Call from @AfterClass: later test classes keep the build's setting. */
+    /** After the class: later test classes keep the build's setting. */
+    @AfterClass
     public static void stop() {
         if (setting == null) System.clearProperty(MainApp.SERVER_PROPERTY);
         else System.setProperty(MainApp.SERVER_PROPERTY, setting);
@@ -38,8 +47,9 @@ public final class StandIn {
         ExitAppAdNew.config = RxConfigApp.getInstance().getSecondaryNode();
     }
 
-    /** Call from @After: drops the process-wide ad state a new process would not have. */
-    public static void reset() {
+    /** After each test: drops the process-wide ad state a new process would not have. */
+    @After
+    public void reset() {
         PowerNativeFB.instance = null;
         PowerNativeFB.nativeAdsManager = null;
         ExitAppAdNew.fbLoadFailed = false;
