@@ -3,7 +3,6 @@ package com.Lorbenix.PhotoEditor360.sticker;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.PointF;
-import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -25,13 +24,6 @@ public abstract class Sticker {
 
     public Matrix getMatrix() {
         return matrix;
-    }
-
-    /** The sticker's bounds after its matrix, as view coordinates. */
-    public RectF getMappedBound() {
-        RectF rect = new RectF(0, 0, getWidth(), getHeight());
-        matrix.mapRect(rect);
-        return rect;
     }
 
     public PointF getMappedCenterPoint() {

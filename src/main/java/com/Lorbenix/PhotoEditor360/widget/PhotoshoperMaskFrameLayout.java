@@ -38,10 +38,6 @@ public class PhotoshoperMaskFrameLayout extends FrameLayout {
         invalidate();
     }
 
-    public Bitmap getMask() {
-        return mask;
-    }
-
     @Override
     protected void dispatchDraw(Canvas canvas) {
         if (mask == null) {

@@ -61,10 +61,6 @@ public class MakeupPreQuickAction {
         track.addView(row);
     }
 
-    public MakeupPreActionItem getActionItem(int index) {
-        return actionItems.get(index);
-    }
-
     public void setOnActionItemClickListener(OnMakeupPreActionItemClickListener listener) {
         this.listener = listener;
     }
