@@ -51,7 +51,7 @@ public class ANRequest {
         try (Response response = CLIENT.newCall(request).execute()) {
             return bodyOf(response);
         } catch (IOException e) {
-            throw new ANError(0, "connectionError", null, e);
+            throw new ANError(0, "connectionError", e);
         }
     }
 
@@ -60,7 +60,7 @@ public class ANRequest {
         CLIENT.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                main.post(() -> listener.onError(new ANError(0, "connectionError", null, e)));
+                main.post(() -> listener.onError(new ANError(0, "connectionError", e)));
             }
 
             @Override
@@ -82,10 +82,10 @@ public class ANRequest {
         try {
             body = response.body() == null ? "" : response.body().string();
         } catch (IOException e) {
-            throw new ANError(0, "connectionError", null, e);
+            throw new ANError(0, "connectionError", e);
         }
         if (!response.isSuccessful()) {
-            throw new ANError(response.code(), "responseFromServerError", body, null);
+            throw new ANError(response.code(), "responseFromServerError", null);
         }
         return body;
     }
