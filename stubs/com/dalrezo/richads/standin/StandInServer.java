@@ -90,11 +90,7 @@ public class StandInServer {
                     send(ex, 404, "not found");
                     return;
                 }
-                byte[] bytes = Files.readAllBytes(file.toPath());
-                ex.sendResponseHeaders(200, bytes.length);
-                try (OutputStream out = ex.getResponseBody()) {
-                    out.write(bytes);
-                }
+                send(ex, 200, Files.readAllBytes(file.toPath()));
             }
         } catch (Exception e) {
             send(ex, 500, String.valueOf(e));
@@ -138,7 +134,10 @@ public class StandInServer {
     }
 
     private static void send(HttpExchange ex, int code, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(ex, code, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int code, byte[] bytes) throws IOException {
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
