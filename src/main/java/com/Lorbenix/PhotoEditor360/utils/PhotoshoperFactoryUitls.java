@@ -14,8 +14,8 @@ public class PhotoshoperFactoryUitls {
     };
 
     /**
-     * borderIcons holds 9 values in a row that go up by one. Sizes: effect 9, frame 7, texture 9,
-     * lens 3, brush 4, font 8, blur 3, sharpen 12.
+     * GROUP_ICONS holds 9 values in a row that go up by one. Sizes: style 9, tool 7, collage 9,
+     * other 3, facechange 4, flower 8, baby 3, tattoo 12.
      */
     public static int[] GROUP_ICONS = new int[] {
             2131231669, 2131231670,
@@ -39,7 +39,7 @@ public class PhotoshoperFactoryUitls {
             2131231592
     };
     /**
-     * This table has 21 entries. The value 2131231524 also appears in effectIcons, so the two
+     * This table has 21 entries. The value 2131231524 also appears in STYLE_ICONS, so the two
      * tables share that entry.
      */
     public static int[] STICKER_ICONS = new int[] {
