@@ -51,11 +51,6 @@ import it.sephiroth.android.library.widget.HListView;
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class PhotoshoperCreativeActivityTest {
 
-    @org.junit.Before
-    public void startProcess() {
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class); // as a device starts it
-    }
-
     private static PhotoshoperCreativeActivity open(String action, Uri photo) {
         Intent intent = new Intent();
         if (action != null) intent.putExtra(com.Lorbenix.PhotoEditor360.util.PhotoshoperMainUtilss.prefsKeyF, action);
