@@ -660,13 +660,13 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
         if (loadCrop) {
             imgUrl = PhotoshoperMainUtilss.fileScheme + imgUrl;
             DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-            builder.showImageForEmptyUri(2131231843);
+            builder.showImageOnLoading(2131231843);
             builder.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
             builder.showImageOnFail(2131231843);
             // RGB_565 uses half the memory of ARGB_8888 but keeps no alpha.
             builder.bitmapConfig(Bitmap.Config.RGB_565);
-            builder.cacheInMemory(false);
             builder.cacheOnDisk(false);
+            builder.cacheInMemory(false);
             displayImageOptions = builder.build();
         } else {
             displayImageOptions = BaseApplication.getCachedDisplayOptions();
