@@ -26,7 +26,6 @@ public class Element extends BaseObj {
 
     public static Element U8(RenderScript rs) { return new Element(rs, "U8", 1); }
     public static Element U8_4(RenderScript rs) { return new Element(rs, "U8_4", 4); }
-    public static Element RGBA_8888(RenderScript rs) { return new Element(rs, "U8_4", 4); }
     public static Element U32(RenderScript rs) { return new Element(rs, "U32", 4); }
     public static Element I32(RenderScript rs) { return new Element(rs, "I32", 4); }
     public static Element I16_3(RenderScript rs) { return new Element(rs, "I16_3", 8); }

@@ -12,18 +12,11 @@ public class CameraState extends StateObservable<CameraState.Event> {
         PREVIEW_READY
     }
 
-    public boolean previewReady = false;
-
     public CameraState() {
         super(Event.class);
     }
 
     public void onPreviewReady() {
-        previewReady = true;
         sendEvent(Event.PREVIEW_READY);
-    }
-
-    public boolean isPreviewReady() {
-        return previewReady;
     }
 }
