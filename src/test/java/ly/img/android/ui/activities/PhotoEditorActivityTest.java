@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -41,6 +42,7 @@ import ly.img.android.sdk.models.config.ImageStickerConfig;
 import ly.img.android.sdk.models.state.EditorLoadSettings;
 import ly.img.android.sdk.models.state.EditorSaveSettings;
 import ly.img.android.sdk.models.state.LayerListSettings;
+import ly.img.android.sdk.models.state.PESDKConfig;
 import ly.img.android.sdk.models.state.layer.ImageStickerLayerSettings;
 import ly.img.android.sdk.models.state.manager.SettingsList;
 
@@ -83,7 +85,9 @@ public class PhotoEditorActivityTest {
     public PhotoEditorActivity openEditor() {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         PhotoshoperSplashActivity.launchEditor(home, photo.getAbsolutePath());
-        Intent started = shadowOf(home).getNextStartedActivityForResult().intent;
+        ShadowActivity.IntentForResult forResult = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(96, forResult.requestCode);
+        Intent started = forResult.intent;
         Parcel parcel = Parcel.obtain();
         started.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
@@ -99,6 +103,12 @@ public class PhotoEditorActivityTest {
         EditorLoadSettings load = editor.getStateHandler().getSettings(EditorLoadSettings.class);
         assertEquals(120, load.getImageWidth());
         assertEquals(80, load.getImageHeight());
+        EditorSaveSettings save = editor.getStateHandler().getSettings(EditorSaveSettings.class);
+        assertEquals("editor_", save.getOutputPrefix());
+        assertEquals(EditorSaveSettings.FORMAT_JPEG, save.getOutputFormat());
+        assertEquals(100, save.getJpegQuality());
+        assertEquals(EditorSaveSettings.SavePolicy.KEEP_SOURCE_AND_CREATE_ALWAYS_OUTPUT, save.getSavePolicy());
+        assertEquals("fonts/victoria.ttf", editor.getStateHandler().getSettings(PESDKConfig.class).H().get(0).getAssetPath());
         assertEquals(4, editor.editorPreview.getChildCount());
         assertTrue(editor.editorPreview.getChildAt(0) instanceof PictureGlLayer);
         assertTrue(editor.editorPreview.getChildAt(3) instanceof TransformUILayer);
