@@ -13,7 +13,6 @@ import java.nio.ByteOrder;
 
 public class Allocation extends BaseObj {
     public static final int USAGE_SCRIPT = 0x0001;
-    public static final int USAGE_SHARED = 0x0080;
 
     final Type mType;
     ByteBuffer mData;

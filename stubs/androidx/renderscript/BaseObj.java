@@ -7,14 +7,9 @@
 package androidx.renderscript;
 
 public class BaseObj {
-    RenderScript mRS;
-    boolean mDestroyed;
-
     BaseObj(RenderScript rs) {
-        mRS = rs;
     }
 
     public void destroy() {
-        mDestroyed = true;
     }
 }

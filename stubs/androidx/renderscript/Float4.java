@@ -12,9 +12,6 @@ public class Float4 {
     public float z;
     public float w;
 
-    public Float4() {
-    }
-
     public Float4(float x, float y, float z, float w) {
         this.x = x;
         this.y = y;

@@ -9,10 +9,6 @@ package androidx.renderscript;
 public class Matrix4f {
     final float[] mMat = new float[16];
 
-    public Matrix4f() {
-        mMat[0] = mMat[5] = mMat[10] = mMat[15] = 1;
-    }
-
     public Matrix4f(float[] dataArray) {
         System.arraycopy(dataArray, 0, mMat, 0, mMat.length);
     }

@@ -9,20 +9,10 @@ package androidx.renderscript;
 import android.content.Context;
 
 public class RenderScript {
-    final Context mApplicationContext;
-
-    RenderScript(Context ctx) {
-        mApplicationContext = ctx != null ? ctx.getApplicationContext() : null;
+    RenderScript() {
     }
 
     public static RenderScript create(Context ctx) {
-        return new RenderScript(ctx);
-    }
-
-    public final Context getApplicationContext() {
-        return mApplicationContext;
-    }
-
-    public void destroy() {
+        return new RenderScript();
     }
 }
