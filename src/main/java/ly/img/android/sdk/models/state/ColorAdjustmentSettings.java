@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import ly.img.android.sdk.models.state.manager.Settings;
+import ly.img.android.sdk.utils.MathUtils;
 
 /**
  * The colour adjustments of the image. Each value is 0 when unchanged (gamma 1) and runs from -1
@@ -70,7 +71,7 @@ public class ColorAdjustmentSettings extends Settings<ColorAdjustmentSettings.Ev
     }
 
     public static float clamp(float value) {
-        return Math.max(-1f, Math.min(1f, value));
+        return MathUtils.clamp(value, -1f, 1f);
     }
 
     public float getBrightness() {
