@@ -16,7 +16,7 @@ public final class PESDK {
 
     public static Context appContext = null;
     public static Resources appResources = null;
-    public static boolean licenceVerified = false;
+    private static boolean licenceVerified = false;
     public static RenderScript rsContext = null;
 
     private PESDK() {
