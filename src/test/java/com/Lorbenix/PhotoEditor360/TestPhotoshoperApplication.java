@@ -9,6 +9,8 @@ import android.content.pm.Signature;
 
 import com.photoeditor.lib.crop.core.customcrop.config.Prefs;
 
+import ly.img.android.PESDK;
+
 import org.robolectric.Robolectric;
 
 import java.io.InputStream;
@@ -31,6 +33,9 @@ public class TestPhotoshoperApplication extends BaseApplication {
         installContentProviders();
         super.onCreate();
         Prefs.a(this);
+        // PESDK.init's first step, keeping the app's Context for the engine; its licence check is not run.
+        PESDK.appContext = this;
+        PESDK.appResources = getResources();
     }
 
     /** As a device does before the Application starts: creates the manifest's content providers. */
