@@ -74,9 +74,9 @@ public class TransformUILayer extends UILayer {
      * @return the crop rect on the screen
      */
     public MultiRect obtainScreenCropRect() {
-        MultiRect crop = getTransformSettings().getCropRect(MultiRect.obtain());
-        transformation.mapRect(crop);
-        return crop;
+        // Mapped as the other layers and the export map it: only the centre turns, the sides are
+        // the stored (already turned) ones.
+        return getTransformSettings().transformRectWith(MultiRect.obtain(), transformation);
     }
 
     @Override

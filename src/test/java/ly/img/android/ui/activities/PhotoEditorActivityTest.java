@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.MotionEvent;
@@ -37,10 +38,13 @@ import ly.img.android.sdk.decoder.ImageSource;
 import ly.img.android.sdk.layer.PictureGlLayer;
 import ly.img.android.sdk.layer.StickerGlLayer;
 import ly.img.android.sdk.layer.TransformUILayer;
+import ly.img.android.sdk.models.chunk.MultiRect;
 import ly.img.android.sdk.models.config.ImageStickerConfig;
 import ly.img.android.sdk.models.state.EditorLoadSettings;
+import ly.img.android.sdk.models.state.EditorShowState;
 import ly.img.android.sdk.models.state.EditorSaveSettings;
 import ly.img.android.sdk.models.state.LayerListSettings;
+import ly.img.android.sdk.models.state.TransformSettings;
 import ly.img.android.sdk.models.state.layer.ImageStickerLayerSettings;
 import ly.img.android.sdk.models.state.manager.SettingsList;
 
@@ -155,5 +159,24 @@ public class PhotoEditorActivityTest {
         float y = editor.editorPreview.getHeight() / 2f;
         editor.editorPreview.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("STICKER"));
+    }
+
+    /**
+     * After a quarter turn the crop frame on the screen has the stored crop's (already turned)
+     * sides, as the export cuts it.
+     */
+    @Test
+    public void cropFrameKeepsTheStoredCropAfterAQuarterTurn() {
+        PhotoEditorActivity editor = openEditor();
+        TransformSettings transform = editor.getStateHandler().getSettings(TransformSettings.class);
+        transform.setRotation(transform.getRotation() - 90);
+        // The stage is laid out again (as on a size change), which fits the turned image to it.
+        Rect stage = editor.getStateHandler().getStateModel(EditorShowState.class).stageRect;
+        editor.getStateHandler().getStateModel(EditorShowState.class).setStageRect(stage.left, stage.top, stage.width(), stage.height());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MultiRect stored = transform.getCropRect(MultiRect.obtain());
+        MultiRect frame = ((TransformUILayer) editor.editorPreview.getChildAt(3)).obtainScreenCropRect();
+        assertEquals(stored.width() / stored.height(), frame.width() / frame.height(), 0.01f);
     }
 }
