@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import ly.img.android.sdk.models.state.ProgressState;
 import ly.img.android.sdk.views.ProgressView;
@@ -28,9 +27,6 @@ public class PESDKEventsTest {
      */
     @Test
     public void stateEventsReachViewsOnTheMainThreadAndAreReplayed() throws Exception {
-        // Behind the licence check: the Context PESDK.init keeps before it checks.
-        PESDK.appContext = RuntimeEnvironment.getApplication();
-        PESDK.appResources = RuntimeEnvironment.getApplication().getResources();
         PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, new Intent()).setup().get();
         ProgressView shown = editor.findViewById(R.id.progressView);
         final ProgressState progress = editor.getStateHandler().getStateModel(ProgressState.class);

@@ -14,10 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import ly.img.android.PESDK;
 import ly.img.android.R;
 import ly.img.android.sdk.filter.GlFilterHatch;
 import ly.img.android.sdk.models.config.FontConfig;
@@ -62,8 +60,6 @@ public class ToolsTest {
 
     @Before
     public void setUp() {
-        PESDK.appContext = RuntimeEnvironment.getApplication();
-        PESDK.appResources = RuntimeEnvironment.getApplication().getResources();
         editor = Robolectric.buildActivity(PhotoEditorActivity.class, new Intent()).setup().get();
         stateHandler = editor.getStateHandler();
         container = editor.toolPanelContainer;

@@ -18,7 +18,6 @@ import com.Lorbenix.PhotoEditor360.ui.PhotoshoperDoneEditor;
 import com.Lorbenix.PhotoEditor360.ui.PhotoshoperSplashActivity;
 import com.Lorbenix.PhotoEditor360.util.PhotoshoperMainUtilss;
 
-import ly.img.android.PESDK;
 import ly.img.android.sdk.models.state.EditorLoadSettings;
 import ly.img.android.sdk.models.state.EditorSaveSettings;
 import ly.img.android.sdk.models.state.manager.SettingsList;
@@ -78,9 +77,6 @@ public class CameraPreviewActivityTest {
         info.orientation = 90;
         ShadowCamera.addCameraInfo(0, info);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        // Behind the licence check: the engine keeps the app's Context as PESDK.init does before it.
-        PESDK.appContext = RuntimeEnvironment.getApplication();
-        PESDK.appResources = RuntimeEnvironment.getApplication().getResources();
 
         PhotoshoperSplashActivity home = Robolectric.buildActivity(PhotoshoperSplashActivity.class).setup().get();
         home.findViewById(R.id.btn_menu_camera).performClick();

@@ -33,7 +33,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import ly.img.android.PESDK;
 import ly.img.android.R;
 import ly.img.android.sdk.decoder.ImageSource;
 import ly.img.android.sdk.layer.PictureGlLayer;
@@ -56,14 +55,8 @@ public class PhotoEditorActivityTest {
 
     public File photo;
 
-    /**
-     * Behind the licence check: the engine keeps the app's Context as PESDK.init does before it
-     * checks the licence (which refuses here).
-     */
     @Before
     public void setUp() throws Exception {
-        PESDK.appContext = RuntimeEnvironment.getApplication();
-        PESDK.appResources = RuntimeEnvironment.getApplication().getResources();
         photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
         Bitmap bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF3366CC);

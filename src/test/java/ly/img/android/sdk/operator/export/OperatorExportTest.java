@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -20,16 +19,13 @@ import java.io.IOException;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import ly.img.android.PESDK;
 import ly.img.android.sdk.models.chunk.MultiRect;
 import ly.img.android.sdk.models.state.EditorShowState;
 import ly.img.android.sdk.models.state.EditorLoadSettings;
@@ -44,14 +40,6 @@ import ly.img.android.sdk.models.state.manager.StateHandler;
 public class OperatorExportTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    @Before
-    public void setUp() {
-        // The engine's context, as PESDK.init keeps it; the licence check is not run.
-        Application app = RuntimeEnvironment.getApplication();
-        PESDK.appContext = app;
-        PESDK.appResources = app.getResources();
-    }
 
     /** A 40 x 20 photo: red left half, blue right half. */
     public File writePhoto() throws IOException {
