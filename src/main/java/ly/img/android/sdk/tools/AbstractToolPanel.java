@@ -17,7 +17,6 @@ public abstract class AbstractToolPanel<T extends AbstractEditorTool> {
 
     public View panelView;
     public T tool;
-    public int panelOffset = 0;
 
     public final void attach(Context context, View view, T tool) {
         this.panelView = view;
@@ -98,7 +97,6 @@ public abstract class AbstractToolPanel<T extends AbstractEditorTool> {
      * Moves the panel content up by the given pixels (e.g. above the keyboard).
      */
     public void setPanelOffset(int offset) {
-        panelOffset = offset;
         if (panelView != null) {
             panelView.setTranslationY(-offset);
         }
