@@ -79,6 +79,9 @@ public class PowerAdsUtils {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                if (callBack != null) {
+                    callBack.onSuccess();
+                }
             } else if (PowerAdsUtils.isNetworkAvailable(activity)) {
 
                 new PowerAdsService().fetchAds(activity, new Callback<PowerAdsBeans>() {

@@ -15,6 +15,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Lorbenix.PhotoEditor360.QueenAds.Moon.ui.PowerAdsStored;
 import com.Lorbenix.PhotoEditor360.R;
 import com.Lorbenix.PhotoEditor360.ui.PhotoshoperSplashActivity;
 import com.dalrezo.richads.networking.basesdk.app.AdManager;
@@ -77,6 +80,19 @@ public class AdSlotsTest extends StandIn {
         assertEquals(1, card.flag);
         StandIn.waitFor(() -> text(card, "native_ad_title").length() > 0);
         assertEquals("Alpha Puzzle", text(card, "native_ad_title"));
+    }
+
+    @Test
+    public void theHomeScreenShowsTheCardAndTheStripOnEveryStart() {
+        for (int start = 1; start <= 2; start++) { // the second within the day reuses the stored list
+            PowerAdsStored.ads.clear(); // a new process
+            PhotoshoperSplashActivity home = Robolectric.buildActivity(PhotoshoperSplashActivity.class).setup().get();
+            StandIn.waitFor(() -> home.findViewById(R.id.panel_ads_native).getVisibility() == View.VISIBLE);
+            RecyclerView strip = home.findViewById(R.id.rv_list_ads);
+            assertEquals(View.VISIBLE, strip.getVisibility());
+            assertEquals(3, strip.getAdapter().getItemCount());
+        }
+        PowerAdsStored.ads.clear();
     }
 
     @Test
