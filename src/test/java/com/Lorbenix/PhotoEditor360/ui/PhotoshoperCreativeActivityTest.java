@@ -267,6 +267,7 @@ public class PhotoshoperCreativeActivityTest {
         assertEquals(1, a.stickerView.getStickers().size());
         Bitmap drawn = ((android.graphics.drawable.BitmapDrawable) a.stickerView.getStickers().get(0).getDrawable()).getBitmap();
         assertEquals(0xFF2962FF, drawn.getPixel(50, 50));
+        assertEquals(0, drawn.getPixel(90, 10)); // off the stroke the layers below show through
     }
 
     @Test
