@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.Lorbenix.PhotoEditor360.R;
@@ -74,7 +77,7 @@ public class PhotoshoperAlbumActivityTest extends StandIn {
         assertEquals(View.GONE, album.findViewById(R.id.grid_album).getVisibility());
     }
 
-    /** Wallpaper mode lists the 20 thumbnails under the content server, which serves each of them. */
+    /** Wallpaper mode lists the 20 thumbnails under the content server, which serves each of them; a tap shows the full-size image. */
     @Test
     public void wallpapersListTheServedThumbnails() throws Exception {
         PhotoshoperAlbumActivity album = open(true);
@@ -90,5 +93,10 @@ public class PhotoshoperAlbumActivityTest extends StandIn {
         grid.performItemClick(grid, 0, 0);
         Intent viewer = shadowOf(album).getNextStartedActivityForResult().intent;
         assertTrue(viewer.getBooleanExtra(PhotoshoperMainUtilss.prefsKeyE, false));
+        ImageView page = Robolectric.buildActivity(PhotoshoperViewModeActivity.class, viewer).setup().get().findViewById(R.id.imgDisplay);
+        StandIn.waitFor(() -> {
+            SystemClock.sleep(50); // time passes: Picasso hands its results on in batches, 200 ms apart
+            return page.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) page.getDrawable()).getBitmap().getWidth() == 720;
+        });
     }
 }
