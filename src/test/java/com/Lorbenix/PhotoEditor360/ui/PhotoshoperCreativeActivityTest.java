@@ -316,7 +316,7 @@ public class PhotoshoperCreativeActivityTest {
     }
 
     @Test
-    public void rateAppFiveStarsOpensTheStorePage() {
+    public void rateAppFiveStarsAsksToViewTheAppsPackage() {
         PhotoshoperCreativeActivity a = open(null, null);
         tool(a, GROUPS.OTHER, FUNCTION.RATING);
         shown(a, com.Lorbenix.PhotoEditor360.customui.PhotoshoperDialogRateApp.class)
