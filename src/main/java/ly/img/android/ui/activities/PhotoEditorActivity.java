@@ -31,9 +31,9 @@ import ly.img.android.sdk.views.EditorPreview;
 /**
  * The editor screen. It builds its StateHandler from the SettingsList of its Intent, shows the
  * image in the EditorPreview with the picture, focus, frame and transform layers, and the panel of
- * the open tool (first the menu). Accept exports the image and returns RESULT_OK with
- * RESULT_IMAGE_PATH (and SOURCE_IMAGE_PATH when the source is kept); cancel returns
- * RESULT_CANCELED.
+ * the open tool (first the menu). Accept closes the open tool keeping its change (a history step);
+ * on the menu it exports the image and returns RESULT_OK with RESULT_IMAGE_PATH (and
+ * SOURCE_IMAGE_PATH when the source is kept); cancel returns RESULT_CANCELED.
  */
 public class PhotoEditorActivity extends Activity implements ImgLyContext, View.OnClickListener {
 
@@ -113,7 +113,10 @@ public class PhotoEditorActivity extends Activity implements ImgLyContext, View.
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.acceptButton) {
+        EditorMenuState menuState = stateHandler.getStateModel(EditorMenuState.class);
+        if (view.getId() == R.id.acceptButton && menuState.toolStack.size() > 1) {
+            menuState.closeToolPanel(false);
+        } else if (view.getId() == R.id.acceptButton) {
             saveAndFinish();
         } else if (view.getId() == R.id.cancelButton) {
             cancel();

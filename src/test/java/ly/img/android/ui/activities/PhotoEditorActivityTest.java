@@ -40,6 +40,7 @@ import ly.img.android.sdk.layer.StickerGlLayer;
 import ly.img.android.sdk.layer.TransformUILayer;
 import ly.img.android.sdk.models.chunk.MultiRect;
 import ly.img.android.sdk.models.config.ImageStickerConfig;
+import ly.img.android.sdk.models.state.ColorAdjustmentSettings;
 import ly.img.android.sdk.models.state.EditorLoadSettings;
 import ly.img.android.sdk.models.state.EditorShowState;
 import ly.img.android.sdk.models.state.EditorSaveSettings;
@@ -48,6 +49,10 @@ import ly.img.android.sdk.models.state.PESDKConfig;
 import ly.img.android.sdk.models.state.TransformSettings;
 import ly.img.android.sdk.models.state.layer.ImageStickerLayerSettings;
 import ly.img.android.sdk.models.state.manager.SettingsList;
+import ly.img.android.sdk.tools.AbstractEditorTool;
+import ly.img.android.ui.panels.AdjustmentToolPanel;
+import ly.img.android.ui.panels.MenuToolPanel;
+import ly.img.android.ui.panels.OptionEntry;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -121,9 +126,10 @@ public class PhotoEditorActivityTest {
         assertNull(shadowOf(editor).getResultIntent());
     }
 
-    @Test
-    public void acceptReturnsTheWrittenImage() throws Exception {
-        PhotoEditorActivity editor = openEditor();
+    /**
+     * Accept on the menu: the editor exports and returns the written image.
+     */
+    public Bitmap accept(PhotoEditorActivity editor) throws Exception {
         // Written into the test's cache as PNG: the app's album folder is outside the sandbox, and
         // JPEG goes through RenderScript, which only runs on a device.
         editor.getStateHandler().getSettings(EditorSaveSettings.class)
@@ -137,12 +143,37 @@ public class PhotoEditorActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         File result = new File(shadowOf(editor).getResultIntent().getStringExtra(ImgLyIntent.RESULT_IMAGE_PATH));
         assertTrue(result.getName().startsWith("editor_"));
-        Bitmap written;
         try (FileInputStream in = new FileInputStream(result)) {
-            written = android.graphics.BitmapFactory.decodeStream(in);
+            return android.graphics.BitmapFactory.decodeStream(in);
         }
+    }
+
+    @Test
+    public void acceptReturnsTheWrittenImage() throws Exception {
+        Bitmap written = accept(openEditor());
         assertEquals(120, written.getWidth());
         assertEquals(80, written.getHeight());
+    }
+
+    /**
+     * Accept on an open tool closes it keeping its change: a history step the menu undoes and
+     * redoes. Accept on the menu then exports.
+     */
+    @Test
+    public void acceptKeepsTheOpenToolsChangeAsAStepToUndo() throws Exception {
+        PhotoEditorActivity editor = openEditor();
+        ((MenuToolPanel) editor.shownTool.panel).onItemClick((AbstractEditorTool) editor.getStateHandler().getSettings(PESDKConfig.class).getTools().get(2));
+        AdjustmentToolPanel adjust = (AdjustmentToolPanel) editor.shownTool.panel;
+        adjust.onItemClick(new OptionEntry<ColorAdjustmentSettings.Event>(ColorAdjustmentSettings.Event.CONTRAST, "CONTRAST"));
+        adjust.d(adjust.slider, 0.5f);
+        editor.findViewById(R.id.acceptButton).performClick();
+        ColorAdjustmentSettings adjustments = editor.getStateHandler().getSettings(ColorAdjustmentSettings.class);
+        assertTrue(editor.findViewById(R.id.undoButton).isEnabled());
+        editor.findViewById(R.id.undoButton).performClick();
+        assertEquals(0f, adjustments.getContrast(), 0f);
+        editor.findViewById(R.id.redoButton).performClick();
+        assertEquals(0.5f, adjustments.getContrast(), 0f);
+        accept(editor);
     }
 
     /**
