@@ -161,6 +161,7 @@ public class TextToolPanel extends AbstractToolPanel<TextEditorTool>
     panelView = abstractControlPanel;
 
     inputField = (EditText) abstractControlPanel.findViewById(R.id.textInputField);
+    inputField.setOnEditorActionListener(this);
     rootView = abstractControlPanel.findViewById(R.id.rootView);
 
     // stickerConfig is assigned only when the tool is a TextEditEditorTool. Otherwise it keeps

@@ -150,11 +150,17 @@ public class ToolsTest {
         assertEquals(Color.RED, brush.getColor());
     }
 
+    /**
+     * The keyboard's Done closes the text panel keeping its text, placed as a layer (the tool is
+     * put on the tool stack directly, as opening it through the menu is refused).
+     */
     @Test
-    public void textPanelPlacesTheTextAsALayer() {
+    public void textPanelsKeyboardDonePlacesTheTextAsALayer() {
         stateHandler.getSettings(PESDKConfig.class).H().add(new FontConfig("victoria.ttf", "victoria.", "fonts/victoria.ttf"));
         TextEditorTool tool = open(new TextEditorTool(R.string.imgly_tool_name_text, 0));
-        ((TextToolPanel) tool.panel).applyText("Hello", android.graphics.Paint.Align.CENTER);
+        stateHandler.getStateModel(EditorMenuState.class).toolStack.add(tool);
+        ((TextToolPanel) tool.panel).inputField.setText("Hello");
+        ((TextToolPanel) tool.panel).inputField.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
         TextLayerSettings text = (TextLayerSettings) stateHandler.getSettings(LayerListSettings.class).getLayers().get(4);
         assertEquals("Hello", ((ly.img.android.sdk.models.config.TextStickerConfig) text.getStickerConfig()).getText());
     }
