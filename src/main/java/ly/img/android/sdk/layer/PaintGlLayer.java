@@ -131,6 +131,14 @@ public class PaintGlLayer extends GlLayer implements ProcessableLayerI, Painting
         realRect.recycle();
     }
 
+    /**
+     * Takes the touches while the brush tool is open (its settings in edit mode).
+     */
+    @Override
+    public boolean handleMotionEvent(TransformedMotionEvent event) {
+        return brushSettings.isEditMode();
+    }
+
     @Override
     public void onTransformedEvent(TransformedMotionEvent event) {
         if (!brushSettings.isEditMode()) {

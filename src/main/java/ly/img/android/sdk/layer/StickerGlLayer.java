@@ -706,6 +706,10 @@ public class StickerGlLayer extends GlLayer implements ProcessableLayerI, EventL
     @Override
     public void processFrame(Canvas processCanvas, Rect stageRect, Rect uiRect, Transformation stageMatrix) {
 
+        // The picture's size, as the picture load takes it: the export does not wait for the
+        // preview's load.
+        ImageSize imageSize = layerSettings.getStickerConfig().getStickerImage().getSize();
+        applyImageSize(imageSize.width, imageSize.height);
         // Export uses a scale context derived from the stage rect, not the on-screen image rect.
         ImageStickerLayerSettings.ScaleContext preparedScaleContext = layerSettings.createScaleContext(stageRect);
         Transformation matrix = new Transformation();

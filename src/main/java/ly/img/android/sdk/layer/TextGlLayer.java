@@ -3,13 +3,17 @@ package ly.img.android.sdk.layer;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.RectF;
 
 import ly.img.android.opengl.canvas.GlLayerRect;
 import ly.img.android.opengl.programs.GlProgramStickerDraw;
 import ly.img.android.opengl.textures.GlImageTexture;
 import ly.img.android.opengl.textures.GlTexture;
 import ly.img.android.sdk.layer.base.GlLayer;
+import ly.img.android.sdk.layer.base.ProcessableLayerI;
 import ly.img.android.sdk.models.chunk.MultiRect;
 import ly.img.android.sdk.models.chunk.Transformation;
 import ly.img.android.sdk.models.config.TextStickerConfig;
@@ -20,9 +24,9 @@ import ly.img.android.sdk.text.TextInBoundsDrawer;
 
 /**
  * A text layer: its text is drawn into a texture, which is placed on the image at the layer's
- * position, size and rotation.
+ * position, size and rotation; the export draws the same bitmap there on its canvas.
  */
-public class TextGlLayer extends GlLayer implements EventListenerInterface<TextLayerSettings.Event> {
+public class TextGlLayer extends GlLayer implements ProcessableLayerI, EventListenerInterface<TextLayerSettings.Event> {
 
     public final TextLayerSettings layerSettings;
     public final TextInBoundsDrawer textDrawer = new TextInBoundsDrawer();
@@ -107,12 +111,7 @@ public class TextGlLayer extends GlLayer implements EventListenerInterface<TextL
         float height = scale.getScaledTextSize();
         float width = height * textAspect;
         MultiRect rect = MultiRect.obtain(-width / 2f, -height / 2f, width / 2f, height / 2f);
-        textMatrix.reset();
-        textMatrix.postTranslate(scale.getPixelX(), scale.getPixelY());
-        if (scale.isFlipped()) {
-            textMatrix.postScale(-1, 1, scale.getPixelX(), scale.getPixelY());
-        }
-        textMatrix.postRotate(scale.getRotation(), scale.getPixelX(), scale.getPixelY());
+        setTextMatrix(textMatrix, scale);
         textMatrix.postConcat(currentTransformation);
 
         MultiRect viewport = MultiRect.obtain(0, 0, renderRect.width(), renderRect.height());
@@ -125,5 +124,43 @@ public class TextGlLayer extends GlLayer implements EventListenerInterface<TextL
         layerRect.disable();
         rect.recycle();
         viewport.recycle();
+    }
+
+    /**
+     * Moves the text's rect (centred on the origin) to the layer's position, flip and rotation.
+     */
+    public void setTextMatrix(Transformation matrix, TextLayerSettings.ScaleContext scale) {
+        matrix.reset();
+        matrix.postTranslate(scale.getPixelX(), scale.getPixelY());
+        if (scale.isFlipped()) {
+            matrix.postScale(-1, 1, scale.getPixelX(), scale.getPixelY());
+        }
+        matrix.postRotate(scale.getRotation(), scale.getPixelX(), scale.getPixelY());
+    }
+
+    @Override
+    public boolean needsProcessing() {
+        return layerSettings.getStickerConfig() instanceof TextStickerConfig;
+    }
+
+    /**
+     * Draws the text on the export's canvas where renderTexture places its texture.
+     */
+    @Override
+    public void processFrame(Canvas canvas, Rect stageRect, Rect uiRect, Transformation stageMatrix) {
+        Bitmap text = renderText();
+        TextLayerSettings.ScaleContext scale = layerSettings.createScaleContext(stageRect);
+        float height = scale.getScaledTextSize();
+        float width = height * textAspect;
+        Transformation matrix = new Transformation();
+        setTextMatrix(matrix, scale);
+        matrix.postConcat(stageMatrix);
+        Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+        paint.setColorFilter(new ColorMatrixColorFilter(layerSettings.getColorMatrix()));
+        canvas.save();
+        canvas.concat(matrix);
+        canvas.drawBitmap(text, null, new RectF(-width / 2f, -height / 2f, width / 2f, height / 2f), paint);
+        canvas.restore();
+        text.recycle();
     }
 }

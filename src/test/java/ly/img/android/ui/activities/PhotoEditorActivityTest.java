@@ -1,6 +1,7 @@
 package ly.img.android.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.core.content.FileProvider;
 
@@ -42,6 +44,7 @@ import ly.img.android.sdk.models.chunk.MultiRect;
 import ly.img.android.sdk.models.config.ImageStickerConfig;
 import ly.img.android.sdk.models.state.ColorAdjustmentSettings;
 import ly.img.android.sdk.models.state.EditorLoadSettings;
+import ly.img.android.sdk.models.state.EditorMenuState;
 import ly.img.android.sdk.models.state.EditorShowState;
 import ly.img.android.sdk.models.state.EditorSaveSettings;
 import ly.img.android.sdk.models.state.LayerListSettings;
@@ -50,9 +53,12 @@ import ly.img.android.sdk.models.state.TransformSettings;
 import ly.img.android.sdk.models.state.layer.ImageStickerLayerSettings;
 import ly.img.android.sdk.models.state.manager.SettingsList;
 import ly.img.android.sdk.tools.AbstractEditorTool;
+import ly.img.android.sdk.tools.BrushEditorTool;
+import ly.img.android.sdk.tools.TextEditorTool;
 import ly.img.android.ui.panels.AdjustmentToolPanel;
 import ly.img.android.ui.panels.MenuToolPanel;
 import ly.img.android.ui.panels.OptionEntry;
+import ly.img.android.ui.panels.TextToolPanel;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -174,6 +180,46 @@ public class PhotoEditorActivityTest {
         editor.findViewById(R.id.redoButton).performClick();
         assertEquals(0.5f, adjustments.getContrast(), 0f);
         accept(editor);
+    }
+
+    /**
+     * An image sticker, a text placed with the keyboard's Done and a brush stroke drawn by touch
+     * are drawn in the export at their places (the text and brush tools are put on the tool stack
+     * directly, as opening them through the menu is refused).
+     */
+    @Test
+    public void exportDrawsThePlacedStickerTextAndBrushStroke() throws Exception {
+        PhotoEditorActivity editor = openEditor();
+        EditorMenuState menuState = editor.getStateHandler().getStateModel(EditorMenuState.class);
+        editor.getStateHandler().getSettings(LayerListSettings.class).addLayer(new ImageStickerLayerSettings(new ImageStickerConfig(0, 0, ImageSource.create(R.drawable.imgly_icon_add), ImageStickerConfig.OptionMode.NON_OPTIONS)));
+        TextEditorTool text = new TextEditorTool(R.string.imgly_tool_name_text, 0);
+        menuState.toolStack.add(text);
+        editor.showCurrentTool();
+        ((TextToolPanel) text.panel).inputField.setText("MMMM");
+        ((TextToolPanel) text.panel).inputField.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        menuState.toolStack.add(new BrushEditorTool(R.string.imgly_tool_name_brush, 0));
+        editor.showCurrentTool();
+        // A stroke along a tenth of the image's height from its bottom, from 10% to 30% of its width.
+        Rect image = editor.getStateHandler().getStateModel(EditorShowState.class).getImageRect();
+        float y = image.top + image.height() * 0.9f;
+        editor.editorPreview.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, image.left + image.width() * 0.1f, y, 0));
+        editor.editorPreview.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, image.left + image.width() * 0.3f, y, 0));
+        menuState.closeToolPanel(false);
+
+        Bitmap written = accept(editor);
+        int photo = written.getPixel(110, 5);
+        // The sticker is placed in the middle, three quarters of the image's height in size; the
+        // text in the middle too, over it.
+        int sticker = written.getPixel(60, 25);
+        assertNotEquals(photo, sticker);
+        assertNotEquals(photo, written.getPixel(24, 72));
+        boolean textDrawn = false;
+        for (int x = 50; x < 70; x++) {
+            for (int textY = 37; textY < 44; textY++) {
+                textDrawn |= written.getPixel(x, textY) != sticker;
+            }
+        }
+        assertTrue(textDrawn);
     }
 
     /**
