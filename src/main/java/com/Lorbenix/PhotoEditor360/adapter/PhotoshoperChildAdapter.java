@@ -72,6 +72,7 @@ public class PhotoshoperChildAdapter extends BaseAdapter {
             if (imgOne.getVisibility() == View.GONE) {
                 imgOne.setVisibility(View.VISIBLE);
             }
+            Picasso.get().cancelRequest(imgOne);
             imgOne.setImageResource(u1.getResId());
         } else {
             String displayPath = u1.getDisplayPath();
