@@ -199,11 +199,11 @@ public class PhotoshoperMiniLayerAdapter extends ArrayAdapter<PhotoshoperMiniLay
                             case 5:
                                 // Order matters here: getCount() still counts the layer being
                                 // deleted. With 4 layers, for example, the selection becomes index
-                                // 3 before remove() runs.
+                                // 2, the last index left after remove() runs.
                                 activity.removeChildView(layerItem.getImageView());
                                 int selectedLayerID1 = activity.getSelectedLayer();
                                 if (selectedLayerID1 == position) {
-                                    activity.setSelectedLayer(getCount() - 1);
+                                    activity.setSelectedLayer(getCount() - 2);
                                     activity.sortLayers();
                                 }
                                 if (getCount() > 0) {

@@ -191,6 +191,25 @@ public class PhotoshoperCreativeActivityTest {
         assertEquals(155, a.layerItems.get(0).getImageView().getImageAlpha());
     }
 
+    @Test
+    public void deletingTheSelectedLayerLeavesTheOpacitySliderOnALayerLeft() throws Exception {
+        PhotoshoperCreativeActivity a = open(null, Uri.fromFile(photo(40, 20)));
+        a.addBitmapLayer(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888), false);
+        idle();
+        ListView list = a.layerList;
+        list.layout(0, 0, 300, 1000);
+        list.getChildAt(1).findViewById(R.id.tools_edit_img).performClick();
+        android.widget.PopupWindow menu = shadowOf(a.getApplication()).getLatestPopupWindow();
+        ((android.view.ViewGroup) menu.getContentView()).getChildAt(4).performClick();
+        idle();
+        assertEquals(1, a.layerItems.size());
+        a.opacitySlider.setVisibility(View.VISIBLE);
+        a.opacitySlider.layout(0, 0, 1000, 40);
+        long t = SystemClock.uptimeMillis();
+        a.opacitySlider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 990, 20, 0));
+        assertEquals(155, a.layerItems.get(0).getImageView().getImageAlpha());
+    }
+
     private static <T extends DialogFragment> T shown(PhotoshoperCreativeActivity a, Class<T> type) {
         T d = dialog(a, type);
         assertNotNull(type.getSimpleName() + " shown", d);
