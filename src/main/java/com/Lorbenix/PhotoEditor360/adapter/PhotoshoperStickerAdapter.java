@@ -75,6 +75,7 @@ public class PhotoshoperStickerAdapter extends BaseAdapter {
             if (holder.imageView.getVisibility() == View.GONE) {
                 holder.imageView.setVisibility(View.VISIBLE);
             }
+            Picasso.get().cancelRequest(holder.imageView);
             holder.imageView.setImageResource(image.getType());
         } else if (image.isPending()) {
             if (holder.imageView.getVisibility() == View.GONE) {
