@@ -50,6 +50,9 @@ public class PhotoshoperDialogPainting extends BaseDialogToolBar implements View
         this.activity = activity;
     }
 
+    public PhotoshoperDialogPainting() {
+    }
+
     public ImageButton getColorButton() {
         return currPaint;
     }
@@ -239,6 +242,7 @@ public class PhotoshoperDialogPainting extends BaseDialogToolBar implements View
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        activity = getActivity();
         // The style must be set in onCreate, before the dialog is created, for the full-screen
         // theme to apply.
         setStyle(STYLE_NORMAL, R.style.FullScreenDialog);

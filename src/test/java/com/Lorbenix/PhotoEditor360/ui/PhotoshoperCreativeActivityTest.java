@@ -290,6 +290,18 @@ public class PhotoshoperCreativeActivityTest {
     }
 
     @Test
+    public void theOpenPaintingDialogIsRestoredWhenTheEditorIsRecreated() {
+        org.robolectric.android.controller.ActivityController<PhotoshoperCreativeActivity> editor =
+                Robolectric.buildActivity(PhotoshoperCreativeActivity.class, new Intent()).setup();
+        idle();
+        tool(editor.get(), GROUPS.TOOLS, FUNCTION.PAINT_TOOL);
+        shown(editor.get(), com.Lorbenix.PhotoEditor360.customui.PhotoshoperDialogPainting.class);
+        editor.recreate();
+        idle();
+        assertEquals(editor.get(), shown(editor.get(), com.Lorbenix.PhotoEditor360.customui.PhotoshoperDialogPainting.class).activity);
+    }
+
+    @Test
     public void saveWritesThePictureAndOpensTheDoneScreen() throws Exception {
         PhotoshoperCreativeActivity a = open(null, null);
         a.findViewById(R.id.btn_save_img).performClick();
