@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.Lorbenix.PhotoEditor360.R;
 import com.Lorbenix.PhotoEditor360.util.PhotoshoperMainUtilss;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -124,9 +125,10 @@ public class PhotoshoperWallpaperTool extends AsyncTask<String, Void, Bitmap> {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_ATTACH_DATA);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
-                Uri uri = Uri.parse(savedFile.getAbsolutePath());
+                Uri uri = PhotoshoperMainUtilss.getFileUri(activity, savedFile);
                 if (uri != null) {
                     intent.setDataAndType(uri, "image/*");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.putExtra("mimeType", "image/*");
                     activity.startActivity(Intent.createChooser(intent, "Select service:"));
                 } else {
