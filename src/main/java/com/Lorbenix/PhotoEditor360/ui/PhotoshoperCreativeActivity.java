@@ -3788,6 +3788,10 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (outputFile != null) {
+                    outputFile.delete();
+                    outputFile = null;
+                }
             }
             return null;
         }
@@ -3796,6 +3800,11 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
             PhotoshoperCreativeActivity.getStickerView(PhotoshoperCreativeActivity.this).setLocked(false);
+            if (outputFile == null) {
+                PhotoshoperCreativeActivity.this.showToolbar();
+                PhotoshoperCreativeActivity.this.dismissProgress();
+                return;
+            }
             // A saved image marks the editor as clean. Back then leaves without the save prompt
             // until the next edit.
             PhotoshoperCreativeActivity.this.setCanExit(true);
