@@ -140,11 +140,13 @@ public class PhotoshoperFramesMore extends PhotoshoperBaseActivity  implements V
     }
 
     public final void captureImage(int requestCode) {
-        // The temp file's absolute path is parsed as a URI with no scheme, so getPath in case 902
-        // returns that same path.
-        captureUri = Uri.parse(PhotoshoperMainUtilss.createTempFile().getAbsolutePath());
+        // captureUri is a file URI for the temp file, so getPath in case 902 returns its absolute
+        // path. The camera app gets a shareable URI for the same file.
+        File captureFile = PhotoshoperMainUtilss.createTempFile();
+        captureUri = Uri.fromFile(captureFile);
         Intent capturePhoto = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        capturePhoto.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
+        capturePhoto.putExtra(MediaStore.EXTRA_OUTPUT, PhotoshoperMainUtilss.getFileUri(activity, captureFile));
+        capturePhoto.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         capturePhoto.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
         capturePhoto.putExtra("return-data", true);
         startActivityForResult(capturePhoto, requestCode);
