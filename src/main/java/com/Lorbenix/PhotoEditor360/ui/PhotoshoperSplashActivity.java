@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
@@ -121,7 +122,9 @@ public class PhotoshoperSplashActivity extends PhotoshoperBaseActivity implement
                 // usable data, the toast is shown and the normal home screen continues.
                 if (action != null && (action.equals(Intent.ACTION_EDIT) || action.equals(Intent.ACTION_VIEW))) {
                     if (intent.getData() != null && intent.getData().getPath() != null) {
-                        launchEditor(activity, intent.getData().getPath());
+                        String source = ContentResolver.SCHEME_CONTENT.equals(intent.getData().getScheme())
+                                ? intent.getData().toString() : intent.getData().getPath();
+                        launchEditor(activity, source);
                         // This return skips the ad list and callbackManager setup. refreshAds and
                         // onActivityResult both check for null for this reason.
                         return;
@@ -291,7 +294,7 @@ public class PhotoshoperSplashActivity extends PhotoshoperBaseActivity implement
         Uri uri = null;
         // Paths starting with urlPrefix are used as a URI as they are. The file-scheme prefix is
         // still stripped from the path string so the fallbacks below get a plain file path.
-        if (path.startsWith(PhotoshoperMainUtilss.urlPrefix)) {
+        if (path.startsWith(PhotoshoperMainUtilss.urlPrefix) || path.startsWith(ContentResolver.SCHEME_CONTENT + ":")) {
             uri = Uri.parse(path);
         }
 

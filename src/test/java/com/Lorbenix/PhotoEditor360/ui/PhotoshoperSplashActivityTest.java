@@ -262,6 +262,10 @@ public class PhotoshoperSplashActivityTest {
     public void editAndViewIntentsGoToTheEditor() {
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("file:///sdcard/DCIM/a.jpg"), "image/jpeg");
         assertEquals(96, next(home(view)).requestCode);
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        IntentForResult fromGallery = next(home(new Intent(Intent.ACTION_EDIT).setDataAndType(picked, "image/jpeg")));
+        SettingsList settings = fromGallery.intent.getParcelableExtra(ImgLyIntent.SETTINGS_LIST);
+        assertEquals(picked, settings.getSettings(EditorLoadSettings.class).getImageSourceUri());
 
         home(new Intent(Intent.ACTION_EDIT));
         assertEquals("Action is not supported!", ShadowToast.getTextOfLatestToast());
