@@ -121,6 +121,7 @@ public class PhotoshoperViewModeActivity extends PhotoshoperBaseActivity impleme
         if (!filePath.startsWith(PhotoshoperMainUtilss.urlPrefix)) {
             photoFile = new File(filePath);
         } else {
+            photoFile = null;
             // A thumbnail path is swapped for the original one so the action uses the full image.
             if(filePath.contains(GlobalConstant.thumbPathSegment)){
                filePath = filePath.replace(GlobalConstant.thumbPathSegment,GlobalConstant.originalPathSegment);

@@ -72,6 +72,26 @@ public class PhotoshoperViewModeActivityTest {
         assertTrue(viewer.isFinishing());
     }
 
+    /** Delete acts only on a local page: after a local page's menu, a server page shown next offers none. */
+    @Test
+    public void deleteOnAServerPageShownAfterALocalOneLeavesTheLocalFile() throws Exception {
+        File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "local.jpg");
+        local.createNewFile();
+        PhotoshoperMainUtilss.pendingPaths.clear();
+        PhotoshoperMainUtilss.pendingPaths.add(local.getAbsolutePath());
+        PhotoshoperMainUtilss.pendingPaths.add("http://localhost:1/server.jpg");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoshoperViewModeActivity.class)
+                .putExtra(PhotoshoperMainUtilss.prefsKeyE, false);
+        PhotoshoperViewModeActivity viewer = Robolectric.buildActivity(PhotoshoperViewModeActivity.class, intent).setup().get();
+        menu(viewer, 3);
+        ((DialogFragment) viewer.getSupportFragmentManager().findFragmentByTag("property")).dismiss();
+
+        ((ViewPager) viewer.findViewById(R.id.pager)).setCurrentItem(1);
+        menu(viewer, 4);
+        assertEquals(null, viewer.getSupportFragmentManager().findFragmentByTag("delete"));
+        assertTrue(local.exists());
+    }
+
     private static void menu(PhotoshoperViewModeActivity viewer, int row) {
         viewer.findViewById(R.id.app_toolbar_select).performClick();
         ShadowLooper.idleMainLooper();
