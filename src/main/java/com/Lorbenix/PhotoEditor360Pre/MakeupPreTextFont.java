@@ -28,7 +28,7 @@ public class MakeupPreTextFont extends AppCompatTextView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Text_Font);
         if (typedArray != null && typedArray.getIndexCount() > 0) {
             fontPath = typedArray.getString(
-                    R.attr.Font);
+                    R.styleable.Text_Font_Font);
         }
         // fontPath is a path relative to the assets folder. Only a non-empty value causes a
         // typeface to be loaded.
