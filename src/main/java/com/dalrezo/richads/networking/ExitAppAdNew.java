@@ -300,6 +300,7 @@ public class ExitAppAdNew {
         ctaButton.setText(((ListAppItem) ad.getStoreListing().get("default")).getCallToAction());
         contentLayout.setOnClickListener(new CrossAdClick(context, ad));
         ctaButton.setOnClickListener(new CrossAdClick(context, ad));
+        ExitAppAdNew.showNativeAdLayout(context);
     }
 
     public static void bindAdViews(Context context, View view) {
