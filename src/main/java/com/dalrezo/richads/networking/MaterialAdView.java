@@ -466,6 +466,8 @@ public class MaterialAdView extends LinearLayout {
                         fetchNativeAd((Activity) getContext());
                     }
                 });
+            } else {
+                onFbLoadError();
             }
         } else {
             //Ads already loaded. fetching now
