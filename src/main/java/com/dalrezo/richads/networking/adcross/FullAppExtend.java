@@ -132,7 +132,7 @@ public class FullAppExtend {
             switch (fatcherType) {
                 case FATCHER_FIXED_DELAY:
                 default:
-                    fatchers.put(FATCHER_FIXED_DELAY, new FixedDelayAdFatcher(context, 3));
+                    fatchers.put(fatcherType, new FixedDelayAdFatcher(context, 3));
                     break;
                 case FATCHER_PERIODIC:
                     fatchers.put(FATCHER_PERIODIC, new ErobicAdFatcher(context, 5,
