@@ -30,8 +30,8 @@ public class LauncherTest extends StandIn {
         return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
     }
 
-    @Test
-    public void policyThenStoragePermissionThenTheSplashAdFailsAndTheHomeScreenOpens() {
+    /** Starts the launcher and accepts the policy, which shows the storage permission panel. */
+    private static PhotoshoperQueenActivity permissionPanel() {
         StandIn.waitFor(() -> !RxConfigApp.needsFetch());
         StandIn.host();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -45,7 +45,12 @@ public class LauncherTest extends StandIn {
         view(activity, "richads_view_start").performClick();
         assertTrue(MainApp.getSharedPreferences().getBoolean("agree_policy_pref", false));
         assertEquals(View.VISIBLE, view(activity, "view_permission").getVisibility());
+        return activity;
+    }
 
+    @Test
+    public void policyThenStoragePermissionThenTheSplashAdFailsAndTheHomeScreenOpens() {
+        PhotoshoperQueenActivity activity = permissionPanel();
         view(activity, "tv_per_allow").performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(2000, request.requestCode);
@@ -56,5 +61,18 @@ public class LauncherTest extends StandIn {
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.Lorbenix.PhotoEditor360.ui.PhotoshoperSplashActivity", home.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void afterADenialTheSystemWillNotAskAgainAllowOpensTheAppSettings() {
+        PhotoshoperQueenActivity activity = permissionPanel();
+        view(activity, "tv_per_allow").performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(2000, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(View.VISIBLE, view(activity, "view_permission").getVisibility());
+        shadowOf(activity).clearNextStartedActivities();
+
+        view(activity, "tv_per_allow").performClick();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
     }
 }

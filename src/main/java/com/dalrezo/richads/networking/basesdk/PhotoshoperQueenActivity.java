@@ -623,9 +623,9 @@ public class PhotoshoperQueenActivity extends Activity implements View.OnClickLi
                 Log.d("TAG", "onClick tv_per_allow");
                 permissionView.setVisibility(View.GONE);
                 // On API 23+ the runtime dialog is requested with code 2000, which
-                // onRequestPermissionsResult matches. Otherwise the settings screen is opened only
-                // when openSettingsRequired is set.
-                if (androidMinimum(23)) {
+                // onRequestPermissionsResult matches, until a denial sets openSettingsRequired.
+                // From then on the settings screen is opened instead.
+                if (androidMinimum(23) && !openSettingsRequired) {
                     Log.d("TAG", "onClick tv_per_allow androidMinimum");
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2000);
                     return;
@@ -778,9 +778,9 @@ public class PhotoshoperQueenActivity extends Activity implements View.OnClickLi
     @Override
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         if (i == 2000) {
-            // 0 is PERMISSION_GRANTED; any other first result counts as a denial and shows the
-            // rationale panel again.
-            if (iArr != null && iArr[0] != 0) {
+            // 0 is PERMISSION_GRANTED; an empty result or any other first result counts as a
+            // denial and shows the rationale panel again.
+            if (iArr != null && (iArr.length == 0 || iArr[0] != 0)) {
                 permissionView.setVisibility(View.VISIBLE);
                 try {
                     Log.d("TAG", "onRequestPermissionsResult user_deny_permission");
