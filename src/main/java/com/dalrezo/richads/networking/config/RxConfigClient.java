@@ -188,7 +188,7 @@ public final class RxConfigClient implements RxConfigRequester {
       @Override
       public Publisher<?> apply(Flowable<Throwable> observable) {
 
-        return observable.takeWhile(new Predicate<Throwable>() {
+        final Predicate<Throwable> canRetry = new Predicate<Throwable>() {
 
           int attempts = 0;
 
@@ -202,10 +202,13 @@ public final class RxConfigClient implements RxConfigRequester {
 
             return can;
           }
-        })
+        };
+
+        return observable
                 .flatMap(new Function<Throwable, Publisher<?>>() {
                   @Override
-                  public Publisher<?> apply(Throwable e) {
+                  public Publisher<?> apply(Throwable e) throws Exception {
+                    if(!canRetry.test(e)) return Flowable.error(e);
                     return Flowable.timer(10, TimeUnit.SECONDS);
                   }
                 });
