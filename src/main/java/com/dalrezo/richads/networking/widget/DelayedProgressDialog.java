@@ -107,6 +107,8 @@ public class DelayedProgressDialog extends Dialog {
      */
     public void dismiss() {
         dismissed = true;
+        handler.removeCallbacks(adLoopRunnable);
+        adScheduled = false;
         handler.removeCallbacks(showRunnable);
         showScheduled = false;
 
