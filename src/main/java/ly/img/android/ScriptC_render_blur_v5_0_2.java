@@ -58,7 +58,7 @@ public class ScriptC_render_blur_v5_0_2 extends ScriptC {
         // The dimension array has a single entry of 1, so exactly one value is written at index
         // 12.
         int[] arrayOfInt = {1};
-        this.setVar(12, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(12, fieldPacker, this.float2Element, arrayOfInt);
     }
 
     public synchronized void setMask(Allocation value) {
@@ -95,42 +95,42 @@ public class ScriptC_render_blur_v5_0_2 extends ScriptC {
         FieldPacker fieldPacker = new FieldPacker(8);
         fieldPacker.addF32(value);
         int[] arrayOfInt = {1};
-        this.setVar(33, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(33, fieldPacker, this.float2Element, arrayOfInt);
     }
 
     public synchronized void setPoint34(Float2 value) {
         FieldPacker fieldPacker = new FieldPacker(8);
         fieldPacker.addF32(value);
         int[] arrayOfInt = {1};
-        this.setVar(34, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(34, fieldPacker, this.float2Element, arrayOfInt);
     }
 
     public synchronized void setPoint35(Float2 value) {
         FieldPacker fieldPacker = new FieldPacker(8);
         fieldPacker.addF32(value);
         int[] arrayOfInt = {1};
-        this.setVar(35, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(35, fieldPacker, this.float2Element, arrayOfInt);
     }
 
     public synchronized void setPoint36(Float2 value) {
         FieldPacker fieldPacker = new FieldPacker(8);
         fieldPacker.addF32(value);
         int[] arrayOfInt = {1};
-        this.setVar(36, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(36, fieldPacker, this.float2Element, arrayOfInt);
     }
 
     public synchronized void setPoint37(Float2 value) {
         FieldPacker fieldPacker = new FieldPacker(8);
         fieldPacker.addF32(value);
         int[] arrayOfInt = {1};
-        this.setVar(37, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(37, fieldPacker, this.float2Element, arrayOfInt);
     }
 
     public synchronized void setPoint38(Float2 value) {
         FieldPacker fieldPacker = new FieldPacker(8);
         fieldPacker.addF32(value);
         int[] arrayOfInt = {1};
-        this.setVar(38, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(38, fieldPacker, this.float2Element, arrayOfInt);
     }
 
     /**
@@ -140,238 +140,238 @@ public class ScriptC_render_blur_v5_0_2 extends ScriptC {
         FieldPacker fieldPacker = new FieldPacker(8);
         fieldPacker.addF32(value);
         int[] arrayOfInt = {1};
-        this.setVar(41, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(41, fieldPacker, this.float2Element, arrayOfInt);
     }
 
     public synchronized void setPoint42(Float2 value) {
         FieldPacker fieldPacker = new FieldPacker(8);
         fieldPacker.addF32(value);
         int[] arrayOfInt = {1};
-        this.setVar(42, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(42, fieldPacker, this.float2Element, arrayOfInt);
     }
 
     public synchronized void setPoint43(Float2 value) {
         FieldPacker fieldPacker = new FieldPacker(8);
         fieldPacker.addF32(value);
         int[] arrayOfInt = {1};
-        this.setVar(43, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(43, fieldPacker, this.float2Element, arrayOfInt);
     }
 
     public synchronized void setPoint44(Float2 value) {
         FieldPacker fieldPacker = new FieldPacker(8);
         fieldPacker.addF32(value);
         int[] arrayOfInt = {1};
-        this.setVar(44, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(44, fieldPacker, this.float2Element, arrayOfInt);
     }
 
     public synchronized void setPoint45(Float2 value) {
         FieldPacker fieldPacker = new FieldPacker(8);
         fieldPacker.addF32(value);
         int[] arrayOfInt = {1};
-        this.setVar(45, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(45, fieldPacker, this.float2Element, arrayOfInt);
     }
 
     public synchronized void setPoint46(Float2 value) {
         FieldPacker fieldPacker = new FieldPacker(8);
         fieldPacker.addF32(value);
         int[] arrayOfInt = {1};
-        this.setVar(46, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(46, fieldPacker, this.float2Element, arrayOfInt);
     }
 
     public synchronized void setPoint47(Float2 value) {
         FieldPacker fieldPacker = new FieldPacker(8);
         fieldPacker.addF32(value);
         int[] arrayOfInt = {1};
-        this.setVar(47, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(47, fieldPacker, this.float2Element, arrayOfInt);
     }
 
     public synchronized void setPoint48(Float2 value) {
         FieldPacker fieldPacker = new FieldPacker(8);
         fieldPacker.addF32(value);
         int[] arrayOfInt = {1};
-        this.setVar(48, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(48, fieldPacker, this.float2Element, arrayOfInt);
     }
 
     public synchronized void setPoint3(Float2 value) {
         FieldPacker fieldPacker = new FieldPacker(8);
         fieldPacker.addF32(value);
         int[] arrayOfInt = {1};
-        this.setVar(3, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(3, fieldPacker, this.float2Element, arrayOfInt);
     }
 
     public synchronized void setPoint4(Float2 value) {
         FieldPacker fieldPacker = new FieldPacker(8);
         fieldPacker.addF32(value);
         int[] arrayOfInt = {1};
-        this.setVar(4, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(4, fieldPacker, this.float2Element, arrayOfInt);
     }
 
     public synchronized void setPoint5(Float2 value) {
         FieldPacker fieldPacker = new FieldPacker(8);
         fieldPacker.addF32(value);
         int[] arrayOfInt = {1};
-        this.setVar(5, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(5, fieldPacker, this.float2Element, arrayOfInt);
     }
 
     public synchronized void setPoint6(Float2 value) {
         FieldPacker fieldPacker = new FieldPacker(8);
         fieldPacker.addF32(value);
         int[] arrayOfInt = {1};
-        this.setVar(6, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(6, fieldPacker, this.float2Element, arrayOfInt);
     }
 
     public synchronized void setPoint27(Float2 value) {
         FieldPacker fieldPacker = new FieldPacker(8);
         fieldPacker.addF32(value);
         int[] arrayOfInt = {1};
-        this.setVar(27, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(27, fieldPacker, this.float2Element, arrayOfInt);
     }
 
     public synchronized void setPoint28(Float2 value) {
         FieldPacker fieldPacker = new FieldPacker(8);
         fieldPacker.addF32(value);
         int[] arrayOfInt = {1};
-        this.setVar(28, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(28, fieldPacker, this.float2Element, arrayOfInt);
     }
 
     public synchronized void setPoint29(Float2 value) {
         FieldPacker fieldPacker = new FieldPacker(8);
         fieldPacker.addF32(value);
         int[] arrayOfInt = {1};
-        this.setVar(29, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(29, fieldPacker, this.float2Element, arrayOfInt);
     }
 
     public synchronized void setPoint30(Float2 value) {
         FieldPacker fieldPacker = new FieldPacker(8);
         fieldPacker.addF32(value);
         int[] arrayOfInt = {1};
-        this.setVar(30, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(30, fieldPacker, this.float2Element, arrayOfInt);
     }
 
     public synchronized void setPoint31(Float2 value) {
         FieldPacker fieldPacker = new FieldPacker(8);
         fieldPacker.addF32(value);
         int[] arrayOfInt = {1};
-        this.setVar(31, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(31, fieldPacker, this.float2Element, arrayOfInt);
     }
 
     public synchronized void setPoint32(Float2 value) {
         FieldPacker fieldPacker = new FieldPacker(8);
         fieldPacker.addF32(value);
         int[] arrayOfInt = {1};
-        this.setVar(32, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(32, fieldPacker, this.float2Element, arrayOfInt);
     }
 
     public synchronized void setPoint39(Float2 value) {
         FieldPacker fieldPacker = new FieldPacker(8);
         fieldPacker.addF32(value);
         int[] arrayOfInt = {1};
-        this.setVar(39, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(39, fieldPacker, this.float2Element, arrayOfInt);
     }
 
     public synchronized void setPoint40(Float2 value) {
         FieldPacker fieldPacker = new FieldPacker(8);
         fieldPacker.addF32(value);
         int[] arrayOfInt = {1};
-        this.setVar(40, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(40, fieldPacker, this.float2Element, arrayOfInt);
     }
 
     public synchronized void setPoint49(Float2 value) {
         FieldPacker fieldPacker = new FieldPacker(8);
         fieldPacker.addF32(value);
         int[] arrayOfInt = {1};
-        this.setVar(49, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(49, fieldPacker, this.float2Element, arrayOfInt);
     }
 
     public synchronized void setPoint50(Float2 value) {
         FieldPacker fieldPacker = new FieldPacker(8);
         fieldPacker.addF32(value);
         int[] arrayOfInt = {1};
-        this.setVar(50, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(50, fieldPacker, this.float2Element, arrayOfInt);
     }
 
     public synchronized void setPoint51(Float2 value) {
         FieldPacker fieldPacker = new FieldPacker(8);
         fieldPacker.addF32(value);
         int[] arrayOfInt = {1};
-        this.setVar(51, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(51, fieldPacker, this.float2Element, arrayOfInt);
     }
 
     public synchronized void setPoint52(Float2 value) {
         FieldPacker fieldPacker = new FieldPacker(8);
         fieldPacker.addF32(value);
         int[] arrayOfInt = {1};
-        this.setVar(52, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(52, fieldPacker, this.float2Element, arrayOfInt);
     }
 
     public synchronized void setPoint53(Float2 value) {
         FieldPacker fieldPacker = new FieldPacker(8);
         fieldPacker.addF32(value);
         int[] arrayOfInt = {1};
-        this.setVar(53, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(53, fieldPacker, this.float2Element, arrayOfInt);
     }
 
     public synchronized void setPoint54(Float2 value) {
         FieldPacker fieldPacker = new FieldPacker(8);
         fieldPacker.addF32(value);
         int[] arrayOfInt = {1};
-        this.setVar(54, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(54, fieldPacker, this.float2Element, arrayOfInt);
     }
 
     public synchronized void setPoint55(Float2 value) {
         FieldPacker fieldPacker = new FieldPacker(8);
         fieldPacker.addF32(value);
         int[] arrayOfInt = {1};
-        this.setVar(55, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(55, fieldPacker, this.float2Element, arrayOfInt);
     }
 
     public synchronized void setPoint56(Float2 value) {
         FieldPacker fieldPacker = new FieldPacker(8);
         fieldPacker.addF32(value);
         int[] arrayOfInt = {1};
-        this.setVar(56, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(56, fieldPacker, this.float2Element, arrayOfInt);
     }
 
     public synchronized void setPoint57(Float2 value) {
         FieldPacker fieldPacker = new FieldPacker(8);
         fieldPacker.addF32(value);
         int[] arrayOfInt = {1};
-        this.setVar(57, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(57, fieldPacker, this.float2Element, arrayOfInt);
     }
 
     public synchronized void setPoint58(Float2 value) {
         FieldPacker fieldPacker = new FieldPacker(8);
         fieldPacker.addF32(value);
         int[] arrayOfInt = {1};
-        this.setVar(58, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(58, fieldPacker, this.float2Element, arrayOfInt);
     }
 
     public synchronized void setPoint59(Float2 value) {
         FieldPacker fieldPacker = new FieldPacker(8);
         fieldPacker.addF32(value);
         int[] arrayOfInt = {1};
-        this.setVar(59, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(59, fieldPacker, this.float2Element, arrayOfInt);
     }
 
     public synchronized void setPoint60(Float2 value) {
         FieldPacker fieldPacker = new FieldPacker(8);
         fieldPacker.addF32(value);
         int[] arrayOfInt = {1};
-        this.setVar(60, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(60, fieldPacker, this.float2Element, arrayOfInt);
     }
 
     public synchronized void setPoint61(Float2 value) {
         FieldPacker fieldPacker = new FieldPacker(8);
         fieldPacker.addF32(value);
         int[] arrayOfInt = {1};
-        this.setVar(61, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(61, fieldPacker, this.float2Element, arrayOfInt);
     }
 
     public synchronized void setPoint62(Float2 value) {
         FieldPacker fieldPacker = new FieldPacker(8);
         fieldPacker.addF32(value);
         int[] arrayOfInt = {1};
-        this.setVar(62, fieldPacker, this.float4Element, arrayOfInt);
+        this.setVar(62, fieldPacker, this.float2Element, arrayOfInt);
     }
 
     /**
