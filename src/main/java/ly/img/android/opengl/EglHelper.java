@@ -46,6 +46,14 @@ public class EglHelper {
              */
             public void start() {
 
+                // A restart first releases the context and display left over from the previous start.
+                if (egl != null && eglDisplay != null && eglContext != null) {
+                    destroySurface();
+                    egl.eglDestroyContext(eglDisplay, eglContext);
+                    egl.eglTerminate(eglDisplay);
+                    eglContext = null;
+                }
+
                 egl = (EGL10) EGLContext.getEGL();
 
                 eglDisplay = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
