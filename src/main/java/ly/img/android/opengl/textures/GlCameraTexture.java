@@ -47,7 +47,7 @@ public class GlCameraTexture extends GlTexture implements SurfaceTexture.OnFrame
             surfaceTexture.setOnFrameAvailableListener(this);
         }
 
-        allocateStorage(magFilter, minFilter, wrapS, wrapT);
+        allocateStorage(minFilter, magFilter, wrapS, wrapT);
 
         // Comes last, once the surface texture exists, because the camera streams its preview into
         // it.
