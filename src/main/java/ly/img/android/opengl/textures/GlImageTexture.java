@@ -47,8 +47,8 @@ public class GlImageTexture extends GlTexture {
         // so with a 4096 limit a 5000x3000 bitmap becomes 4096x3000.
         if (bitmap.getWidth() > proposedWidth || bitmap.getHeight() > proposedHeight) {
             bitmap = Bitmap.createScaledBitmap(bitmap,
-                Math.min(maxTextureSize, bitmap.getWidth()),
-                Math.min(maxTextureSize, bitmap.getHeight()),
+                Math.min(proposedWidth, bitmap.getWidth()),
+                Math.min(proposedHeight, bitmap.getHeight()),
                 true);
         }
         // The size is recorded before the upload check, so it stays set even when the upload is
