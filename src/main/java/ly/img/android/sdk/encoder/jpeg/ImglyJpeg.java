@@ -132,10 +132,10 @@ public class ImglyJpeg {
             this.imageAlloc = Allocation.createTyped(renderScript, typeImage);
             this.coefficientAlloc = Allocation.createTyped(renderScript, typeCoefficient);
             this.sizeAlloc = Allocation.createSized(renderScript, Element.I32(renderScript), 1);
-            this.script.setBlockBuffer(this.coefficientAlloc);
-            this.script.setImageInput(this.sizeAlloc);
-            this.script.setCoefficientBuffer(this.imageAlloc);
-            this.script.setSizeBuffer(this.blockAlloc);
+            this.script.setBlockBuffer(this.blockAlloc);
+            this.script.setImageInput(this.imageAlloc);
+            this.script.setCoefficientBuffer(this.coefficientAlloc);
+            this.script.setSizeBuffer(this.sizeAlloc);
             this.script.setTableParams(this.quality, this.width, this.height);
             this.script.setImageSize(this.width, this.height);
             this.coefficientAlloc.syncAll(1);
