@@ -90,7 +90,7 @@ public class ExifData {
             for (int ifdId = 0; ifdId < 5; ifdId++) {
                 IfdData otherIfd = other.getIfd(ifdId);
                 IfdData thisIfd = getIfd(ifdId);
-                if (otherIfd != thisIfd && otherIfd != null && !otherIfd.equals(thisIfd))
+                if (otherIfd != thisIfd && (otherIfd == null || !otherIfd.equals(thisIfd)))
                     return false;
             }
             return true;
