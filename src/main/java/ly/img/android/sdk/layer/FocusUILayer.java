@@ -162,8 +162,7 @@ public class FocusUILayer extends UILayer {
       // a single-pointer checkpoint updates centerTouched, otherwise the previous value stays.
       if (event.isCheckpoint()) {
         startScale = scaleContext.getScaleInPixels();
-        startAngle = scaleContext.getMinGradientRadiusInPixels();
-        startAngle = scaleContext.getMinGradientRadiusInPixels();
+        startAngle = scaleContext.getGradientRadiusInPixels();
         startRotation = scaleContext.getAngle();
 
         startX = scaleContext.getFocusXInPixels();
