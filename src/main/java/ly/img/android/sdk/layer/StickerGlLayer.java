@@ -793,7 +793,9 @@ public class StickerGlLayer extends GlLayer implements ProcessableLayerI, EventL
             nextTexture.loadBitmap(bitmap);
             swapTextures();
 
-            bitmap.recycle();
+            if (bitmap != BitmapFactoryUtils.EMPTY_BITMAP) {
+                bitmap.recycle();
+            }
             // The first loaded picture may arrive after imageRect was set, so placement is retried
             // here.
             initSticker();
