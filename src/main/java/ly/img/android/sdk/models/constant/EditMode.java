@@ -28,8 +28,8 @@ public class EditMode {
 	}
 
 	/**
-	 * Static fields initialize in declaration order. These five get ordinals 0 to 4, and then the
-	 * initializer of nextOrdinal resets the counter to 0.
+	 * Static fields initialize in declaration order. These five get ordinals 0 to 4, and
+	 * nextOrdinal, which has no initializer, keeps counting from 5.
 	 */
 	static public final EditMode transform = new EditMode("TRANSFORM");
 
@@ -41,7 +41,7 @@ public class EditMode {
 
 	static public final EditMode normal = new EditMode("NORMAL");
 
-	static public int nextOrdinal = 0;
+	static public int nextOrdinal;
 
 	@Override
 	public int hashCode() {
