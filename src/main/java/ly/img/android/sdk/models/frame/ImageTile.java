@@ -52,7 +52,7 @@ public class ImageTile implements Parcelable {
                 float scaleFactor = visibleRect.height() / size
                         .height;
 
-                tilesCount = Math.round(visibleRect.width() / (scaleFactor * size.width));
+                tilesCount = Math.max(1, Math.round(visibleRect.width() / (scaleFactor * size.width)));
 
                 tileWidth = (int) Math.ceil(visibleRect.width() / (float) tilesCount);
                 tileHeight = (int) Math.ceil(scaleFactor * size.height);
@@ -64,7 +64,7 @@ public class ImageTile implements Parcelable {
                 float scaleFactor = visibleRect.width() / size
                         .width;
 
-                tilesCount = Math.round(visibleRect.height() / (scaleFactor * size.height));
+                tilesCount = Math.max(1, Math.round(visibleRect.height() / (scaleFactor * size.height)));
 
                 tileWidth = (int) Math.ceil(scaleFactor * size.width);
                 tileHeight = (int) Math.ceil(visibleRect.height() / (float) tilesCount);
