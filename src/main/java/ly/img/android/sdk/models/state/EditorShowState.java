@@ -440,7 +440,7 @@ public class EditorShowState extends StateObservable<EditorShowState.Event> {
         }
         // The scale is set before the event so listeners read the new value.
         scale = renderScaleFactor;
-        transformation.setPolyWithScaleRotation(
+        getTransformation().setPolyWithScaleRotation(
                 renderScaleFactor,
                 transformSettings.getNormalizedRotation(),
                 transformSettings.isHorizontalFlip(),
