@@ -207,7 +207,7 @@ public abstract class Settings<EventEnum extends Enum> extends StateObservable<E
                     Object value = field.get(state);
                     switch (revertibleField.strategy()) {
                         case CLONE_REVERT:
-                            value = cloneValue(value);
+                            value = value != null ? cloneValue(value) : null;
                             break;
                         case SETTINGS_LIST_REVERT:
                             value = copySettingsList(value);
