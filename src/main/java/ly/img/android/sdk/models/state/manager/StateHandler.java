@@ -174,6 +174,11 @@ public class StateHandler extends BaseObservable implements StateListenerInterfa
                 }
 
                 attachObservable(observable);
+                synchronized (this) {
+                    // attachObservable keeps an instance registered first; return that one.
+                    //noinspection SuspiciousMethodCalls
+                    observable = observables.get(stateClass);
+                }
 
             }
         }
