@@ -86,7 +86,7 @@ public class ColorAdjustmentOperation extends Operation<ColorAdjustmentSettings>
   }
 
   @Override
-  public RequestResultI runOperation(
+  public synchronized RequestResultI runOperation(
       Operator operator,
       ColorAdjustmentSettings settings,
       ResultRegionI result) {
