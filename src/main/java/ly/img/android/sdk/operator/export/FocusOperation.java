@@ -349,7 +349,7 @@ public class FocusOperation extends Operation<FocusSettings> {
                 secondPass.syncAll(Allocation.USAGE_SCRIPT);
                 secondPass.copyTo(out);
 
-                for (int lod = 0; lod < lodCount; ++lod) {
+                for (int lod = 0; lod <= lodCount; ++lod) {
                     lodAllocations[lod].destroy();
                     lodBitmaps[lod].recycle();
                 }
