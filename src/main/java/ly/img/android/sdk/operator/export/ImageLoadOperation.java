@@ -167,12 +167,17 @@ public class ImageLoadOperation extends Operation<EditorLoadSettings> {
 
     /**
      * The region decoder is rebuilt only when the source string changes or no decoder exists.
-     * imageSource is created only if the region decoder could not be built, and is kept once set.
+     * imageSource is created only if the region decoder could not be built, and is kept while the
+     * source stays the same.
      */
     public final void prepareSource(EditorLoadSettings settings) {
         if (settings.getSource() != null && (!settings.getSource().toString().equals(sourceKey) || regionDecoder == null)) {
             try {
+                if (!settings.getSource().toString().equals(sourceKey)) {
+                    imageSource = null;
+                }
                 sourceKey = settings.getSource().toString();
+                regionDecoder = null;
                 regionDecoder = BitmapRegionDecoder.newInstance(Decoder.getInputStream(settings.getSource()), false);
             } catch (IOException e) {
                 e.printStackTrace();
