@@ -69,6 +69,8 @@ public class SyncedOperators {
                 syncedOperators.lock.lockInterruptibly();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                syncedOperators.lock.lock();
+                Thread.currentThread().interrupt();
             }
             Set<OperatorSync> operators;
             // Unknown ids are ignored and duplicate ids collapse in the set. An empty match yields
@@ -85,19 +87,22 @@ public class SyncedOperators {
                 operators = syncedOperators.operators;
             }
             ArrayList<SyncResult> resultList = new ArrayList<SyncResult>(operators.size());
-            // Every operator enters sync before any result is requested, and none ends sync until
-            // all results are collected.
-            for (OperatorSync e : operators) {
-                e.operator.beginSync();
+            try {
+                // Every operator enters sync before any result is requested, and none ends sync
+                // until all results are collected.
+                for (OperatorSync e : operators) {
+                    e.operator.beginSync();
+                }
+                for (OperatorSync e : operators) {
+                    // Result order follows set iteration, not the order of the given ids.
+                    resultList.add(new SyncResult(e.operatorId, e.operator.requestResult(update)));
+                }
+                for (OperatorSync e : operators) {
+                    e.operator.endSync();
+                }
+            } finally {
+                syncedOperators.lock.unlock();
             }
-            for (OperatorSync e : operators) {
-                // Result order follows set iteration, not the order of the given ids.
-                resultList.add(new SyncResult(e.operatorId, e.operator.requestResult(update)));
-            }
-            for (OperatorSync e : operators) {
-                e.operator.endSync();
-            }
-            syncedOperators.lock.unlock();
             // The callback runs on the worker thread, after the lock is released.
             callback.onSyncComplete(resultList);
         }
