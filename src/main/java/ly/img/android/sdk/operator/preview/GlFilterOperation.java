@@ -71,6 +71,7 @@ public class GlFilterOperation extends GlOperation {
 
       } else if (newFilter instanceof GlFilterHatch) {
         activeFilter = newFilter;
+        notifyChanged();
       } else {
         // Any other filter type counts as no filter, and the source is returned unchanged.
         activeFilter = null;
