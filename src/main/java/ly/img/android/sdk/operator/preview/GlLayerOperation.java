@@ -185,7 +185,7 @@ public class GlLayerOperation extends GlScreenOperation {
                 LayerListSettings.LayerSettings element = list.get(i);
                 LayerI l = element.getLayer();
                 if (l instanceof GlLayer) {
-                    if (!l.isReady() || scissorActive || overlayActive) {
+                    if (l.isReady() || scissorActive || overlayActive) {
                         ((GlLayer) l).drawTexture(layerTexture, targetWidth, targetHeight);
                         // Reset default blend function
                         GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
