@@ -94,9 +94,11 @@ public class GlLoadOperation extends GlOperation {
       GLES20.glBlendFunc(
           GLES20.GL_SRC_ALPHA,
           GLES20.GL_ONE_MINUS_SRC_ALPHA);
-      // A new framebuffer texture sized to imageRect is created on every dirty frame.
-      loadedTexture = new GlFrameBufferTexture(imageRect.width(), imageRect.height());
-      loadedTexture.setFilterAndWrap(GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE);
+      // A framebuffer texture sized to imageRect is created once and reused while the size stays.
+      if (loadedTexture == null || loadedTexture.getWidth() != imageRect.width() || loadedTexture.getHeight() != imageRect.height()) {
+        loadedTexture = new GlFrameBufferTexture(imageRect.width(), imageRect.height());
+        loadedTexture.setFilterAndWrap(GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE);
+      }
 
       loadedTexture.bind();
       quadShape.enable(shapeDrawProgram);
@@ -154,8 +156,8 @@ public class GlLoadOperation extends GlOperation {
 
   public final void exportFlippedBitmap() {
     try {
-      MultiRect mr = MultiRect.obtain(Math.min(loadedTexture.getWidth(), loadedTexture.getHeight()),
-          Math.min(loadedTexture.getWidth(), loadedTexture.getHeight()),
+      MultiRect mr = MultiRect.obtain(0,
+          0,
           loadedTexture.getWidth(), loadedTexture.getHeight()
       );
       Rect r = mr.obtainRect();
