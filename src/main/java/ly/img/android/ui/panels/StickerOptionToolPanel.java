@@ -195,7 +195,7 @@ public class StickerOptionToolPanel extends AbstractToolPanel<StickerOptionsEdit
         switch (stickerOptionMode.m())
         {
             case INK_STICKER:
-                this.colorOption = new StickerColorOption(OPTION.COLOR_INK, editorTool.P());
+                this.colorOption = new StickerColorOption(OPTION.COLOR_INK, editorTool.j());
                 retList.add(this.colorOption);
                 break;
             case TINT_STICKER:
