@@ -132,8 +132,14 @@ public class PermissionRequest {
             }
         }
 
-        // The first entry alone decides the outcome; an empty grantResults array counts as denied.
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Every entry must be granted; an empty grantResults array counts as denied.
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                granted = false;
+            }
+        }
+        if (granted) {
             pendingResponse.response.onGranted();
         } else {
             pendingResponse.response.onDenied();
