@@ -152,9 +152,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
             timeView.setTypeface(isRead ? Typeface.DEFAULT : Typeface.DEFAULT_BOLD);
             timeView.setTextColor(Color.parseColor(isRead ? "#A3A3A3" : "#585959"));
 
-            // Skipped when the message has no icon URL or no loader is configured.
+            // Cleared when the message has no icon URL or no loader is configured.
             if (!TextUtils.isEmpty(message.getIcon()) && imageLoader != null) {
                 imageLoader.load(iconView, message.getIcon());
+            } else {
+                iconView.setImageDrawable(null);
             }
 
             View.OnClickListener onClickListener = new View.OnClickListener() {
