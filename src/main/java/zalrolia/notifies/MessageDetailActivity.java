@@ -95,7 +95,7 @@ public class MessageDetailActivity extends BaseActivity {
     localWebSettings.setAppCacheEnabled(true);
     localWebSettings.setLoadsImagesAutomatically(true);
     if (Build.VERSION.SDK_INT >= 21) {
-      localWebSettings.setMixedContentMode(0);
+      localWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
     localWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
     this.webView.setWebViewClient(new WebViewClient() {
