@@ -82,8 +82,12 @@ public class PhotoshoperDialogEditText2 extends BaseDialogToolBar implements Vie
         this.activity = activity;
     }
 
+    public PhotoshoperDialogEditText2() {
+    }
+
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        activity = getActivity();
         //noinspection ResourceType
         setStyle(0, R.style.FullScreenDialog);
     }

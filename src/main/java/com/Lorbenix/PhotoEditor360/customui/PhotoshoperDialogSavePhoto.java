@@ -31,9 +31,13 @@ public class PhotoshoperDialogSavePhoto extends BaseDialogToolBar {
         this.activity = (PhotoshoperCreativeActivity) context;
     }
 
+    public PhotoshoperDialogSavePhoto() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        activity = (PhotoshoperCreativeActivity) getActivity();
         setStyle(STYLE_NORMAL, R.style.DialogRewardTheme);
     }
 

@@ -50,6 +50,9 @@ public class PhotoshoperDialogSetBorder extends BaseDialogToolBar implements Vie
         this.activity = photoshoperCreativeActivity;
     }
 
+    public PhotoshoperDialogSetBorder() {
+    }
+
     /**
      * Reads the image from disk again on every call. Each size or color change therefore redraws
      * from the source image instead of adding a border to the last preview.
@@ -224,6 +227,7 @@ public class PhotoshoperDialogSetBorder extends BaseDialogToolBar implements Vie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        activity = (PhotoshoperCreativeActivity) getActivity();
         // The style is set in onCreate so it is already in place when the dialog is built.
         setStyle(STYLE_NORMAL, R.style.FullScreenDialog);
     }

@@ -52,6 +52,9 @@ public class PhotoshoperStickerDialog extends BaseDialogToolBar {
         this.activity = activity;
     }
 
+    public PhotoshoperStickerDialog() {
+    }
+
     @Override
     public void dismiss() {
         // The cast means this dialog must be created from a PhotoshoperCreativeActivity. The ad
@@ -91,6 +94,7 @@ public class PhotoshoperStickerDialog extends BaseDialogToolBar {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        activity = getActivity();
         setStyle(STYLE_NORMAL, R.style.FullScreenDialog);
     }
 }

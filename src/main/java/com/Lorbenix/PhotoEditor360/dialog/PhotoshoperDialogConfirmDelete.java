@@ -35,6 +35,9 @@ public class PhotoshoperDialogConfirmDelete extends BaseDialogToolBar {
         this.context = mContext;
     }
 
+    public PhotoshoperDialogConfirmDelete() {
+    }
+
     public static Context contextOf(PhotoshoperDialogConfirmDelete dialog) {
         return dialog.context;
     }
@@ -42,6 +45,7 @@ public class PhotoshoperDialogConfirmDelete extends BaseDialogToolBar {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = getActivity();
         setStyle(0, R.style.DialogRewardTheme);
     }
 
