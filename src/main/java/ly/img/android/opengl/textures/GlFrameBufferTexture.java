@@ -155,7 +155,7 @@ public class GlFrameBufferTexture extends GlTexture {
         depthBufferId = buffers[0];
 
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebufferId);
-        allocateStorage(magFilter, minFilter, wrapS, wrapT);
+        allocateStorage(minFilter, magFilter, wrapS, wrapT);
         GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, getTextureType(), textureId, 0);
         // Unbinds texture, renderbuffer and framebuffer, so creation leaves these bindings at 0.
         GLES20.glBindTexture(getTextureType(), 0);
