@@ -191,6 +191,25 @@ public class PhotoshoperCreativeActivityTest {
         assertEquals(155, a.layerItems.get(0).getImageView().getImageAlpha());
     }
 
+    @Test
+    public void deletingTheSelectedLayerLeavesTheOpacitySliderOnALayerLeft() throws Exception {
+        PhotoshoperCreativeActivity a = open(null, Uri.fromFile(photo(40, 20)));
+        a.addBitmapLayer(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888), false);
+        idle();
+        ListView list = a.layerList;
+        list.layout(0, 0, 300, 1000);
+        list.getChildAt(1).findViewById(R.id.tools_edit_img).performClick();
+        android.widget.PopupWindow menu = shadowOf(a.getApplication()).getLatestPopupWindow();
+        ((android.view.ViewGroup) menu.getContentView()).getChildAt(4).performClick();
+        idle();
+        assertEquals(1, a.layerItems.size());
+        a.opacitySlider.setVisibility(View.VISIBLE);
+        a.opacitySlider.layout(0, 0, 1000, 40);
+        long t = SystemClock.uptimeMillis();
+        a.opacitySlider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 990, 20, 0));
+        assertEquals(155, a.layerItems.get(0).getImageView().getImageAlpha());
+    }
+
     private static <T extends DialogFragment> T shown(PhotoshoperCreativeActivity a, Class<T> type) {
         T d = dialog(a, type);
         assertNotNull(type.getSimpleName() + " shown", d);
@@ -268,6 +287,18 @@ public class PhotoshoperCreativeActivityTest {
         Bitmap drawn = ((android.graphics.drawable.BitmapDrawable) a.stickerView.getStickers().get(0).getDrawable()).getBitmap();
         assertEquals(0xFF2962FF, drawn.getPixel(50, 50));
         assertEquals(0, drawn.getPixel(90, 10)); // off the stroke the layers below show through
+    }
+
+    @Test
+    public void theOpenPaintingDialogIsRestoredWhenTheEditorIsRecreated() {
+        org.robolectric.android.controller.ActivityController<PhotoshoperCreativeActivity> editor =
+                Robolectric.buildActivity(PhotoshoperCreativeActivity.class, new Intent()).setup();
+        idle();
+        tool(editor.get(), GROUPS.TOOLS, FUNCTION.PAINT_TOOL);
+        shown(editor.get(), com.Lorbenix.PhotoEditor360.customui.PhotoshoperDialogPainting.class);
+        editor.recreate();
+        idle();
+        assertEquals(editor.get(), shown(editor.get(), com.Lorbenix.PhotoEditor360.customui.PhotoshoperDialogPainting.class).activity);
     }
 
     @Test
