@@ -85,28 +85,28 @@ public class StickerOptionsEditorTool extends StickerEditorTool {
     /**
      * @return the image sticker's config, or null for another kind of sticker
      */
-    public ImageStickerConfig b0() {
+    public ImageStickerConfig getImageStickerConfig() {
         return currentLayer.getStickerConfig() instanceof ImageStickerConfig ? (ImageStickerConfig) currentLayer.getStickerConfig() : null;
     }
 
     /**
      * Redo.
      */
-    public void E() {
+    public void redo() {
         history().redo(HISTORY_LAYER);
     }
 
     /**
      * Undo.
      */
-    public void M() {
+    public void undo() {
         history().undo(HISTORY_LAYER);
     }
 
     /**
      * Removes the sticker and closes its options.
      */
-    public void U() {
+    public void deleteSticker() {
         stateHandler.getSettings(LayerListSettings.class).removeLayer(currentLayer);
         stateHandler.getStateModel(EditorMenuState.class).closeToolPanel(false);
     }
@@ -114,7 +114,7 @@ public class StickerOptionsEditorTool extends StickerEditorTool {
     /**
      * Flips the sticker, vertically or horizontally.
      */
-    public void X(boolean vertical) {
+    public void flipSticker(boolean vertical) {
         if (vertical) {
             currentLayer.flipVertical();
         } else {
@@ -126,7 +126,7 @@ public class StickerOptionsEditorTool extends StickerEditorTool {
     /**
      * Brings the sticker to the front.
      */
-    public void T() {
+    public void bringToFront() {
         LayerListSettings layers = stateHandler.getSettings(LayerListSettings.class);
         layers.removeLayer(currentLayer);
         layers.addLayer(currentLayer);
@@ -136,7 +136,7 @@ public class StickerOptionsEditorTool extends StickerEditorTool {
     /**
      * Straightens the sticker (rotation 0).
      */
-    public void t0() {
+    public void straighten() {
         currentLayer.setRotation(0);
         saveHistory();
     }
@@ -144,7 +144,7 @@ public class StickerOptionsEditorTool extends StickerEditorTool {
     /**
      * Adds another sticker of the same image and edits that one.
      */
-    public void i0() {
+    public void duplicateSticker() {
         ImageStickerLayerSettings copy = new ImageStickerLayerSettings(currentLayer.getStickerConfig());
         attach(copy);
         stateHandler.getSettings(LayerListSettings.class).addLayer(copy);
@@ -157,28 +157,28 @@ public class StickerOptionsEditorTool extends StickerEditorTool {
     /**
      * The end of a slider change: recorded in the history.
      */
-    public void K() {
+    public void endSliderChange() {
         saveHistory();
     }
 
     /**
      * @return the tint colour
      */
-    public int P() {
+    public int getTintColor() {
         return currentLayer.getColorTint();
     }
 
     /**
      * @return the ink (one-colour) colour
      */
-    public int j() {
+    public int getInkColor() {
         return currentLayer.getDuotoneColor();
     }
 
     /**
      * Opens the ink colour picker.
      */
-    public void l0(int color, AbstractColorEditorTool.OnColorSelected<COLOR_TYPE> callback) {
+    public void openInkColorPicker(int color, AbstractColorEditorTool.OnColorSelected<COLOR_TYPE> callback) {
         stateHandler.getStateModel(EditorMenuState.class).openTool(
                 new StickerColorSelectionEditorTool(R.drawable.imgly_icon_option_sticker_color_fill, callback, COLOR_TYPE.INK));
     }
@@ -186,42 +186,42 @@ public class StickerOptionsEditorTool extends StickerEditorTool {
     /**
      * Opens the tint colour picker.
      */
-    public void m0(int color, AbstractColorEditorTool.OnColorSelected<COLOR_TYPE> callback) {
+    public void openTintColorPicker(int color, AbstractColorEditorTool.OnColorSelected<COLOR_TYPE> callback) {
         stateHandler.getStateModel(EditorMenuState.class).openTool(
                 new StickerColorSelectionEditorTool(R.drawable.imgly_icon_option_sticker_color_fill, callback, COLOR_TYPE.TINT));
     }
 
-    public void q0(int color) {
+    public void setInkColor(int color) {
         currentLayer.setDuotoneColor(color);
         saveHistory();
     }
 
-    public void s0(int color) {
+    public void setTintColor(int color) {
         currentLayer.setColorTint(color);
         saveHistory();
     }
 
-    public void n0(float brightness) {
+    public void setBrightness(float brightness) {
         currentLayer.setBrightness(brightness);
     }
 
-    public void p0(float contrast) {
+    public void setContrast(float contrast) {
         currentLayer.setContrast(contrast);
     }
 
-    public void r0(float hue) {
+    public void setHue(float hue) {
         currentLayer.setHue(hue);
     }
 
-    public float Y() {
+    public float getBrightness() {
         return currentLayer.getBrightness();
     }
 
-    public float a0() {
+    public float getContrast() {
         return currentLayer.getContrast();
     }
 
-    public float h0() {
+    public float getHue() {
         return currentLayer.getHue();
     }
 }

@@ -96,7 +96,7 @@ public class StickerOptionToolPanel extends AbstractToolPanel<StickerOptionsEdit
     {
         if (this.optionBar != null)
         {
-            ImageStickerConfig stickerOption = this.editorTool.b0();
+            ImageStickerConfig stickerOption = this.editorTool.getImageStickerConfig();
             if (stickerOption != null)
             {
                 this.optionAdapter.g0(this.createOptionList(stickerOption));
@@ -195,11 +195,11 @@ public class StickerOptionToolPanel extends AbstractToolPanel<StickerOptionsEdit
         switch (stickerOptionMode.m())
         {
             case INK_STICKER:
-                this.colorOption = new StickerColorOption(OPTION.COLOR_INK, editorTool.j());
+                this.colorOption = new StickerColorOption(OPTION.COLOR_INK, editorTool.getInkColor());
                 retList.add(this.colorOption);
                 break;
             case TINT_STICKER:
-                this.colorOption = new StickerColorOption(OPTION.COLOR_TINT, editorTool.P());
+                this.colorOption = new StickerColorOption(OPTION.COLOR_TINT, editorTool.getTintColor());
                 retList.add(this.colorOption);
                 break;
             // This case falls through to the shared break. No colorOption is created in this mode,
@@ -234,10 +234,10 @@ public class StickerOptionToolPanel extends AbstractToolPanel<StickerOptionsEdit
         switch (option.option)
         {
             case REDO:
-                editorTool.E();
+                editorTool.redo();
                 break;
             case UNDO:
-                editorTool.M();
+                editorTool.undo();
                 break;
             case ADD:
                 this.addSticker();
@@ -251,22 +251,22 @@ public class StickerOptionToolPanel extends AbstractToolPanel<StickerOptionsEdit
                 setSeekBarMode(SEEK_BAR_MODE.NONE);
                 break;
             case DELETE:
-                this.editorTool.U();
+                this.editorTool.deleteSticker();
                 break;
             case FLIP_V:
-                this.editorTool.X(true);
+                this.editorTool.flipSticker(true);
                 setSeekBarMode(SEEK_BAR_MODE.NONE);
                 break;
             case FLIP_H:
-                this.editorTool.X(false);
+                this.editorTool.flipSticker(false);
                 setSeekBarMode(SEEK_BAR_MODE.NONE);
                 break;
             case TO_FRONT:
-                this.editorTool.T();
+                this.editorTool.bringToFront();
                 setSeekBarMode(SEEK_BAR_MODE.NONE);
                 break;
             case STRAIGHTEN:
-                this.editorTool.t0();
+                this.editorTool.straighten();
                 break;
             case CONTRAST:
                 setSeekBarMode(SEEK_BAR_MODE.CONTRAST);
@@ -289,17 +289,17 @@ public class StickerOptionToolPanel extends AbstractToolPanel<StickerOptionsEdit
 
     public void openInkColorPicker()
     {
-        this.editorTool.l0(this.editorTool.j(), this);
+        this.editorTool.openInkColorPicker(this.editorTool.getInkColor(), this);
     }
 
     public void openTintColorPicker()
     {
-        this.editorTool.m0(this.editorTool.P(), this);
+        this.editorTool.openTintColorPicker(this.editorTool.getTintColor(), this);
     }
 
     public void addSticker()
     {
-        this.editorTool.i0();
+        this.editorTool.duplicateSticker();
     }
 
     @Override
@@ -308,10 +308,10 @@ public class StickerOptionToolPanel extends AbstractToolPanel<StickerOptionsEdit
         switch (type)
         {
             case TINT:
-                this.editorTool.s0(color);
+                this.editorTool.setTintColor(color);
                 break;
             case INK:
-                this.editorTool.q0(color);
+                this.editorTool.setInkColor(color);
                 break;
         }
         colorOption.setColor(color);
@@ -346,10 +346,10 @@ public class StickerOptionToolPanel extends AbstractToolPanel<StickerOptionsEdit
             switch (seekBarMode)
             {
                 case BRIGHTNESS:
-                    value = editorTool.Y();
+                    value = editorTool.getBrightness();
                     break;
                 case CONTRAST:
-                    value = editorTool.a0();
+                    value = editorTool.getContrast();
                     // This is the inverse of the doubling in d. A stored contrast of 1.5 is shown
                     // at 0.75 on the slider, while -0.4 is shown as -0.4.
                     if (value > 0)
@@ -358,7 +358,7 @@ public class StickerOptionToolPanel extends AbstractToolPanel<StickerOptionsEdit
                     }
                     break;
                 case SATURATION:
-                    value = editorTool.h0();
+                    value = editorTool.getHue();
                     break;
                 case NONE:
                     break;
@@ -435,7 +435,7 @@ public class StickerOptionToolPanel extends AbstractToolPanel<StickerOptionsEdit
         switch (seekBarMode)
         {
             case BRIGHTNESS:
-                editorTool.n0(v);
+                editorTool.setBrightness(v);
                 break;
             case CONTRAST:
                 // Positive contrast is doubled so the slider range of -1 to 1 covers contrast from
@@ -445,10 +445,10 @@ public class StickerOptionToolPanel extends AbstractToolPanel<StickerOptionsEdit
                 {
                     v *= 2;
                 }
-                editorTool.p0(v);
+                editorTool.setContrast(v);
                 break;
             case SATURATION:
-                editorTool.r0(v);
+                editorTool.setHue(v);
                 break;
         }
     }
@@ -456,7 +456,7 @@ public class StickerOptionToolPanel extends AbstractToolPanel<StickerOptionsEdit
     @Override
     public void e(SeekSlider seekSlider, float v)
     {
-        editorTool.K();
+        editorTool.endSliderChange();
     }
 
     public static class HistoryStateOption extends StickerOption

@@ -169,10 +169,10 @@ public class ToolsTest {
     public void stickerOptionsFlipAndUndoOnTheStickerHistory() {
         ImageStickerLayerSettings sticker = new ImageStickerLayerSettings(new ImageStickerConfig(0, 0, null, ImageStickerConfig.OptionMode.NON_OPTIONS));
         StickerOptionsEditorTool tool = open(new StickerOptionsEditorTool(0, 0, sticker));
-        tool.X(false);
+        tool.flipSticker(false);
         assertTrue(sticker.isFlipped());
         assertTrue(tool.history().F(StickerOptionsEditorTool.HISTORY_LAYER));
-        tool.M();
+        tool.undo();
         assertFalse(sticker.isFlipped());
     }
 
