@@ -11,10 +11,10 @@ public interface $EventCall_BrushLayerSettings_COLOR_MainThread<T> extends Itera
         @Override
         public void call($EventCall_BrushLayerSettings_COLOR_MainThread<Object> target) {
             for (Object item : target) {
-                target.L0(item);
+                target.onBrushColorMainThread(item);
             }
         }
     };
 
-    public void L0(T item);
+    public void onBrushColorMainThread(T item);
 }

@@ -11,10 +11,10 @@ public interface $EventCall_BrushLayerSettings_STATE_REVERTED_MainThread<T> exte
         @Override
         public void call($EventCall_BrushLayerSettings_STATE_REVERTED_MainThread<Object> target) {
             for (Object item : target) {
-                target.Q4(item);
+                target.onBrushStateRevertedMainThread(item);
             }
         }
     };
 
-    public void Q4(T item);
+    public void onBrushStateRevertedMainThread(T item);
 }

@@ -11,10 +11,10 @@ public interface $EventCall_ColorAdjustmentSettings_STATE_REVERTED_MainThread<T>
         @Override
         public void call($EventCall_ColorAdjustmentSettings_STATE_REVERTED_MainThread<Object> target) {
             for (Object item : target) {
-                target.j4(item);
+                target.onColorStateRevertedMainThread(item);
             }
         }
     };
 
-    public void j4(T item);
+    public void onColorStateRevertedMainThread(T item);
 }

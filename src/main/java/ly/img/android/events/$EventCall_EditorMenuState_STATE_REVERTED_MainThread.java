@@ -11,10 +11,10 @@ public interface $EventCall_EditorMenuState_STATE_REVERTED_MainThread<T> extends
         @Override
         public void call($EventCall_EditorMenuState_STATE_REVERTED_MainThread<Object> target) {
             for (Object item : target) {
-                target.X2(item);
+                target.onMenuStateRevertedMainThread(item);
             }
         }
     };
 
-    public void X2(T item);
+    public void onMenuStateRevertedMainThread(T item);
 }

@@ -11,10 +11,10 @@ public interface $EventCall_EditorMenuState_TOOL_STACK_CHANGED_MainThread<T> ext
         @Override
         public void call($EventCall_EditorMenuState_TOOL_STACK_CHANGED_MainThread<Object> target) {
             for (Object item : target) {
-                target.H3(item);
+                target.onToolStackChangedMainThread(item);
             }
         }
     };
 
-    public void H3(T item);
+    public void onToolStackChangedMainThread(T item);
 }

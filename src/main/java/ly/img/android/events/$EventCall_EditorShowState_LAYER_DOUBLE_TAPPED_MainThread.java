@@ -11,10 +11,10 @@ public interface $EventCall_EditorShowState_LAYER_DOUBLE_TAPPED_MainThread<T> ex
         @Override
         public void call($EventCall_EditorShowState_LAYER_DOUBLE_TAPPED_MainThread<Object> target) {
             for (Object item : target) {
-                target.f2(item);
+                target.onLayerDoubleTappedMainThread(item);
             }
         }
     };
 
-    public void f2(T item);
+    public void onLayerDoubleTappedMainThread(T item);
 }

@@ -11,10 +11,10 @@ public interface $EventCall_HistoryState_HISTORY_CREATED_MainThread<T> extends I
         @Override
         public void call($EventCall_HistoryState_HISTORY_CREATED_MainThread<Object> target) {
             for (Object item : target) {
-                target.S3(item);
+                target.onHistoryCreatedMainThread(item);
             }
         }
     };
 
-    public void S3(T item);
+    public void onHistoryCreatedMainThread(T item);
 }

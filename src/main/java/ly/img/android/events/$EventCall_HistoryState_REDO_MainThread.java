@@ -11,10 +11,10 @@ public interface $EventCall_HistoryState_REDO_MainThread<T> extends Iterable<Obj
         @Override
         public void call($EventCall_HistoryState_REDO_MainThread<Object> target) {
             for (Object item : target) {
-                target.f(item);
+                target.onRedoMainThread(item);
             }
         }
     };
 
-    public void f(T item);
+    public void onRedoMainThread(T item);
 }

@@ -11,10 +11,10 @@ public interface $EventCall_HistoryState_STATE_REVERTED_MainThread<T> extends It
         @Override
         public void call($EventCall_HistoryState_STATE_REVERTED_MainThread<Object> target) {
             for (Object item : target) {
-                target.H1(item);
+                target.onHistoryStateRevertedMainThread(item);
             }
         }
     };
 
-    public void H1(T item);
+    public void onHistoryStateRevertedMainThread(T item);
 }

@@ -11,10 +11,10 @@ public interface $EventCall_HistoryState_UNDO_MainThread<T> extends Iterable<Obj
         @Override
         public void call($EventCall_HistoryState_UNDO_MainThread<Object> target) {
             for (Object item : target) {
-                target.E(item);
+                target.onUndoMainThread(item);
             }
         }
     };
 
-    public void E(T item);
+    public void onUndoMainThread(T item);
 }

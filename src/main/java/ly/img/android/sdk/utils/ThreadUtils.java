@@ -55,10 +55,6 @@ public class ThreadUtils {
         }
     }
 
-    public static void i(Runnable runnable) {
-        runOnMainThread(runnable);
-    }
-
     /**
      * Keeps the preview's EGL context; the worker's GL tasks run in a context shared with it.
      */

@@ -31,10 +31,6 @@ public class TimeOutObject<T> {
         return this;
     }
 
-    public TimeOutObject<T> h(Callback<T> callback) {
-        return setCallback(callback);
-    }
-
     /**
      * (Re)starts the time-out of the given milliseconds for the target.
      */
@@ -46,19 +42,7 @@ public class TimeOutObject<T> {
         handler.postDelayed(timeOut, milliseconds);
     }
 
-    public void i(int milliseconds, T target) {
-        updateTimeOut(milliseconds, target);
-    }
-
-    /**
-     * Implemented as onTimeOut or, by the older callers, as a.
-     */
     public interface Callback<T> {
-        default void onTimeOut(T target) {
-            a(target);
-        }
-
-        default void a(T target) {
-        }
+        void onTimeOut(T target);
     }
 }

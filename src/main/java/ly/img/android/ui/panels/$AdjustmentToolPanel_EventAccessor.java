@@ -2,36 +2,36 @@ package ly.img.android.ui.panels;
 
 /**
  * Forwards each implemented event callback to the AdjustmentToolPanel it receives. The four
- * history callbacks all call T(getHistoryState()). j4 is the only one that calls V.
+ * history callbacks all call updateHistoryButtons(getHistoryState()). onColorStateRevertedMainThread is the only one that calls updateSlider.
  */
 @Deprecated
 @SuppressWarnings({"all", "unchecked"})
 public class $AdjustmentToolPanel_EventAccessor extends ly.img.android.events.$EventSet implements ly.img.android.events.$EventCall_HistoryState_STATE_REVERTED_MainThread<ly.img.android.ui.panels.AdjustmentToolPanel>, ly.img.android.events.$EventCall_ColorAdjustmentSettings_STATE_REVERTED_MainThread<ly.img.android.ui.panels.AdjustmentToolPanel>, ly.img.android.events.$EventCall_HistoryState_REDO_MainThread<ly.img.android.ui.panels.AdjustmentToolPanel>, ly.img.android.events.$EventCall_HistoryState_HISTORY_CREATED_MainThread<ly.img.android.ui.panels.AdjustmentToolPanel>, ly.img.android.events.$EventCall_HistoryState_UNDO_MainThread<ly.img.android.ui.panels.AdjustmentToolPanel> {
 
     @Override
-    public void H1(ly.img.android.ui.panels.AdjustmentToolPanel panel) {
-        panel.T(getHistoryState());
+    public void onHistoryStateRevertedMainThread(ly.img.android.ui.panels.AdjustmentToolPanel panel) {
+        panel.updateHistoryButtons(getHistoryState());
     }
 
     @Override
-    public void j4(ly.img.android.ui.panels.AdjustmentToolPanel panel) {
-        panel.V();
-        panel.V();
+    public void onColorStateRevertedMainThread(ly.img.android.ui.panels.AdjustmentToolPanel panel) {
+        panel.updateSlider();
+        panel.updateSlider();
     }
 
     @Override
-    public void f(ly.img.android.ui.panels.AdjustmentToolPanel panel) {
-        panel.T(getHistoryState());
+    public void onRedoMainThread(ly.img.android.ui.panels.AdjustmentToolPanel panel) {
+        panel.updateHistoryButtons(getHistoryState());
     }
 
     @Override
-    public void S3(ly.img.android.ui.panels.AdjustmentToolPanel panel) {
-        panel.T(getHistoryState());
+    public void onHistoryCreatedMainThread(ly.img.android.ui.panels.AdjustmentToolPanel panel) {
+        panel.updateHistoryButtons(getHistoryState());
     }
 
     @Override
-    public void E(ly.img.android.ui.panels.AdjustmentToolPanel panel) {
-        panel.T(getHistoryState());
+    public void onUndoMainThread(ly.img.android.ui.panels.AdjustmentToolPanel panel) {
+        panel.updateHistoryButtons(getHistoryState());
     }
 
     // The cast comes before super.add, so an argument of another type throws ClassCastException
@@ -41,21 +41,21 @@ public class $AdjustmentToolPanel_EventAccessor extends ly.img.android.events.$E
         final ly.img.android.ui.panels.AdjustmentToolPanel panel = (ly.img.android.ui.panels.AdjustmentToolPanel) o;
         super.add(o);
 
-        // These three flags guard the same T(getHistoryState()) call that H1, f, S3 and E make. Any one of them
+        // These three flags guard the same updateHistoryButtons(getHistoryState()) call that onHistoryStateRevertedMainThread, onRedoMainThread, onHistoryCreatedMainThread and onUndoMainThread make. Any one of them
         // set gives a single replay, not one per flag.
         if (stateFlags[27] || stateFlags[28] || stateFlags[31]) {
-            ly.img.android.sdk.utils.ThreadUtils.i(new ly.img.android.sdk.utils.ThreadUtils.MainThreadRunnable() {
+            ly.img.android.sdk.utils.ThreadUtils.runOnMainThread(new ly.img.android.sdk.utils.ThreadUtils.MainThreadRunnable() {
                 @Override
                 public void run() {
-                    panel.T(getHistoryState());
+                    panel.updateHistoryButtons(getHistoryState());
                 }
             });
         }
         if (stateFlags[33]) {
-            ly.img.android.sdk.utils.ThreadUtils.i(new ly.img.android.sdk.utils.ThreadUtils.MainThreadRunnable() {
+            ly.img.android.sdk.utils.ThreadUtils.runOnMainThread(new ly.img.android.sdk.utils.ThreadUtils.MainThreadRunnable() {
                 @Override
                 public void run() {
-                    panel.V();
+                    panel.updateSlider();
                 }
             });
         }

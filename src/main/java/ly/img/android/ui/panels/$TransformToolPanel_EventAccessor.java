@@ -34,7 +34,7 @@ public class $TransformToolPanel_EventAccessor extends ly.img.android.events.$Ev
         super.add(o);
 
         if (stateFlags[24]) {
-            ly.img.android.sdk.utils.ThreadUtils.i(new ly.img.android.sdk.utils.ThreadUtils.MainThreadRunnable() {
+            ly.img.android.sdk.utils.ThreadUtils.runOnMainThread(new ly.img.android.sdk.utils.ThreadUtils.MainThreadRunnable() {
                 @Override
                 public void run() {
                     panel.syncSliderWithTool();
@@ -43,7 +43,7 @@ public class $TransformToolPanel_EventAccessor extends ly.img.android.events.$Ev
         }
         // Index 19 replays N independently of 24. Either flag can trigger its call alone.
         if (stateFlags[19]) {
-            ly.img.android.sdk.utils.ThreadUtils.i(new ly.img.android.sdk.utils.ThreadUtils.MainThreadRunnable() {
+            ly.img.android.sdk.utils.ThreadUtils.runOnMainThread(new ly.img.android.sdk.utils.ThreadUtils.MainThreadRunnable() {
                 @Override
                 public void run() {
                     panel.selectAspect();

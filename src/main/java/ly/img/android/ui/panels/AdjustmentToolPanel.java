@@ -52,7 +52,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel<AbstractEditorTool> i
         slider.setOnSeekBarChangeListener(this);
         historyButtons = new HistoryButtons(panelView, tool.getStateHandler());
         tool.getStateHandler().handleEvent(this);
-        V();
+        updateSlider();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel<AbstractEditorTool> i
     @Override
     public void onItemClick(OptionEntry<ColorAdjustmentSettings.Event> item) {
         selected = item.value;
-        V();
+        updateSlider();
     }
 
     public float valueOf(ColorAdjustmentSettings.Event adjustment) {
@@ -119,11 +119,11 @@ public class AdjustmentToolPanel extends AbstractToolPanel<AbstractEditorTool> i
     /**
      * Shows the selected adjustment's value.
      */
-    public void V() {
+    public void updateSlider() {
         slider.setValue(valueOf(selected));
     }
 
-    public void T(HistoryState history) {
+    public void updateHistoryButtons(HistoryState history) {
         historyButtons.update(history);
     }
 }

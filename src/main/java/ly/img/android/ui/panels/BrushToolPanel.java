@@ -39,7 +39,7 @@ public class BrushToolPanel extends AbstractToolPanel<BrushEditorTool> implement
         sizeSlider.setOnSeekBarChangeListener(this);
         historyButtons = new HistoryButtons(panelView, tool.getStateHandler());
         tool.getStateHandler().handleEvent(this);
-        c0();
+        updateBrushOptions();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class BrushToolPanel extends AbstractToolPanel<BrushEditorTool> implement
     /**
      * Shows the brush's current colour and size.
      */
-    public void c0() {
+    public void updateBrushOptions() {
         int color = tool.getBrushSettings().getColor();
         for (ColorConfigInterface entry : tool.getStateHandler().getSettings(PESDKConfig.class).getColorList()) {
             if (entry.getColor() == color) {
@@ -74,7 +74,7 @@ public class BrushToolPanel extends AbstractToolPanel<BrushEditorTool> implement
         sizeSlider.setValue(tool.getBrushSettings().getSize());
     }
 
-    public void W(HistoryState history) {
+    public void updateHistoryButtons(HistoryState history) {
         historyButtons.update(history);
     }
 }

@@ -58,14 +58,14 @@ public class MenuToolPanel extends AbstractToolPanel<EditorToolMenu> implements 
     /**
      * Enables undo and redo as the history allows.
      */
-    public void R(HistoryState history) {
+    public void updateHistoryButtons(HistoryState history) {
         historyButtons.update(history);
     }
 
     /**
      * Shows the menu only while it is the open tool.
      */
-    public void O(EditorMenuState menuState) {
+    public void updateVisibility(EditorMenuState menuState) {
         panelView.setVisibility(menuState.getCurrentTool() == tool ? View.VISIBLE : View.GONE);
     }
 }

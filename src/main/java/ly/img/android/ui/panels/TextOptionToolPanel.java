@@ -36,18 +36,18 @@ public class TextOptionToolPanel extends AbstractToolPanel<TextOptionsEditorTool
     /**
      * Shows the panel again after the text was double-tapped or reverted.
      */
-    public void R() {
+    public void showPanel() {
         panelView.setVisibility(View.VISIBLE);
     }
 
-    public void S(HistoryState history) {
+    public void updateHistoryButtons(HistoryState history) {
         historyButtons.update(history);
     }
 
     /**
      * Shows the panel only while its tool is the open tool.
      */
-    public void N(EditorMenuState menuState) {
+    public void updateVisibility(EditorMenuState menuState) {
         panelView.setVisibility(menuState.getCurrentTool() == tool ? View.VISIBLE : View.GONE);
     }
 }
