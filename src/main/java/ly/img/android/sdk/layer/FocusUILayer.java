@@ -33,7 +33,7 @@ public class FocusUILayer extends UILayer {
   public final RectF innerRect = new RectF();
   public Rect imageRect = new Rect();
   public float startScale = 0F;
-  public float startAngle = 0F;
+  public float startRadius = 0F;
   public float startRotation = 0F;
   public float startX = 0F;
   public float startY = 0F;
@@ -162,7 +162,7 @@ public class FocusUILayer extends UILayer {
       // a single-pointer checkpoint updates centerTouched, otherwise the previous value stays.
       if (event.isCheckpoint()) {
         startScale = scaleContext.getScaleInPixels();
-        startAngle = scaleContext.getGradientRadiusInPixels();
+        startRadius = scaleContext.getGradientRadiusInPixels();
         startRotation = scaleContext.getAngle();
 
         startX = scaleContext.getFocusXInPixels();
@@ -359,7 +359,7 @@ public class FocusUILayer extends UILayer {
    */
   public boolean isWithinTouchRange(float[] values) {
     float touchDistance = Math.abs(TransformedMotionEvent.distance(values,
-        new float[]{startX, startY}) - startAngle);
+        new float[]{startX, startY}) - startRadius);
     // A touch counts as hitting the ring when it lies within 20 × scale of the start handle
     // radius. Example: radius 100, touch at 115, scale 1 gives 15 ≤ 20, which is a hit.
     return 20 * scale >= touchDistance;
