@@ -164,8 +164,8 @@ public class GlFrameBufferTexture extends GlTexture {
     }
 
     @Override
-    public void allocateStorage(int mag, int min, int wrapS, int wrapT) {
-        super.allocateStorage(mag, min, wrapS, wrapT);
+    public void allocateStorage(int minFilter, int magFilter, int wrapS, int wrapT) {
+        super.allocateStorage(minFilter, magFilter, wrapS, wrapT);
         // Null data allocates width x height RGBA storage without uploading pixels.
         GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
     }
