@@ -142,4 +142,14 @@ public class SyncedOperators {
         void onSyncComplete(ArrayList<SyncResult> syncResult);
     }
 
+    /**
+     * Passes null to the superclass constructor and adds no behaviour.
+     */
+    public static class NullIdRunnable extends ThreadUtils.SequencedThreadRunnable {
+
+        protected NullIdRunnable() {
+            super(null);
+        }
+    }
+
 }
