@@ -275,10 +275,10 @@ public class PhotoshoperSplashActivity extends PhotoshoperBaseActivity implement
         String authority = "com.Lorbenix.PhotoEditor360.provider";
 
         SettingsList settingsList = new SettingsList();
-        PESDKConfig config = settingsList.a();
+        PESDKConfig config = settingsList.getPESDKConfig();
         try {
             AssetManager am = activity.getAssets();
-            ArrayList<FontConfig> fonts = config.H();
+            ArrayList<FontConfig> fonts = config.getFonts();
             for (String name : am.list("fonts")) {
                 // Bundled fonts prefixed "imgly_" are skipped. The display name drops every "otf"
                 // and "ttf" substring, e.g. "Lobster.ttf" becomes "Lobster.".
@@ -318,24 +318,24 @@ public class PhotoshoperSplashActivity extends PhotoshoperBaseActivity implement
             }
             Log.d("MYTAG", "startEditor: " + uri);
 
-            EditorLoadSettings imageSource = settingsList.b(EditorLoadSettings.class);
-            imageSource.O(uri, true);
+            EditorLoadSettings imageSource = settingsList.getSettings(EditorLoadSettings.class);
+            imageSource.setImageSource(uri, true);
 
-            EditorSaveSettings saveSettings = imageSource.s(EditorSaveSettings.class);
-            saveSettings.J(PhotoshoperMainUtilss.getAlbumDir().getAbsolutePath());
-            saveSettings.L("editor_");
-            saveSettings.K(2);
-            saveSettings.M(100, true);
-            saveSettings.N(EditorSaveSettings.SavePolicy.KEEP_SOURCE_AND_CREATE_ALWAYS_OUTPUT);
+            EditorSaveSettings saveSettings = imageSource.getSettingsState(EditorSaveSettings.class);
+            saveSettings.setExportDir(PhotoshoperMainUtilss.getAlbumDir().getAbsolutePath());
+            saveSettings.setExportPrefix("editor_");
+            saveSettings.setOutputFormat(2);
+            saveSettings.setJpegQuality(100, true);
+            saveSettings.setSavePolicy(EditorSaveSettings.SavePolicy.KEEP_SOURCE_AND_CREATE_ALWAYS_OUTPUT);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         ImgLyIntent intent = new PhotoEditorBuilder(activity);
-        intent.c(settingsList);
+        intent.setSettingsList(settingsList);
         // 96 is the request code handled by the case in onActivityResult that reads the editor's
         // result paths.
-        intent.d(activity, 96);
+        intent.startActivityForResult(activity, 96);
     }
 
     public void scheduleNotification() {
@@ -581,19 +581,19 @@ public class PhotoshoperSplashActivity extends PhotoshoperBaseActivity implement
         // different file name prefixes.
         final SettingsList settingsList = new SettingsList();
 
-        CameraSettings cameraSettings = settingsList.b(CameraSettings.class);
-        cameraSettings.E(PhotoshoperMainUtilss.getAlbumDir().getAbsolutePath());
-        cameraSettings.F("camera_");
+        CameraSettings cameraSettings = settingsList.getSettings(CameraSettings.class);
+        cameraSettings.setExportDir(PhotoshoperMainUtilss.getAlbumDir().getAbsolutePath());
+        cameraSettings.setExportPrefix("camera_");
 
-        EditorSaveSettings saveSettings = cameraSettings.s(EditorSaveSettings.class);
-        saveSettings.J(PhotoshoperMainUtilss.getAlbumDir().getAbsolutePath());
-        saveSettings.L("editor_");
-        saveSettings.N(EditorSaveSettings.SavePolicy.RETURN_ALWAYS_ONLY_OUTPUT);
+        EditorSaveSettings saveSettings = cameraSettings.getSettingsState(EditorSaveSettings.class);
+        saveSettings.setExportDir(PhotoshoperMainUtilss.getAlbumDir().getAbsolutePath());
+        saveSettings.setExportPrefix("editor_");
+        saveSettings.setSavePolicy(EditorSaveSettings.SavePolicy.RETURN_ALWAYS_ONLY_OUTPUT);
 
-        PESDKConfig config = settingsList.a();
+        PESDKConfig config = settingsList.getPESDKConfig();
         try {
             AssetManager am = activity.getAssets();
-            ArrayList<FontConfig> fonts = config.H();
+            ArrayList<FontConfig> fonts = config.getFonts();
             for (String name : am.list("fonts")) {
                 if (!name.startsWith("imgly_")) {
                     fonts.add(new FontConfig(name, name.replace("otf", "").replace("ttf", ""), "fonts/" + name));
@@ -605,8 +605,8 @@ public class PhotoshoperSplashActivity extends PhotoshoperBaseActivity implement
         }
 
         ImgLyIntent intent = new CameraPreviewBuilder(this);
-        intent.c(settingsList);
-        intent.d(this, 96);
+        intent.setSettingsList(settingsList);
+        intent.startActivityForResult(this, 96);
     }
 
     public void pickImages(int what) {

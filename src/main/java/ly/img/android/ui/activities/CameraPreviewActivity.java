@@ -63,8 +63,8 @@ public class CameraPreviewActivity extends Activity implements ImgLyContext, Cam
     public void onPictureTaken(File file) {
         if (file != null) {
             SettingsList editorSettings = stateHandler.toSettingsList();
-            editorSettings.b(EditorLoadSettings.class).O(Uri.fromFile(file), true);
-            new PhotoEditorBuilder(this).c(editorSettings).d(this, EDITOR_REQUEST);
+            editorSettings.getSettings(EditorLoadSettings.class).setImageSource(Uri.fromFile(file), true);
+            new PhotoEditorBuilder(this).setSettingsList(editorSettings).startActivityForResult(this, EDITOR_REQUEST);
         }
     }
 

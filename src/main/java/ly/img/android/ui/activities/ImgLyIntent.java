@@ -28,7 +28,7 @@ public class ImgLyIntent {
     /**
      * Puts the settings the screen opens with.
      */
-    public ImgLyIntent c(SettingsList settingsList) {
+    public ImgLyIntent setSettingsList(SettingsList settingsList) {
         intent.putExtra(SETTINGS_LIST, settingsList);
         return this;
     }
@@ -36,7 +36,7 @@ public class ImgLyIntent {
     /**
      * Starts the screen for a result with the given request code.
      */
-    public void d(Activity activity, int requestCode) {
+    public void startActivityForResult(Activity activity, int requestCode) {
         activity.startActivityForResult(intent, requestCode);
     }
 

@@ -112,7 +112,7 @@ public class StickerOptionToolPanel extends AbstractToolPanel<StickerOptionsEdit
         {
             // The quick list is shown only while r() returns this panel's tool. INVISIBLE keeps
             // the list's space in the layout.
-            this.quickOptionList.setVisibility(stateHandler.r() == editorTool ? View.VISIBLE : View.INVISIBLE);
+            this.quickOptionList.setVisibility(stateHandler.getCurrentTool() == editorTool ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
@@ -165,8 +165,8 @@ public class StickerOptionToolPanel extends AbstractToolPanel<StickerOptionsEdit
                     HistoryStateOption option = (HistoryStateOption) untypedOption;
 
                     option.setEnabled2(
-                            ((option.option2 == OPTION.REDO && historyChanged.E(1))
-                                    || (option.option2 == OPTION.UNDO && historyChanged.F(1))
+                            ((option.option2 == OPTION.REDO && historyChanged.canRedo(1))
+                                    || (option.option2 == OPTION.UNDO && historyChanged.canUndo(1))
                             ));
 
                     quickOptionAdapter.a0(option);

@@ -156,7 +156,7 @@ public class ToolsTest {
      */
     @Test
     public void textPanelsKeyboardDonePlacesTheTextAsALayer() {
-        stateHandler.getSettings(PESDKConfig.class).H().add(new FontConfig("victoria.ttf", "victoria.", "fonts/victoria.ttf"));
+        stateHandler.getSettings(PESDKConfig.class).getFonts().add(new FontConfig("victoria.ttf", "victoria.", "fonts/victoria.ttf"));
         TextEditorTool tool = open(new TextEditorTool(R.string.imgly_tool_name_text, 0));
         stateHandler.getStateModel(EditorMenuState.class).toolStack.add(tool);
         ((TextToolPanel) tool.panel).inputField.setText("Hello");
@@ -171,7 +171,7 @@ public class ToolsTest {
         StickerOptionsEditorTool tool = open(new StickerOptionsEditorTool(0, 0, sticker));
         tool.flipSticker(false);
         assertTrue(sticker.isFlipped());
-        assertTrue(tool.history().F(StickerOptionsEditorTool.HISTORY_LAYER));
+        assertTrue(tool.history().canUndo(StickerOptionsEditorTool.HISTORY_LAYER));
         tool.undo();
         assertFalse(sticker.isFlipped());
     }

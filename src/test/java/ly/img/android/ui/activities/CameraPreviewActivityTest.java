@@ -108,7 +108,7 @@ public class CameraPreviewActivityTest {
         assertFalse(camera.isFinishing()); // back from the editor: the camera stays for another photo
         PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, editorRequest.intent).setup().get();
         // PNG: the JPEG encoder is a RenderScript kernel, which only runs on a device.
-        editor.getStateHandler().getSettings(EditorSaveSettings.class).K(EditorSaveSettings.FORMAT_PNG);
+        editor.getStateHandler().getSettings(EditorSaveSettings.class).setOutputFormat(EditorSaveSettings.FORMAT_PNG);
         editor.findViewById(ly.img.android.R.id.acceptButton).performClick();
         for (int i = 0; i < 600 && !editor.isFinishing(); i++) {
             Thread.sleep(50);

@@ -116,7 +116,7 @@ public class PhotoEditorActivityTest {
         assertEquals(EditorSaveSettings.FORMAT_JPEG, save.getOutputFormat());
         assertEquals(100, save.getJpegQuality());
         assertEquals(EditorSaveSettings.SavePolicy.KEEP_SOURCE_AND_CREATE_ALWAYS_OUTPUT, save.getSavePolicy());
-        assertEquals("fonts/victoria.ttf", editor.getStateHandler().getSettings(PESDKConfig.class).H().get(0).getAssetPath());
+        assertEquals("fonts/victoria.ttf", editor.getStateHandler().getSettings(PESDKConfig.class).getFonts().get(0).getAssetPath());
         assertEquals(4, editor.editorPreview.getChildCount());
         assertTrue(editor.editorPreview.getChildAt(0) instanceof PictureGlLayer);
         assertTrue(editor.editorPreview.getChildAt(3) instanceof TransformUILayer);
@@ -139,8 +139,8 @@ public class PhotoEditorActivityTest {
         // Written into the test's cache as PNG: the app's album folder is outside the sandbox, and
         // JPEG goes through RenderScript, which only runs on a device.
         editor.getStateHandler().getSettings(EditorSaveSettings.class)
-                .J(RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath())
-                .K(EditorSaveSettings.FORMAT_PNG);
+                .setExportDir(RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath())
+                .setOutputFormat(EditorSaveSettings.FORMAT_PNG);
         editor.findViewById(R.id.acceptButton).performClick();
         for (int i = 0; i < 600 && !editor.isFinishing(); i++) {
             Thread.sleep(50);

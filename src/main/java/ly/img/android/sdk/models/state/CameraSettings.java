@@ -42,7 +42,7 @@ public class CameraSettings extends Settings<CameraSettings.Event> {
     /**
      * Sets the folder photos are written to.
      */
-    public CameraSettings E(String folder) {
+    public CameraSettings setExportDir(String folder) {
         outputFolder = folder;
         return this;
     }
@@ -50,7 +50,7 @@ public class CameraSettings extends Settings<CameraSettings.Event> {
     /**
      * Sets the prefix of the photo file names.
      */
-    public CameraSettings F(String prefix) {
+    public CameraSettings setExportPrefix(String prefix) {
         outputPrefix = prefix;
         return this;
     }

@@ -70,7 +70,7 @@ public class EditorLoadSettings extends Settings<EditorLoadSettings.Event> {
      * Sets the image to open. With readImageInfo its size, rotation and type are read at once;
      * otherwise they are read when first asked for.
      */
-    public EditorLoadSettings O(Uri source, boolean readImageInfo) {
+    public EditorLoadSettings setImageSource(Uri source, boolean readImageInfo) {
         imageSourceUri = source;
         imageInfoLoaded = false;
         imageBroken = false;

@@ -72,10 +72,6 @@ public class EditorMenuState extends StateObservable<EditorMenuState.Event> {
         }
     }
 
-    public AbstractEditorTool r() {
-        return getCurrentTool();
-    }
-
     /**
      * Records the state of the tool's settings in the history: when it opens (the state to come
      * back to) and when it closes keeping its changes (a step to undo).

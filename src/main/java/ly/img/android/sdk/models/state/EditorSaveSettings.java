@@ -72,7 +72,7 @@ public class EditorSaveSettings extends Settings<EditorSaveSettings.Event> {
     /**
      * Sets the folder the output file is written to.
      */
-    public EditorSaveSettings J(String folder) {
+    public EditorSaveSettings setExportDir(String folder) {
         outputFolder = folder;
         return this;
     }
@@ -80,7 +80,7 @@ public class EditorSaveSettings extends Settings<EditorSaveSettings.Event> {
     /**
      * Sets the output file format, one of FORMAT_AS_SOURCE, FORMAT_PNG, FORMAT_JPEG.
      */
-    public EditorSaveSettings K(int format) {
+    public EditorSaveSettings setOutputFormat(int format) {
         outputFormat = format;
         return this;
     }
@@ -88,7 +88,7 @@ public class EditorSaveSettings extends Settings<EditorSaveSettings.Event> {
     /**
      * Sets the prefix of the output file name.
      */
-    public EditorSaveSettings L(String prefix) {
+    public EditorSaveSettings setExportPrefix(String prefix) {
         outputPrefix = prefix;
         return this;
     }
@@ -97,13 +97,13 @@ public class EditorSaveSettings extends Settings<EditorSaveSettings.Event> {
      * Sets the JPEG quality (clamped to 0..100) and whether the source's EXIF data is written
      * into the output.
      */
-    public EditorSaveSettings M(int quality, boolean copyExif) {
+    public EditorSaveSettings setJpegQuality(int quality, boolean copyExif) {
         jpegQuality = Math.max(0, Math.min(100, quality));
         this.copyExif = copyExif;
         return this;
     }
 
-    public EditorSaveSettings N(SavePolicy policy) {
+    public EditorSaveSettings setSavePolicy(SavePolicy policy) {
         savePolicy = policy;
         return this;
     }

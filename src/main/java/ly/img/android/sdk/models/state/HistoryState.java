@@ -95,20 +95,6 @@ public class HistoryState extends StateObservable<HistoryState.Event> {
         return getPosition(layer) < getHistory(layer).size() - 1;
     }
 
-    /**
-     * @return whether the history layer can be redone
-     */
-    public boolean E(int layer) {
-        return canRedo(layer);
-    }
-
-    /**
-     * @return whether the history layer can be undone
-     */
-    public boolean F(int layer) {
-        return canUndo(layer);
-    }
-
     public void undo(int layer) {
         if (canUndo(layer)) {
             revertToStep(layer, getPosition(layer) - 1);

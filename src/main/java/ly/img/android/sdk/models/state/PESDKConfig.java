@@ -102,10 +102,6 @@ public class PESDKConfig extends Settings<PESDKConfig.Event> {
     /**
      * @return the editable list of fonts the text tool offers
      */
-    public ArrayList<FontConfig> H() {
-        return fonts;
-    }
-
     public ArrayList<FontConfig> getFonts() {
         return fonts;
     }

@@ -36,12 +36,12 @@ public class HistoryStateTest {
         history.undo(0);
         assertEquals(Color.BLACK, settings.getBackgroundColor());
         assertFalse(stateHandler.canUndo());
-        assertTrue(history.E(0));
+        assertTrue(history.canRedo(0));
 
         history.redo(0);
         assertEquals(Color.RED, settings.getBackgroundColor());
-        assertFalse(history.E(0));
-        assertTrue(history.F(0));
+        assertFalse(history.canRedo(0));
+        assertTrue(history.canUndo(0));
     }
 
     /**

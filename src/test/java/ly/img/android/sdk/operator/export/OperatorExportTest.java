@@ -79,8 +79,8 @@ public class OperatorExportTest {
 
     public StateHandler editorOn(File photo, File outputFolder) {
         SettingsList settingsList = new SettingsList();
-        settingsList.getSettings(EditorLoadSettings.class).O(Uri.fromFile(photo), true);
-        settingsList.getSettings(EditorSaveSettings.class).J(outputFolder.getPath()).L("editor_").K(EditorSaveSettings.FORMAT_PNG);
+        settingsList.getSettings(EditorLoadSettings.class).setImageSource(Uri.fromFile(photo), true);
+        settingsList.getSettings(EditorSaveSettings.class).setExportDir(outputFolder.getPath()).setExportPrefix("editor_").setOutputFormat(EditorSaveSettings.FORMAT_PNG);
         return new StateHandler(settingsList);
     }
 

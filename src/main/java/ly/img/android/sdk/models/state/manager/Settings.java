@@ -145,10 +145,6 @@ public abstract class Settings<EventEnum extends Enum> extends StateObservable<E
         return getStateSettings(settingsClass);
     }
 
-    public <StateClass extends Settings> StateClass s(Class<StateClass> settingsClass) {
-        return getStateSettings(settingsClass);
-    }
-
     /**
      * When attach is false then store the current state and push it to the state history
      */

@@ -49,14 +49,6 @@ public class SettingsList implements Parcelable, SettingsHolderInterface {
         return getSettings(PESDKConfig.class);
     }
 
-    public PESDKConfig a() {
-        return getPESDKConfig();
-    }
-
-    public <StateClass extends Settings> StateClass b(Class<StateClass> settingsClass) {
-        return getSettings(settingsClass);
-    }
-
     /**
      * This method returns the Settings instance of Settings Class you passed.
      * If the SettingsList has already contain a settings instance it will be return.
