@@ -35,7 +35,7 @@ public abstract class AbstractColorEditorTool<T> extends AbstractEditorTool {
      */
     public void selectColor(int color) {
         if (callback != null) {
-            callback.f(color, type);
+            callback.onColorSelected(color, type);
         }
     }
 
@@ -43,6 +43,6 @@ public abstract class AbstractColorEditorTool<T> extends AbstractEditorTool {
         /**
          * A colour was picked for the type.
          */
-        void f(int color, T type);
+        void onColorSelected(int color, T type);
     }
 }

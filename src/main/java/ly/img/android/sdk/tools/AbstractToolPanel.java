@@ -22,7 +22,7 @@ public abstract class AbstractToolPanel<T extends AbstractEditorTool> {
         this.panelView = view;
         this.tool = tool;
         onAttached(context, view, tool);
-        L();
+        onAfterAttached();
         Animator show = createShowAnimator(view);
         if (show != null) {
             show.start();
@@ -39,21 +39,13 @@ public abstract class AbstractToolPanel<T extends AbstractEditorTool> {
     }
 
     public int getLayoutResource() {
-        return E();
-    }
-
-    public int E() {
         return 0;
     }
 
     public void onAttached(Context context, View panelView, T tool) {
-        I(context, panelView, tool);
     }
 
-    public void I(Context context, View panelView, T tool) {
-    }
-
-    public void L() {
+    public void onAfterAttached() {
     }
 
     /**
@@ -71,25 +63,13 @@ public abstract class AbstractToolPanel<T extends AbstractEditorTool> {
     }
 
     public void onDetached() {
-        K();
-    }
-
-    public void K() {
     }
 
     public Animator createShowAnimator(View panelView) {
-        return B(panelView);
-    }
-
-    public Animator B(View panelView) {
         return ObjectAnimator.ofFloat(panelView, "alpha", 0f, 1f).setDuration(ANIMATION_DURATION);
     }
 
     public Animator createExitAnimator(View panelView) {
-        return C(panelView);
-    }
-
-    public Animator C(View panelView) {
         return ObjectAnimator.ofFloat(panelView, "alpha", 1f, 0f).setDuration(ANIMATION_DURATION);
     }
 

@@ -33,20 +33,12 @@ public class DataSourceListAdapter extends RecyclerView.Adapter<DataSourceListAd
         return this;
     }
 
-    public void g0(ArrayList<? extends DataSourceInterface> data) {
-        setData(data);
-    }
-
     public List<? extends DataSourceInterface> getData() {
         return data;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
-    }
-
-    public void h0(OnItemClickListener listener) {
-        setOnItemClickListener(listener);
     }
 
     /**
@@ -59,10 +51,6 @@ public class DataSourceListAdapter extends RecyclerView.Adapter<DataSourceListAd
         invalidateItem(item);
     }
 
-    public void j0(DataSourceInterface item) {
-        setSelection(item);
-    }
-
     /**
      * Rebinds the item's view.
      */
@@ -73,17 +61,9 @@ public class DataSourceListAdapter extends RecyclerView.Adapter<DataSourceListAd
         }
     }
 
-    public void a0(DataSourceInterface item) {
-        invalidateItem(item);
-    }
-
     @Override
     public int getItemCount() {
         return data.size();
-    }
-
-    public int h() {
-        return getItemCount();
     }
 
     /**
@@ -125,15 +105,10 @@ public class DataSourceListAdapter extends RecyclerView.Adapter<DataSourceListAd
     }
 
     /**
-     * A click listener of the list, implemented as onItemClick or, by the older callers, as h.
+     * A click listener of the list.
      */
     public interface OnItemClickListener<T> {
-        default void onItemClick(T item) {
-            h(item);
-        }
-
-        default void h(T item) {
-        }
+        void onItemClick(T item);
     }
 
     /**

@@ -86,7 +86,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel<AbstractEditorTool> i
     }
 
     @Override
-    public void d(SeekSlider slider, float value) {
+    public void onSliderValueChanged(SeekSlider slider, float value) {
         switch (selected) {
             case CONTRAST:
                 settings.setContrast(value);
@@ -113,7 +113,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel<AbstractEditorTool> i
     }
 
     @Override
-    public void e(SeekSlider slider, float value) {
+    public void onSliderReleased(SeekSlider slider, float value) {
     }
 
     /**

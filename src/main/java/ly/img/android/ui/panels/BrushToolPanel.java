@@ -53,12 +53,12 @@ public class BrushToolPanel extends AbstractToolPanel<BrushEditorTool> implement
     }
 
     @Override
-    public void d(SeekSlider slider, float value) {
+    public void onSliderValueChanged(SeekSlider slider, float value) {
         tool.getBrushSettings().setSize(value);
     }
 
     @Override
-    public void e(SeekSlider slider, float value) {
+    public void onSliderReleased(SeekSlider slider, float value) {
     }
 
     /**

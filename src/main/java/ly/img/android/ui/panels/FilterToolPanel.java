@@ -48,11 +48,11 @@ public class FilterToolPanel extends AbstractToolPanel<FilterEditorTool> impleme
     }
 
     @Override
-    public void d(SeekSlider slider, float value) {
+    public void onSliderValueChanged(SeekSlider slider, float value) {
         tool.setIntensity(value);
     }
 
     @Override
-    public void e(SeekSlider slider, float value) {
+    public void onSliderReleased(SeekSlider slider, float value) {
     }
 }

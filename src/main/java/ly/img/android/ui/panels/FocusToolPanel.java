@@ -51,11 +51,11 @@ public class FocusToolPanel extends AbstractToolPanel<FocusEditorTool> implement
     }
 
     @Override
-    public void d(SeekSlider slider, float value) {
+    public void onSliderValueChanged(SeekSlider slider, float value) {
         tool.setRadius(value);
     }
 
     @Override
-    public void e(SeekSlider slider, float value) {
+    public void onSliderReleased(SeekSlider slider, float value) {
     }
 }

@@ -41,11 +41,11 @@ public class FrameToolPanel extends AbstractToolPanel<FrameEditorTool> implement
     }
 
     @Override
-    public void d(SeekSlider slider, float value) {
+    public void onSliderValueChanged(SeekSlider slider, float value) {
         tool.setFrameRatio(value);
     }
 
     @Override
-    public void e(SeekSlider slider, float value) {
+    public void onSliderReleased(SeekSlider slider, float value) {
     }
 }

@@ -48,11 +48,11 @@ public class OverlayToolPanel extends AbstractToolPanel<OverlayEditorTool> imple
     }
 
     @Override
-    public void d(SeekSlider slider, float value) {
+    public void onSliderValueChanged(SeekSlider slider, float value) {
         tool.setOpacity(value);
     }
 
     @Override
-    public void e(SeekSlider slider, float value) {
+    public void onSliderReleased(SeekSlider slider, float value) {
     }
 }

@@ -56,7 +56,7 @@ public class StickerOptionToolPanel extends AbstractToolPanel<StickerOptionsEdit
      * 300 ms.
      */
     @Override
-    public Animator B(View content)
+    public Animator createShowAnimator(View content)
     {
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(
@@ -69,7 +69,7 @@ public class StickerOptionToolPanel extends AbstractToolPanel<StickerOptionsEdit
     }
 
     @Override
-    public Animator C(View content)
+    public Animator createExitAnimator(View content)
     {
         // Enter animation brings in both lists; the slider stays hidden until a seek mode is
         // chosen.
@@ -86,21 +86,21 @@ public class StickerOptionToolPanel extends AbstractToolPanel<StickerOptionsEdit
     }
 
     @Override
-    public int E()
+    public int getLayoutResource()
     {
         return layoutId;
     }
 
     @Override
-    public void L()
+    public void onAfterAttached()
     {
         if (this.optionBar != null)
         {
             ImageStickerConfig stickerOption = this.editorTool.getImageStickerConfig();
             if (stickerOption != null)
             {
-                this.optionAdapter.g0(this.createOptionList(stickerOption));
-                this.optionBar.setVisibility(optionAdapter.h() == 0 ? View.GONE : View.VISIBLE);
+                this.optionAdapter.setData(this.createOptionList(stickerOption));
+                this.optionBar.setVisibility(optionAdapter.getItemCount() == 0 ? View.GONE : View.VISIBLE);
             }
         }
     }
@@ -117,7 +117,7 @@ public class StickerOptionToolPanel extends AbstractToolPanel<StickerOptionsEdit
     }
 
     @Override
-    public void I(Context context, View content, final StickerOptionsEditorTool stateHandler)
+    public void onAttached(Context context, View content, final StickerOptionsEditorTool stateHandler)
     {
         this.editorTool = stateHandler;
         this.seekSlider = (SeekSlider) content.findViewById(R.id.seekBar);
@@ -140,13 +140,13 @@ public class StickerOptionToolPanel extends AbstractToolPanel<StickerOptionsEdit
 
         optionAdapter = new DataSourceListAdapter(context);
         this.optionBar = content.findViewById(R.id.optionBar);
-        optionAdapter.h0(this);
+        optionAdapter.setOnItemClickListener(this);
         this.optionList.setAdapter(optionAdapter);
 
         quickOptionAdapter = new DataSourceListAdapter(context);
         optionItems = createQuickOptionList();
-        quickOptionAdapter.g0(optionItems);
-        quickOptionAdapter.h0(this);
+        quickOptionAdapter.setData(optionItems);
+        quickOptionAdapter.setOnItemClickListener(this);
         this.quickOptionList.setAdapter(quickOptionAdapter);
     }
 
@@ -169,7 +169,7 @@ public class StickerOptionToolPanel extends AbstractToolPanel<StickerOptionsEdit
                                     || (option.option2 == OPTION.UNDO && historyChanged.canUndo(1))
                             ));
 
-                    quickOptionAdapter.a0(option);
+                    quickOptionAdapter.invalidateItem(option);
                 }
             }
         }
@@ -220,13 +220,13 @@ public class StickerOptionToolPanel extends AbstractToolPanel<StickerOptionsEdit
 
 
         // The adapter is filled here as well as by the caller L.
-        optionAdapter.g0(retList);
+        optionAdapter.setData(retList);
 
         return retList;
     }
 
     @Override
-    public void h(StickerOption option)
+    public void onItemClick(StickerOption option)
     {
         // One handler serves both the option list and the quick option list. Actions that change
         // the sticker pass NONE, which hides the slider if a mode was active. Adjustment entries
@@ -282,7 +282,7 @@ public class StickerOptionToolPanel extends AbstractToolPanel<StickerOptionsEdit
     }
 
     @Override
-    public void K()
+    public void onDetached()
     {
 
     }
@@ -303,7 +303,7 @@ public class StickerOptionToolPanel extends AbstractToolPanel<StickerOptionsEdit
     }
 
     @Override
-    public void f(int color, StickerEditorTool.COLOR_TYPE type)
+    public void onColorSelected(int color, StickerEditorTool.COLOR_TYPE type)
     {
         switch (type)
         {
@@ -315,8 +315,8 @@ public class StickerOptionToolPanel extends AbstractToolPanel<StickerOptionsEdit
                 break;
         }
         colorOption.setColor(color);
-        colorOption.g(true);
-        optionAdapter.a0(colorOption);
+        colorOption.setThumbnailDirty(true);
+        optionAdapter.invalidateItem(colorOption);
     }
 
 
@@ -327,7 +327,7 @@ public class StickerOptionToolPanel extends AbstractToolPanel<StickerOptionsEdit
         if (seekBarMode == newMode)
         {
             seekBarMode = SEEK_BAR_MODE.NONE;
-            optionAdapter.j0(null);
+            optionAdapter.setSelection(null);
         }
         else
         {
@@ -430,7 +430,7 @@ public class StickerOptionToolPanel extends AbstractToolPanel<StickerOptionsEdit
     }
 
     @Override
-    public void d(SeekSlider seekSlider, float v)
+    public void onSliderValueChanged(SeekSlider seekSlider, float v)
     {
         switch (seekBarMode)
         {
@@ -454,7 +454,7 @@ public class StickerOptionToolPanel extends AbstractToolPanel<StickerOptionsEdit
     }
 
     @Override
-    public void e(SeekSlider seekSlider, float v)
+    public void onSliderReleased(SeekSlider seekSlider, float v)
     {
         editorTool.endSliderChange();
     }
@@ -478,7 +478,7 @@ public class StickerOptionToolPanel extends AbstractToolPanel<StickerOptionsEdit
          * succeeds, but asking for its icon throws.
          */
         @Override
-        public int h()
+        public int getThumbnailResId()
         {
             switch (option2)
             {
@@ -498,19 +498,19 @@ public class StickerOptionToolPanel extends AbstractToolPanel<StickerOptionsEdit
         }
 
         @Override
-        public boolean i1()
+        public boolean isSelectable()
         {
             return false;
         }
 
         @Override
-        public int e4()
+        public int getLayoutId()
         {
             return R.layout.imgly_list_item_quick_option;
         }
 
         @Override
-        public boolean k()
+        public boolean hasStaticThumbnail()
         {
             return false;
         }
@@ -520,9 +520,9 @@ public class StickerOptionToolPanel extends AbstractToolPanel<StickerOptionsEdit
          * them by enabled, so toggling enabled needs no new decoding.
          */
         @Override
-        public Bitmap f(int position)
+        public Bitmap getThumbnailBitmap(int position)
         {
-            ImageSource source = ImageSource.create(this.h());
+            ImageSource source = ImageSource.create(this.getThumbnailResId());
 
 
             if (enabledBitmap == null)
@@ -554,20 +554,20 @@ public class StickerOptionToolPanel extends AbstractToolPanel<StickerOptionsEdit
         }
 
         @Override
-        public boolean k()
+        public boolean hasStaticThumbnail()
         {
             return false;
         }
 
         @Override
-        public Bitmap e()
+        public Bitmap getThumbnailBitmap()
         {
             // f ignores its position argument, so the icon depends only on color.
-            return f(1);
+            return getThumbnailBitmap(1);
         }
 
         @Override
-        public Bitmap f(int position)
+        public Bitmap getThumbnailBitmap(int position)
         {
             return fillSource.a(color);
         }
@@ -631,7 +631,7 @@ public class StickerOptionToolPanel extends AbstractToolPanel<StickerOptionsEdit
          * are created only through subclasses that override h.
          */
         @Override
-        public int h()
+        public int getThumbnailResId()
         {
             switch (option)
             {
@@ -658,20 +658,20 @@ public class StickerOptionToolPanel extends AbstractToolPanel<StickerOptionsEdit
         }
 
         @Override
-        public boolean i1()
+        public boolean isSelectable()
         {
             // True only for the three adjustment options.
             return option == OPTION.BRIGHTNESS || option == OPTION.CONTRAST || option == OPTION.SATURATION;
         }
 
         @Override
-        public int e4()
+        public int getLayoutId()
         {
             return R.layout.imgly_list_item_option;
         }
 
         @Override
-        public boolean k()
+        public boolean hasStaticThumbnail()
         {
             return true;
         }
@@ -687,7 +687,7 @@ public class StickerOptionToolPanel extends AbstractToolPanel<StickerOptionsEdit
 
 
         @Override
-        public int h()
+        public int getThumbnailResId()
         {
             switch (option)
             {
@@ -709,7 +709,7 @@ public class StickerOptionToolPanel extends AbstractToolPanel<StickerOptionsEdit
         }
 
         @Override
-        public int e4()
+        public int getLayoutId()
         {
             return R.layout.imgly_list_item_quick_option;
         }

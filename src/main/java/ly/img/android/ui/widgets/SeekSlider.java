@@ -56,7 +56,7 @@ public class SeekSlider extends SeekBar implements SeekBar.OnSeekBarChangeListen
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (listener != null && fromUser) {
-            listener.d(this, getValue());
+            listener.onSliderValueChanged(this, getValue());
         }
     }
 
@@ -67,7 +67,7 @@ public class SeekSlider extends SeekBar implements SeekBar.OnSeekBarChangeListen
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (listener != null) {
-            listener.e(this, getValue());
+            listener.onSliderReleased(this, getValue());
         }
     }
 
@@ -75,11 +75,11 @@ public class SeekSlider extends SeekBar implements SeekBar.OnSeekBarChangeListen
         /**
          * The value changed.
          */
-        void d(SeekSlider slider, float value);
+        void onSliderValueChanged(SeekSlider slider, float value);
 
         /**
          * The user let go of the slider.
          */
-        void e(SeekSlider slider, float value);
+        void onSliderReleased(SeekSlider slider, float value);
     }
 }

@@ -108,7 +108,7 @@ public class ToolsTest {
         menuState.openTool(tool);
         AdjustmentToolPanel panel = (AdjustmentToolPanel) tool.panel;
         panel.onItemClick(new OptionEntry<ColorAdjustmentSettings.Event>(ColorAdjustmentSettings.Event.CONTRAST, "CONTRAST"));
-        panel.d(panel.slider, 0.5f);
+        panel.onSliderValueChanged(panel.slider, 0.5f);
         ColorAdjustmentSettings adjustments = stateHandler.getSettings(ColorAdjustmentSettings.class);
         assertEquals(0.5f, adjustments.getContrast(), 0f);
         assertEquals(0f, adjustments.getBrightness(), 0f);
@@ -184,7 +184,7 @@ public class ToolsTest {
         ImageStickerLayerSettings sticker = new ImageStickerLayerSettings(new ImageStickerConfig(0, 0, null, ImageStickerConfig.OptionMode.NON_OPTIONS));
         StickerOptionsEditorTool tool = open(new StickerOptionsEditorTool(0, 0, sticker));
         assertTrue(sticker.isEditMode());
-        ((StickerOptionToolPanel) tool.panel).h(new StickerOptionToolPanel.StickerQuickOption(StickerOptionToolPanel.OPTION.ADD));
+        ((StickerOptionToolPanel) tool.panel).onItemClick(new StickerOptionToolPanel.StickerQuickOption(StickerOptionToolPanel.OPTION.ADD));
         assertTrue(stateHandler.getSettings(LayerListSettings.class).getLayers().contains(tool.currentLayer));
         assertSame(sticker.getStickerConfig(), tool.currentLayer.getStickerConfig());
         assertTrue(tool.currentLayer.isEditMode());

@@ -171,7 +171,7 @@ public class PhotoEditorActivityTest {
         ((MenuToolPanel) editor.shownTool.panel).onItemClick((AbstractEditorTool) editor.getStateHandler().getSettings(PESDKConfig.class).getTools().get(2));
         AdjustmentToolPanel adjust = (AdjustmentToolPanel) editor.shownTool.panel;
         adjust.onItemClick(new OptionEntry<ColorAdjustmentSettings.Event>(ColorAdjustmentSettings.Event.CONTRAST, "CONTRAST"));
-        adjust.d(adjust.slider, 0.5f);
+        adjust.onSliderValueChanged(adjust.slider, 0.5f);
         editor.findViewById(R.id.acceptButton).performClick();
         ColorAdjustmentSettings adjustments = editor.getStateHandler().getSettings(ColorAdjustmentSettings.class);
         assertTrue(editor.findViewById(R.id.undoButton).isEnabled());

@@ -13,9 +13,7 @@ import ly.img.android.ui.viewholder.DefaultViewHolder;
 
 /**
  * An entry of a tool panel's list: a title, a thumbnail (a static icon or a bitmap) and its
- * layout. The readable methods the view holders call hand on to hooks that subclasses override
- * under the short names: h (icon), i1 (selectable), e4 (layout), k (static icon), f/e (bitmap),
- * g (bitmap out of date).
+ * layout.
  */
 public abstract class AbstractConfig implements DataSourceInterface<AbstractConfig.BindData> {
 
@@ -43,59 +41,38 @@ public abstract class AbstractConfig implements DataSourceInterface<AbstractConf
         return titleRes == 0 ? "" : PESDK.getAppResource().getString(titleRes);
     }
 
+    /**
+     * @return the thumbnail icon resource
+     */
     public int getThumbnailResId() {
-        return h();
+        return thumbnailRes;
     }
 
     public ImageSource getThumbnailSource() {
         return ImageSource.create(getThumbnailResId());
     }
 
+    /**
+     * @return whether the thumbnail is the static icon getThumbnailResId() rather than a bitmap
+     */
     public boolean hasStaticThumbnail() {
-        return k();
-    }
-
-    /**
-     * @return the thumbnail icon resource
-     */
-    public int h() {
-        return thumbnailRes;
-    }
-
-    /**
-     * @return whether the entry can be selected
-     */
-    public boolean i1() {
-        return true;
-    }
-
-    /**
-     * @return the entry's layout
-     */
-    public int e4() {
-        return R.layout.imgly_list_item_default;
-    }
-
-    /**
-     * @return whether the thumbnail is the static icon h() rather than a bitmap
-     */
-    public boolean k() {
-        return h() != 0;
+        return getThumbnailResId() != 0;
     }
 
     /**
      * @return the thumbnail bitmap for the entry at the given position, or null
      */
-    public Bitmap f(int position) {
+    public Bitmap getThumbnailBitmap(int position) {
         return null;
     }
 
     /**
-     * @return the thumbnail bitmap, taken again from f after g(true)
+     * @return the thumbnail bitmap, taken again from getThumbnailBitmap(0) after
+     * setThumbnailDirty(true)
      */
-    public Bitmap e() {
+    public Bitmap getThumbnailBitmap() {
         if (thumbnailDirty || thumbnailBitmap == null) {
-            thumbnailBitmap = f(0);
+            thumbnailBitmap = getThumbnailBitmap(0);
             thumbnailDirty = false;
         }
         return thumbnailBitmap;
@@ -104,13 +81,13 @@ public abstract class AbstractConfig implements DataSourceInterface<AbstractConf
     /**
      * Marks the thumbnail bitmap out of date.
      */
-    public void g(boolean dirty) {
+    public void setThumbnailDirty(boolean dirty) {
         thumbnailDirty = dirty;
     }
 
     @Override
     public BindData getBindData() {
-        return new BindData(this, hasStaticThumbnail() ? null : e());
+        return new BindData(this, hasStaticThumbnail() ? null : getThumbnailBitmap());
     }
 
     @Override
@@ -118,19 +95,25 @@ public abstract class AbstractConfig implements DataSourceInterface<AbstractConf
         return getBindData();
     }
 
+    /**
+     * @return the entry's layout
+     */
     @Override
     public int getLayoutId() {
-        return e4();
+        return R.layout.imgly_list_item_default;
     }
 
     @Override
     public int getViewType() {
-        return e4();
+        return getLayoutId();
     }
 
+    /**
+     * @return whether the entry can be selected
+     */
     @Override
     public boolean isSelectable() {
-        return i1();
+        return true;
     }
 
     @Override

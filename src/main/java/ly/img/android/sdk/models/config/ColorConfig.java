@@ -44,12 +44,12 @@ public class ColorConfig extends AbstractConfig implements ColorConfigInterface 
     }
 
     @Override
-    public int e4() {
+    public int getLayoutId() {
         return R.layout.imgly_list_item_color;
     }
 
     @Override
-    public boolean k() {
+    public boolean hasStaticThumbnail() {
         return false;
     }
 

@@ -72,12 +72,12 @@ public class CropAspectConfig extends AbstractConfig implements AspectConfigInte
     }
 
     @Override
-    public int e4() {
+    public int getLayoutId() {
         return R.layout.imgly_list_item_crop;
     }
 
     @Override
-    public boolean k() {
+    public boolean hasStaticThumbnail() {
         return false;
     }
 

@@ -23,12 +23,12 @@ public class SpaceFill extends AbstractConfig {
     }
 
     @Override
-    public boolean i1() {
+    public boolean isSelectable() {
         return false;
     }
 
     @Override
-    public int e4() {
+    public int getLayoutId() {
         return R.layout.imgly_list_item_space;
     }
 
