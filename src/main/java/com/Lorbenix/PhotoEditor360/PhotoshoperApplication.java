@@ -9,7 +9,7 @@ public class PhotoshoperApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        Prefs.a(this);
+        Prefs.init(this);
         try {
             PESDK.init(this);
         } catch (Exception e) {

@@ -21,7 +21,7 @@ public class ScriptC_render_adjust_v5_0_2 extends ScriptC {
     public Allocation input;
 
     public ScriptC_render_adjust_v5_0_2(RenderScript renderScript) {
-        super(renderScript, "render_adjust_v5_0_2", render_adjust_v5_0_2BitCode.a(), render_adjust_v5_0_2BitCode.c());
+        super(renderScript, "render_adjust_v5_0_2", render_adjust_v5_0_2BitCode.getBitCode32(), render_adjust_v5_0_2BitCode.getBitCode64());
         this.floatElement = Element.F32(renderScript);
         this.float4Element = Element.F32_4(renderScript);
         this.rgbaElement = Element.U8_4(renderScript);

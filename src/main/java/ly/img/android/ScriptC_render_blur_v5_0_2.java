@@ -439,7 +439,7 @@ public class ScriptC_render_blur_v5_0_2 extends ScriptC {
     public ScriptC_render_blur_v5_0_2(RenderScript renderScript) {
         // The script name string and the two values from render_blur_v5_0_2BitCode are passed
         // together and stay as a set.
-        super(renderScript, "render_blur_v5_0_2", render_blur_v5_0_2BitCode.a(), render_blur_v5_0_2BitCode.c());
+        super(renderScript, "render_blur_v5_0_2", render_blur_v5_0_2BitCode.getBitCode32(), render_blur_v5_0_2BitCode.getBitCode64());
         // The elements are created from the same RenderScript that was passed to super, so the
         // type checks compare against elements of this context.
         float2Element = Element.F32_2(renderScript);

@@ -49,7 +49,7 @@ public class ScriptC_render_clarity_v5_0_2
     }
 
     public ScriptC_render_clarity_v5_0_2(RenderScript renderScript) {
-        super(renderScript, "render_clarity_v5_0_2", render_clarity_v5_0_2BitCode.a(), render_clarity_v5_0_2BitCode.c());
+        super(renderScript, "render_clarity_v5_0_2", render_clarity_v5_0_2BitCode.getBitCode32(), render_clarity_v5_0_2BitCode.getBitCode64());
 
         this.u8Element = Element.U8(renderScript);
         this.floatElement = Element.F32(renderScript);

@@ -51,7 +51,7 @@ public class ScriptC_split_v5_0_2
      * Only u8Element and rgbaElement are created here, and both forEach checks use rgbaElement.
      */
     public ScriptC_split_v5_0_2(RenderScript renderScript) {
-        super(renderScript, "split_v5_0_2", split_v5_0_2BitCode.a(), split_v5_0_2BitCode.c());
+        super(renderScript, "split_v5_0_2", split_v5_0_2BitCode.getBitCode32(), split_v5_0_2BitCode.getBitCode64());
         this.u8Element = Element.U8(renderScript);
         this.rgbaElement = Element.U8_4(renderScript);
     }

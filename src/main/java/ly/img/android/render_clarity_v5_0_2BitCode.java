@@ -5,11 +5,11 @@ package ly.img.android;
  * compiler output are not part of this project, so both arrays are empty and the script cannot run.
  */
 public class render_clarity_v5_0_2BitCode {
-    public static byte[] a() {
+    public static byte[] getBitCode32() {
         return new byte[0];
     }
 
-    public static byte[] c() {
+    public static byte[] getBitCode64() {
         return new byte[0];
     }
 }

@@ -32,7 +32,7 @@ public class TestPhotoshoperApplication extends BaseApplication {
                 new Signature[]{new Signature(readCertificate())};
         installContentProviders();
         super.onCreate();
-        Prefs.a(this);
+        Prefs.init(this);
         // PESDK.init's first step, keeping the app's Context for the engine; its licence check is not run.
         PESDK.appContext = this;
         PESDK.appResources = getResources();

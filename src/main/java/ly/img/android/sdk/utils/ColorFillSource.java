@@ -24,7 +24,7 @@ public class ColorFillSource {
     /**
      * @return the icon with its fill in the colour
      */
-    public Bitmap a(int color) {
+    public Bitmap createColoredBitmap(int color) {
         Bitmap back = background.getBitmap(ly.img.android.sdk.models.constant.DrawableState.EMPTY_STATE_SET);
         Bitmap result = back.copy(Bitmap.Config.ARGB_8888, true);
         Bitmap shape = fill.getBitmap(ly.img.android.sdk.models.constant.DrawableState.EMPTY_STATE_SET);

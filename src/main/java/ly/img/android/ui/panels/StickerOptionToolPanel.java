@@ -110,7 +110,7 @@ public class StickerOptionToolPanel extends AbstractToolPanel<StickerOptionsEdit
     {
         if (this.quickOptionList != null)
         {
-            // The quick list is shown only while r() returns this panel's tool. INVISIBLE keeps
+            // The quick list is shown only while getCurrentTool() returns this panel's tool. INVISIBLE keeps
             // the list's space in the layout.
             this.quickOptionList.setVisibility(stateHandler.getCurrentTool() == editorTool ? View.VISIBLE : View.INVISIBLE);
         }
@@ -160,8 +160,8 @@ public class StickerOptionToolPanel extends AbstractToolPanel<StickerOptionsEdit
                 if (untypedOption instanceof HistoryStateOption)
                 {
                     // The enabled flag is recomputed for every history item on each call, and the
-                    // item is passed to a0 after the change. REDO follows E(1) and UNDO follows
-                    // F(1).
+                    // item is passed to invalidateItem after the change. REDO follows canRedo(1)
+                    // and UNDO follows canUndo(1).
                     HistoryStateOption option = (HistoryStateOption) untypedOption;
 
                     option.setEnabled2(
@@ -192,7 +192,7 @@ public class StickerOptionToolPanel extends AbstractToolPanel<StickerOptionsEdit
     {
         ArrayList<AbstractConfig> retList = new ArrayList<>();
 
-        switch (stickerOptionMode.m())
+        switch (stickerOptionMode.getOptionMode())
         {
             case INK_STICKER:
                 this.colorOption = new StickerColorOption(OPTION.COLOR_INK, editorTool.getInkColor());
@@ -569,7 +569,7 @@ public class StickerOptionToolPanel extends AbstractToolPanel<StickerOptionsEdit
         @Override
         public Bitmap getThumbnailBitmap(int position)
         {
-            return fillSource.a(color);
+            return fillSource.createColoredBitmap(color);
         }
 
         public void setColor(int color)

@@ -58,7 +58,7 @@ public class ImageStickerConfig extends AbstractConfig implements StickerConfigI
     /**
      * @return the options the sticker's option panel offers
      */
-    public OptionMode m() {
+    public OptionMode getOptionMode() {
         return optionMode;
     }
 

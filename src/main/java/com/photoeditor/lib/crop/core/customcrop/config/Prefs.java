@@ -8,7 +8,7 @@ import android.content.Context;
 public class Prefs {
     public static Context context;
 
-    public static void a(Context ctx) {
+    public static void init(Context ctx) {
         context = ctx.getApplicationContext();
     }
 }
