@@ -62,7 +62,7 @@ public class PhotoshoperAlbumAdatper extends BaseAdapter {
             item2 = item;
             // A recycled row still shows the previous thumbnail, so reset its image before the new
             // load starts.
-            holder.imageView.setImageResource(2131231843);
+            holder.imageView.setImageResource(R.drawable.prepare_load);
         }
         String uri = (String) this.albumPaths.get(position);
         String picturePath = uri;
@@ -73,7 +73,7 @@ public class PhotoshoperAlbumAdatper extends BaseAdapter {
                 picturePath = PhotoshoperMainUtilss.fileScheme + uri;
             }
             RequestCreator tRequestCreator = Picasso.get().load(picturePath);
-            tRequestCreator.placeholder(2131231843);
+            tRequestCreator.placeholder(R.drawable.prepare_load);
             tRequestCreator.into(holder.imageView);
         } catch (Exception e) {
             e.printStackTrace();

@@ -77,7 +77,7 @@ public class PhotoshoperChildAdapter extends BaseAdapter {
         } else {
             String displayPath = u1.getDisplayPath();
             RequestCreator tRequestCreator = Picasso.get().load(displayPath);
-            tRequestCreator.placeholder(2131231843);
+            tRequestCreator.placeholder(R.drawable.prepare_load);
             tRequestCreator.into(imgOne);
             // The match on "Tattoo" is case-sensitive. It gives a white background (-1 is opaque
             // white), and every other path gets transparent (0). The background is set on every

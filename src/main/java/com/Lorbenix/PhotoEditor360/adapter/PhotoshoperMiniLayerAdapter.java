@@ -103,9 +103,9 @@ public class PhotoshoperMiniLayerAdapter extends ArrayAdapter<PhotoshoperMiniLay
         final ImageView showLayerButton = (ImageView) view.findViewById(R.id.show_my_layer);
         // The toggle icon is re-derived from the layer's current visibility on every bind.
         if (layerItem.getImageView().getVisibility() == View.VISIBLE) {
-            showLayerButton.setImageResource(2131231729);
+            showLayerButton.setImageResource(R.drawable.layer_visible);
         } else {
-            showLayerButton.setImageResource(2131231728);
+            showLayerButton.setImageResource(R.drawable.layer_hidden);
         }
         showLayerButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -115,10 +115,10 @@ public class PhotoshoperMiniLayerAdapter extends ArrayAdapter<PhotoshoperMiniLay
                 // 0 is View.VISIBLE. Both INVISIBLE and GONE become VISIBLE, and VISIBLE becomes
                 // GONE.
                 if (layerItem.getImageView().getVisibility() != 0) {
-                    showLayerButton.setImageResource(2131231729);
+                    showLayerButton.setImageResource(R.drawable.layer_visible);
                     layerItem.getImageView().setVisibility(View.VISIBLE);
                 } else if (layerItem.getImageView().getVisibility() == 0) {
-                    showLayerButton.setImageResource(2131231728);
+                    showLayerButton.setImageResource(R.drawable.layer_hidden);
                     layerItem.getImageView().setVisibility(View.GONE);
                 }
                 // Every toggle hides the opacity slider and calls setCanExit(false).
@@ -131,11 +131,11 @@ public class PhotoshoperMiniLayerAdapter extends ArrayAdapter<PhotoshoperMiniLay
                 activity.hideOpacitySlider();
                 // These ids are the ones switched on in onItemClick. The addActionItem order below
                 // is the menu order.
-                MakeupPreActionItem rotateItem = new MakeupPreActionItem(1, activity.getString(R.string.photoshoper_rotate), activity.getResources().getDrawable(2131231566));
-                MakeupPreActionItem flipVerticalItem = new MakeupPreActionItem(2, activity.getString(R.string.photoshoper_flip_vertical), activity.getResources().getDrawable(2131231550));
-                MakeupPreActionItem flipHorizontalItem = new MakeupPreActionItem(3, activity.getString(R.string.photoshoper_flip_horizontal), activity.getResources().getDrawable(2131231549));
-                MakeupPreActionItem opacityItem = new MakeupPreActionItem(4, activity.getString(R.string.photoshoper_menu_opacity), activity.getResources().getDrawable(2131231565));
-                MakeupPreActionItem removeItem = new MakeupPreActionItem(5, activity.getString(R.string.photoshoper_delete), activity.getResources().getDrawable(2131231636));
+                MakeupPreActionItem rotateItem = new MakeupPreActionItem(1, activity.getString(R.string.photoshoper_rotate), activity.getResources().getDrawable(R.drawable.icon_rotate));
+                MakeupPreActionItem flipVerticalItem = new MakeupPreActionItem(2, activity.getString(R.string.photoshoper_flip_vertical), activity.getResources().getDrawable(R.drawable.icon_flip_vertical));
+                MakeupPreActionItem flipHorizontalItem = new MakeupPreActionItem(3, activity.getString(R.string.photoshoper_flip_horizontal), activity.getResources().getDrawable(R.drawable.icon_flip_horizontal));
+                MakeupPreActionItem opacityItem = new MakeupPreActionItem(4, activity.getString(R.string.photoshoper_menu_opacity), activity.getResources().getDrawable(R.drawable.icon_opacity));
+                MakeupPreActionItem removeItem = new MakeupPreActionItem(5, activity.getString(R.string.photoshoper_delete), activity.getResources().getDrawable(R.drawable.icon_delete));
                 MakeupPreQuickAction rotateQuickAction = new MakeupPreQuickAction(activity, 1);
                 rotateQuickAction.addActionItem(rotateItem);
                 rotateQuickAction.addActionItem(flipVerticalItem);

@@ -211,9 +211,9 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
     public boolean showTip = true;
     public PhotoshoperMainUtilss.ACTION action = PhotoshoperMainUtilss.ACTION.INTENT_NORMAL;
     public boolean isProUser = false;
-    public int defaultPipImage = 2131231680;
-    public int defaultPipMask = 2131231646;
-    public int defaultFrameImage = 2131231495;
+    public int defaultPipImage = R.drawable.default_pip_frame;
+    public int defaultPipMask = R.drawable.default_pip_mask;
+    public int defaultFrameImage = R.drawable.default_frame_image;
     /**
      * -1 means no PIP frame was picked yet, so the default PIP frame and mask are used.
      */
@@ -587,13 +587,13 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
     }
 
     public void initStickerIcons() {
-        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, 2131231856), 0);
+        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_icon_delete), 0);
         deleteIcon.setIconEvent(new DeleteIconEvent());
-        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, 2131231858), 3);
+        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_icon_zoom), 3);
         zoomIcon.setIconEvent(new ZoomIconEvent());
-        BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, 2131231857), 1);
+        BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_icon_flip), 1);
         flipIcon.setIconEvent(new FlipHorizontallyEvent());
-        BitmapStickerIcon opacityIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, 2131231565), 2);
+        BitmapStickerIcon opacityIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.icon_opacity), 2);
         // Releasing the opacity icon points the slider at the current sticker and shows it at full
         // opacity.
         opacityIcon.setIconEvent(new StickerIconEvent() {
@@ -660,9 +660,9 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
         if (loadCrop) {
             imgUrl = PhotoshoperMainUtilss.fileScheme + imgUrl;
             DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-            builder.showImageOnLoading(2131231843);
+            builder.showImageOnLoading(R.drawable.prepare_load);
             builder.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
-            builder.showImageOnFail(2131231843);
+            builder.showImageOnFail(R.drawable.prepare_load);
             // RGB_565 uses half the memory of ARGB_8888 but keeps no alpha.
             builder.bitmapConfig(Bitmap.Config.RGB_565);
             builder.cacheOnDisk(false);
@@ -965,8 +965,8 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                 // These two resource entries fill child rows 0 and 1. The background click handler
                 // treats those rows as special. loadFrameUris is passed false so the entries are
                 // not cleared.
-                childUris.add(new PhotoshoperMImageUri(2131231575, true));
-                childUris.add(new PhotoshoperMImageUri(2131231539, true));
+                childUris.add(new PhotoshoperMImageUri(R.drawable.child_row_first, true));
+                childUris.add(new PhotoshoperMImageUri(R.drawable.background_color_picker, true));
                 loadFrameUris(FramesInternal.BACKGROUNDS, false);
                 showFlipper();
                 return;
@@ -1079,7 +1079,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                 rewardId = 2;
                 // The resource entry at row 0 must survive, so the text sticker list is appended
                 // without clearing.
-                childUris.add(new PhotoshoperMImageUri(2131231575, true));
+                childUris.add(new PhotoshoperMImageUri(R.drawable.child_row_first, true));
                 loadFrameUris(FramesInternal.TEXT_STICKERS, false);
                 break;
             case BORDER: {
@@ -1094,9 +1094,9 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                     // The collage editor gets one extra fixed row before the "plain" row. This
                     // shifts every border thumb down by one row in the child click handler.
                     if (action == PhotoshoperMainUtilss.ACTION.INTENT_COLLAGE) {
-                        childUris.add(new PhotoshoperMImageUri(2131231575, true));
+                        childUris.add(new PhotoshoperMImageUri(R.drawable.child_row_first, true));
                     }
-                    childUris.add(new PhotoshoperMImageUri(2131231650, true));
+                    childUris.add(new PhotoshoperMImageUri(R.drawable.plain_border_row, true));
                     // border thumbnails and border backgrounds are picked out of the drawables by name prefix
                     for (Field field : fields) {
                         String fieldName = field.getName();
@@ -1677,7 +1677,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
     public void applyBlurBackground(float radius) {
         try {
             hideOpacitySlider();
-            borderPanel.setBackgroundResource(2131231651);
+            borderPanel.setBackgroundResource(R.drawable.plain_border_background);
             // The border panel is reset before blurring. Any failure is only logged, and a null
             // result leaves the old background.
             Bitmap bitmap = PhotoshoperBlurBuilder.blurBitmap(baseBitmap, radius, 15);
@@ -2625,9 +2625,9 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                 break;
             case R.id.tv_caption_style: {
                 MakeupPreActionItem editActionItem = new MakeupPreActionItem(1, getString(R.string.photoshoper_edit),
-                        hostActivity.getResources().getDrawable(2131231546));
+                        hostActivity.getResources().getDrawable(R.drawable.icon_edit));
                 MakeupPreActionItem deleteActionItem = new MakeupPreActionItem(2, getString(R.string.photoshoper_delete),
-                        hostActivity.getResources().getDrawable(2131231636));
+                        hostActivity.getResources().getDrawable(R.drawable.icon_delete));
                 MakeupPreQuickAction quickAction = new MakeupPreQuickAction(hostActivity, 1);
                 quickAction.addActionItem(editActionItem);
                 quickAction.addActionItem(deleteActionItem);
@@ -2924,7 +2924,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                                         PhotoshoperCreativeActivity activity = PhotoshoperCreativeActivity.this;
                                         View slot = activity.findViewById(PhotoshoperCreativeActivity.getSlotIds(activity)[i]);
                                         if (slot != null) {
-                                            slot.setBackgroundResource(2131231651);
+                                            slot.setBackgroundResource(R.drawable.plain_border_background);
                                         }
                                     }
                                 }
@@ -2963,7 +2963,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                             }
                         } else if (n == 0) {
                             PhotoshoperCreativeActivity.getBorderPanel(PhotoshoperCreativeActivity.this)
-                                    .setBackgroundResource(2131231651);
+                                    .setBackgroundResource(R.drawable.plain_border_background);
                         } else {
                             PhotoshoperCreativeActivity.getCaptionView(PhotoshoperCreativeActivity.this)
                                     .setBackgroundColor(PhotoshoperCreativeActivity.getOverlayColorOf(PhotoshoperCreativeActivity.this));
@@ -3294,8 +3294,8 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                     this.paintingDialog.getDrawingView().setColor(tag);
                 }
             }
-            imageButton.setImageDrawable(hostActivity.getResources().getDrawable(2131231659));
-            this.paintingDialog.getColorButton().setImageDrawable(hostActivity.getResources().getDrawable(2131231653));
+            imageButton.setImageDrawable(hostActivity.getResources().getDrawable(R.drawable.palette_swatch_selected));
+            this.paintingDialog.getColorButton().setImageDrawable(hostActivity.getResources().getDrawable(R.drawable.palette_swatch_normal));
             this.paintingDialog.setColorButton(imageButton);
         }
     }
@@ -3325,7 +3325,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
 
     public void applyOverlayColor() {
         // The panel gets a fixed drawable first so that it has a background to tint.
-        findViewById(R.id.main_photoshoper_panel).setBackgroundResource(2131231824);
+        findViewById(R.id.main_photoshoper_panel).setBackgroundResource(R.drawable.collage_panel_background);
         FrameLayout layout = stickerView;
         layout.setBackgroundColor(0);
         findViewById(R.id.main_photoshoper_panel).getBackground().setColorFilter(overlayColor, PorterDuff.Mode.MULTIPLY);
@@ -3377,19 +3377,19 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
             slotImageView = slotList.get(index).getImageView();
             slotIndex = index;
             MakeupPreActionItem rotateActionItem = new MakeupPreActionItem(1, getResources().getString(R.string.photoshoper_rotate),
-                    getResources().getDrawable(2131231566));
+                    getResources().getDrawable(R.drawable.icon_rotate));
             MakeupPreActionItem flipVActionItem = new MakeupPreActionItem(2,
                     getResources().getString(R.string.photoshoper_flip_vertical),
-                    getResources().getDrawable(2131231550));
+                    getResources().getDrawable(R.drawable.icon_flip_vertical));
             MakeupPreActionItem flipHActionItem = new MakeupPreActionItem(3,
                     getResources().getString(R.string.photoshoper_flip_horizontal),
-                    getResources().getDrawable(2131231549));
+                    getResources().getDrawable(R.drawable.icon_flip_horizontal));
             MakeupPreActionItem opacityActionItem = new MakeupPreActionItem(4,
-                    getResources().getString(R.string.photoshoper_menu_opacity), getResources().getDrawable(2131231565));
+                    getResources().getString(R.string.photoshoper_menu_opacity), getResources().getDrawable(R.drawable.icon_opacity));
             MakeupPreActionItem cameraActionItem = new MakeupPreActionItem(5,
-                    getResources().getString(R.string.photoshoper_camera), hostActivity.getResources().getDrawable(2131231585));
+                    getResources().getString(R.string.photoshoper_camera), hostActivity.getResources().getDrawable(R.drawable.icon_camera));
             MakeupPreActionItem fileActionItem = new MakeupPreActionItem(6, getResources().getString(R.string.photoshoper_file),
-                    hostActivity.getResources().getDrawable(2131231574));
+                    hostActivity.getResources().getDrawable(R.drawable.icon_file));
             MakeupPreQuickAction quickAction = new MakeupPreQuickAction(hostActivity, 1);
             quickAction.addActionItem(cameraActionItem);
             quickAction.addActionItem(fileActionItem);

@@ -156,7 +156,7 @@ public class PhotoshoperDoneEditor extends PhotoshoperBaseActivity {
 		MFsTool.getInstance().setActivity(activity);
 		AdManager.showThirdAdVariant();
 
-		setupToolbar(R.string.photoshoper_frames, 2131231560, this);
+		setupToolbar(R.string.photoshoper_frames, R.drawable.photoshoper_toolbar_home, this);
 	}
 
 	@Override
@@ -250,7 +250,7 @@ public class PhotoshoperDoneEditor extends PhotoshoperBaseActivity {
 				imagePath = PhotoshoperMainUtilss.fileScheme + imagePath;
 			}
 			RequestCreator rc = Picasso.get().load(imagePath);
-			rc.placeholder(2131231843);
+			rc.placeholder(R.drawable.prepare_load);
 			rc.into(previewImage);
 		} catch (Exception e) {
 			e.printStackTrace();

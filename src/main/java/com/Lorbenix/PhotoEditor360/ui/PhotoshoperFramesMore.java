@@ -98,21 +98,21 @@ public class PhotoshoperFramesMore extends PhotoshoperBaseActivity  implements V
      * Entries are added in display order. Each carries the action passed to the editor.
      */
     public final void addFrames() {
-        framesList.add(new PhotoshoperFramesPSD(getString(R.string.photoshoper_lauch_pip), PhotoshoperMainUtilss.ACTION.INTENT_PIP_FRAME, 2131231643));
-        framesList.add(new PhotoshoperFramesPSD(getString(R.string.frames_autumn), PhotoshoperMainUtilss.ACTION.INTENT_FRAME_AUTUMN, 2131231506));
-        framesList.add(new PhotoshoperFramesPSD(getString(R.string.frames_baby), PhotoshoperMainUtilss.ACTION.INTENT_FRAME_BABY, 2131231277));
-        framesList.add(new PhotoshoperFramesPSD(getString(R.string.frames_facechange), PhotoshoperMainUtilss.ACTION.INTENT_FRAME_FACECHANGE, 2131231502));
-        framesList.add(new PhotoshoperFramesPSD(getString(R.string.frames_flower), PhotoshoperMainUtilss.ACTION.INTENT_FRAME_FLOWER, 2131231508));
-        framesList.add(new PhotoshoperFramesPSD(getString(R.string.frames_halloween), PhotoshoperMainUtilss.ACTION.INTENT_FRAME_HALLOWEEN, 2131231529));
-        framesList.add(new PhotoshoperFramesPSD(getString(R.string.frames_love), PhotoshoperMainUtilss.ACTION.INTENT_FRAME_LOVE, 2131231643));
-        framesList.add(new PhotoshoperFramesPSD(getString(R.string.frames_noen), PhotoshoperMainUtilss.ACTION.INTENT_FRAME_NOEN, 2131231652));
-        framesList.add(new PhotoshoperFramesPSD(getString(R.string.frames_wedding), PhotoshoperMainUtilss.ACTION.INTENT_FRAME_WEDDING, 2131231822));
-        framesList.add(new PhotoshoperFramesPSD(getString(R.string.frames_beach), PhotoshoperMainUtilss.ACTION.INTENT_FRAME_BEACH,2131231285));
-        framesList.add(new PhotoshoperFramesPSD(getString(R.string.frames_nature),PhotoshoperMainUtilss.ACTION.INTENT_NATURE_AB, 2131231649));
-        framesList.add(new PhotoshoperFramesPSD(getString(R.string.frames_couple),PhotoshoperMainUtilss.ACTION.INTENT_COUPLE_AB, 2131231372));
-        framesList.add(new PhotoshoperFramesPSD(getString(R.string.frames_valentine),PhotoshoperMainUtilss.ACTION.INTENT_VALENTINE_AB, 2131231820));
-        framesList.add(new PhotoshoperFramesPSD(getString(R.string.frames_birthday),PhotoshoperMainUtilss.ACTION.INTENT_BIRTHDAY_AB, 2131231289));
-        framesList.add(new PhotoshoperFramesPSD(getString(R.string.frames_winter),PhotoshoperMainUtilss.ACTION.INTENT_WINTER_AB, 2131231825));
+        framesList.add(new PhotoshoperFramesPSD(getString(R.string.photoshoper_lauch_pip), PhotoshoperMainUtilss.ACTION.INTENT_PIP_FRAME, R.drawable.photoshoper_frames_cover_pip));
+        framesList.add(new PhotoshoperFramesPSD(getString(R.string.frames_autumn), PhotoshoperMainUtilss.ACTION.INTENT_FRAME_AUTUMN, R.drawable.photoshoper_frames_cover_autumn));
+        framesList.add(new PhotoshoperFramesPSD(getString(R.string.frames_baby), PhotoshoperMainUtilss.ACTION.INTENT_FRAME_BABY, R.drawable.photoshoper_frames_cover_baby));
+        framesList.add(new PhotoshoperFramesPSD(getString(R.string.frames_facechange), PhotoshoperMainUtilss.ACTION.INTENT_FRAME_FACECHANGE, R.drawable.photoshoper_frames_cover_facechange));
+        framesList.add(new PhotoshoperFramesPSD(getString(R.string.frames_flower), PhotoshoperMainUtilss.ACTION.INTENT_FRAME_FLOWER, R.drawable.photoshoper_frames_cover_flower));
+        framesList.add(new PhotoshoperFramesPSD(getString(R.string.frames_halloween), PhotoshoperMainUtilss.ACTION.INTENT_FRAME_HALLOWEEN, R.drawable.photoshoper_frames_cover_halloween));
+        framesList.add(new PhotoshoperFramesPSD(getString(R.string.frames_love), PhotoshoperMainUtilss.ACTION.INTENT_FRAME_LOVE, R.drawable.photoshoper_frames_cover_pip));
+        framesList.add(new PhotoshoperFramesPSD(getString(R.string.frames_noen), PhotoshoperMainUtilss.ACTION.INTENT_FRAME_NOEN, R.drawable.photoshoper_frames_cover_noen));
+        framesList.add(new PhotoshoperFramesPSD(getString(R.string.frames_wedding), PhotoshoperMainUtilss.ACTION.INTENT_FRAME_WEDDING, R.drawable.photoshoper_frames_cover_wedding));
+        framesList.add(new PhotoshoperFramesPSD(getString(R.string.frames_beach), PhotoshoperMainUtilss.ACTION.INTENT_FRAME_BEACH,R.drawable.photoshoper_frames_cover_beach));
+        framesList.add(new PhotoshoperFramesPSD(getString(R.string.frames_nature),PhotoshoperMainUtilss.ACTION.INTENT_NATURE_AB, R.drawable.photoshoper_frames_cover_nature));
+        framesList.add(new PhotoshoperFramesPSD(getString(R.string.frames_couple),PhotoshoperMainUtilss.ACTION.INTENT_COUPLE_AB, R.drawable.photoshoper_frames_cover_couple));
+        framesList.add(new PhotoshoperFramesPSD(getString(R.string.frames_valentine),PhotoshoperMainUtilss.ACTION.INTENT_VALENTINE_AB, R.drawable.photoshoper_frames_cover_valentine));
+        framesList.add(new PhotoshoperFramesPSD(getString(R.string.frames_birthday),PhotoshoperMainUtilss.ACTION.INTENT_BIRTHDAY_AB, R.drawable.photoshoper_frames_cover_birthday));
+        framesList.add(new PhotoshoperFramesPSD(getString(R.string.frames_winter),PhotoshoperMainUtilss.ACTION.INTENT_WINTER_AB, R.drawable.photoshoper_frames_cover_winter));
     }
 
     /**
