@@ -114,10 +114,10 @@ public class PhotoshoperMiniLayerAdapter extends ArrayAdapter<PhotoshoperMiniLay
                 layerItem.getImageView().clearAnimation();
                 // 0 is View.VISIBLE. Both INVISIBLE and GONE become VISIBLE, and VISIBLE becomes
                 // GONE.
-                if (layerItem.getImageView().getVisibility() != 0) {
+                if (layerItem.getImageView().getVisibility() != View.VISIBLE) {
                     showLayerButton.setImageResource(R.drawable.layer_visible);
                     layerItem.getImageView().setVisibility(View.VISIBLE);
-                } else if (layerItem.getImageView().getVisibility() == 0) {
+                } else if (layerItem.getImageView().getVisibility() == View.VISIBLE) {
                     showLayerButton.setImageResource(R.drawable.layer_hidden);
                     layerItem.getImageView().setVisibility(View.GONE);
                 }

@@ -89,7 +89,7 @@ public class PhotoshoperDialogEditText2 extends BaseDialogToolBar implements Vie
         super.onCreate(savedInstanceState);
         activity = getActivity();
         //noinspection ResourceType
-        setStyle(0, R.style.FullScreenDialog);
+        setStyle(STYLE_NORMAL, R.style.FullScreenDialog);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

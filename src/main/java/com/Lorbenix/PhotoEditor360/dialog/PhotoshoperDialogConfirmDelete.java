@@ -46,7 +46,7 @@ public class PhotoshoperDialogConfirmDelete extends BaseDialogToolBar {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getActivity();
-        setStyle(0, R.style.DialogRewardTheme);
+        setStyle(STYLE_NORMAL, R.style.DialogRewardTheme);
     }
 
     @Override

@@ -75,8 +75,8 @@ public class PhotoshoperBaseActivity extends AppCompatActivity implements View.O
     public void hideAd() {
         Log.d("TAG", "hideAdMain hidead");
         RelativeLayout relativeLayout = adLayout;
-        if (relativeLayout != null && relativeLayout.getVisibility() != 8) {
-            adLayout.setVisibility(8);
+        if (relativeLayout != null && relativeLayout.getVisibility() != View.GONE) {
+            adLayout.setVisibility(View.GONE);
         }
     }
 

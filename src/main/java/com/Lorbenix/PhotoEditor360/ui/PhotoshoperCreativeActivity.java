@@ -723,12 +723,12 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
     }
 
     public void showToolbar() {
-        pickFileButton.setVisibility(0);
-        pickCameraButton.setVisibility(0);
-        saveLayout.setVisibility(0);
+        pickFileButton.setVisibility(View.VISIBLE);
+        pickCameraButton.setVisibility(View.VISIBLE);
+        saveLayout.setVisibility(View.VISIBLE);
         // The flipper comes back only if a function list is loaded.
         if (!stampItems.isEmpty()) {
-            flipperLayout.setVisibility(0);
+            flipperLayout.setVisibility(View.VISIBLE);
         }
         // Unchecking the toggle shows the layer list again.
         layerToggle.setChecked(false);
@@ -789,13 +789,13 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
     }
 
     public void hideLayerList() {
-        if (flipperLayout.getVisibility() != 8) {
-            flipperLayout.setVisibility(8);
+        if (flipperLayout.getVisibility() != View.GONE) {
+            flipperLayout.setVisibility(View.GONE);
             outAnimation(flipperLayout);
         }
         // The slider is reset to 0 (fully opaque) each time it is shown.
         opacitySlider.setValue(0);
-        opacitySlider.setVisibility(0);
+        opacitySlider.setVisibility(View.VISIBLE);
     }
 
     public void loadFunnyStamps() {
@@ -1703,7 +1703,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
         captionView.setTextColor(color);
         captionView.setTypeface(typeface);
         captionView.setGravity(textAlign);
-        captionView.setVisibility(0);
+        captionView.setVisibility(View.VISIBLE);
         captionView.setBackgroundColor(overlayColor);
         setCanExit(false);
         stickerView.invalidate();
@@ -1716,7 +1716,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
     }
 
     public void showFlipper() {
-        flipperLayout.setVisibility(0);
+        flipperLayout.setVisibility(View.VISIBLE);
         flipperLayout.startAnimation(AnimationUtils.loadAnimation(hostActivity, R.anim.rich_ad_slide_up));
     }
 
@@ -1746,7 +1746,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
         // The sticker dialog opens only when switch frames were loaded. It hides the flipper
         // first.
         if (list != null && !list.isEmpty()) {
-            if (flipperLayout.getVisibility() != 8) {
+            if (flipperLayout.getVisibility() != View.GONE) {
                 stampItems.clear();
                 outAnimation(flipperLayout);
             }
@@ -2240,9 +2240,9 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
             // "output" is MediaStore.EXTRA_OUTPUT. The photo is written to cameraUri, and results
             // for request codes 2 and 4 read it from there.
             intent.putExtra("output", cameraUri);
-            // Flags 1 and 2 grant the camera app read and write access to the output URI.
-            intent.addFlags(1);
-            intent.addFlags(2);
+            // The camera app gets read and write access to the output URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException ex) {
             ex.printStackTrace();
@@ -2522,7 +2522,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
         // Back hides the opacity slider and then handles one more thing, in this order: flipper
         // level 2 back to level 1, close the flipper, close an open reward, sticker or border
         // dialog, ask to save, and finally leave.
-        if (opacitySlider.getVisibility() != 8) {
+        if (opacitySlider.getVisibility() != View.GONE) {
             hideOpacitySlider();
         }
         // This returns to level 1 only when a function list exists (stampItems not empty).
@@ -2530,7 +2530,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
         if (levelFlipper.getCurrentView().getId() != R.id.layout_f2_level1 && !stampItems.isEmpty()) {
             childUris.clear();
             viewFlipperEf.flipBackTo(R.id.layout_f2_level1);
-        } else if (flipperLayout.getVisibility() != 8) {
+        } else if (flipperLayout.getVisibility() != View.GONE) {
             stampItems.clear();
             outAnimation(flipperLayout);
         } else {
@@ -2601,7 +2601,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                         viewFlipperEf.flipBackTo(R.id.layout_f2_level1);
                         break;
                     }
-                    if (flipperLayout.getVisibility() != 8) {
+                    if (flipperLayout.getVisibility() != View.GONE) {
                         stampItems.clear();
                         outAnimation(flipperLayout);
                     }
@@ -2636,7 +2636,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                     public void onItemClick(MakeupPreQuickAction quickAction, int actionPosition, int actionId) {
                         if (actionId != 1) {
                             if (actionId == 2) {
-                                PhotoshoperCreativeActivity.getCaptionView(PhotoshoperCreativeActivity.this).setVisibility(8);
+                                PhotoshoperCreativeActivity.getCaptionView(PhotoshoperCreativeActivity.this).setVisibility(View.GONE);
                             }
                         } else {
                             PhotoshoperBaseActivity.dismissBottomSheets(PhotoshoperCreativeActivity.this.getSupportFragmentManager());
@@ -2779,9 +2779,8 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
             layerList = (MakeupPreDragSortListView) findViewById(R.id.list_layer_img);
             layerAdapter = new PhotoshoperMiniLayerAdapter(hostActivity, R.layout.photoshoper_item_mini_layer, layerItems);
             layerList.setAdapter(layerAdapter);
-            // Mode 1 is CHOICE_MODE_SINGLE, so getCheckedItemPosition gives the one selected
-            // layer.
-            layerList.setChoiceMode(1);
+            // In single-choice mode getCheckedItemPosition gives the one selected layer.
+            layerList.setChoiceMode(android.widget.AbsListView.CHOICE_MODE_SINGLE);
             layerList.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(android.widget.AdapterView<?> adapterView, View view, int position, long id) {
@@ -2816,9 +2815,9 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                     // Checked hides the layer list. hideToolbar and showToolbar drive this toggle
                     // to hide and restore the list.
                     if (isChecked) {
-                        PhotoshoperCreativeActivity.getLayerList(PhotoshoperCreativeActivity.this).setVisibility(8);
+                        PhotoshoperCreativeActivity.getLayerList(PhotoshoperCreativeActivity.this).setVisibility(View.GONE);
                     } else {
-                        PhotoshoperCreativeActivity.getLayerList(PhotoshoperCreativeActivity.this).setVisibility(0);
+                        PhotoshoperCreativeActivity.getLayerList(PhotoshoperCreativeActivity.this).setVisibility(View.VISIBLE);
                     }
                 }
             });
@@ -3206,7 +3205,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
     public void outAnimation(View view) {
         // The view is set to GONE before the slide-out animation starts. Visibility checks
         // elsewhere see it as hidden at once.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         view.startAnimation(AnimationUtils.loadAnimation(hostActivity, R.anim.photoshoper_slide_out));
     }
 
@@ -3666,7 +3665,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                             }
                         }
                     });
-                    if (flipperLayout.getVisibility() != 8) {
+                    if (flipperLayout.getVisibility() != View.GONE) {
                         stampItems.clear();
                         outAnimation(flipperLayout);
                     }
@@ -3704,11 +3703,11 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
      * Checking the layer toggle also hides the layer list through its listener.
      */
     public void hideToolbar() {
-        pickFileButton.setVisibility(8);
-        pickCameraButton.setVisibility(8);
-        saveLayout.setVisibility(8);
+        pickFileButton.setVisibility(View.GONE);
+        pickCameraButton.setVisibility(View.GONE);
+        saveLayout.setVisibility(View.GONE);
         layerToggle.setChecked(true);
-        flipperLayout.setVisibility(8);
+        flipperLayout.setVisibility(View.GONE);
     }
 
     @TargetApi(16)
@@ -3719,7 +3718,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
     }
 
     public void hideOpacitySlider() {
-        opacitySlider.setVisibility(8);
+        opacitySlider.setVisibility(View.GONE);
     }
 
     public void setOverlayColor(int color) {
@@ -3840,9 +3839,9 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
             try {
                 for (PhotoshoperSlot slot : PhotoshoperCreativeActivity.getSlots(PhotoshoperCreativeActivity.this)) {
                     if (slot != null && slot.getButton() != null) {
-                        // INVISIBLE (4) rather than GONE hides the add buttons without changing
+                        // INVISIBLE rather than GONE hides the add buttons without changing
                         // the slot layout that gets captured.
-                        slot.getButton().setVisibility(4);
+                        slot.getButton().setVisibility(View.INVISIBLE);
                     }
                 }
                 for (PhotoshoperMiniLayerItem layerItem : PhotoshoperCreativeActivity.getLayerItems(PhotoshoperCreativeActivity.this)) {

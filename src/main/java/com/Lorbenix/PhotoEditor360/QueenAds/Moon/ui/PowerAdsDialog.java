@@ -43,7 +43,7 @@ public class PowerAdsDialog extends DialogFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // 0 is STYLE_NORMAL, so only the theme changes.
-        setStyle(0, R.style.FullScreenDialog);
+        setStyle(STYLE_NORMAL, R.style.FullScreenDialog);
     }
 
     @Override
