@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5 of issue 8: the message list screen. */
+/** The message list screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 1 and 2 of issue 8: a push batch through MessageCenterService; topics and token. */
+/** A push batch through MessageCenterService; topics and token. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterServiceTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 4 of issue 8: message storage, including the upgrade of an old database. */
+/** Message storage, including the upgrade of an old database. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageDatabaseTest {
 

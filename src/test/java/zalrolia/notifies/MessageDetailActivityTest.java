@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6 of issue 8: the detail screen showing a message's URL body. */
+/** The detail screen showing a message's URL body. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageDetailActivityTest {
 

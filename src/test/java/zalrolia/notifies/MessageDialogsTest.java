@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7 of issue 8: the message dialogs and where their buttons lead. */
+/** The message dialogs and where their buttons lead. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageDialogsTest {
 

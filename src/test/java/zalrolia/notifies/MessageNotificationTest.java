@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3 of issue 8: the notification's content and where a tap leads. */
+/** The notification's content and where a tap leads. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageNotificationTest {
 
