@@ -86,9 +86,9 @@ public class MakeupPreToastError {
                     // The layout must contain tv_content_toast, img_body_robot and img_hand_robot.
                     // If one is missing, the exception is caught and no toast appears.
                     View layout = activity.getLayoutInflater().inflate(layoutResId, (ViewGroup) activity.findViewById(R.id.root_layout_toast));
-                    TextView text = (TextView) layout.findViewById(R.id.tv_content_toast);
-                    ImageView imgBody = (ImageView) layout.findViewById(R.id.img_body_robot);
-                    ImageView imgHand = (ImageView) layout.findViewById(R.id.img_hand_robot);
+                    TextView text = layout.findViewById(R.id.tv_content_toast);
+                    ImageView imgBody = layout.findViewById(R.id.img_body_robot);
+                    ImageView imgHand = layout.findViewById(R.id.img_hand_robot);
                     text.setText(activity.getString(stringToastId));
                     text.setGravity(stringGravity);
                     if (layoutResId == leftErrorLayout) {

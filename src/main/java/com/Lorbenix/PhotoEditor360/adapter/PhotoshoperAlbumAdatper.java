@@ -55,7 +55,7 @@ public class PhotoshoperAlbumAdatper extends BaseAdapter {
         if (item == null) {
             holder = new ViewHolder();
             item2 = this.inflater.inflate(R.layout.photoshoper_item_album, null);
-            holder.imageView = (ImageView) item2.findViewById(R.id.img_item_album);
+            holder.imageView = item2.findViewById(R.id.img_item_album);
             item2.setTag(holder);
         } else {
             holder = (ViewHolder) item.getTag();

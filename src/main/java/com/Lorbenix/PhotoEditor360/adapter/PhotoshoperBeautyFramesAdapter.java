@@ -55,8 +55,8 @@ public class PhotoshoperBeautyFramesAdapter extends BaseAdapter {
         if (contentView == null) {
             holder = new ViewHolder();
             view = this.inflater.inflate(R.layout.photoshoper_beauty_frames_item, null);
-            holder.coverView = (ImageView) view.findViewById(R.id.img_cover_frames);
-            holder.titleView = (TextView) view.findViewById(R.id.tv_title_frame);
+            holder.coverView = view.findViewById(R.id.img_cover_frames);
+            holder.titleView = view.findViewById(R.id.tv_title_frame);
             view.setTag(holder);
         } else {
             view = contentView;

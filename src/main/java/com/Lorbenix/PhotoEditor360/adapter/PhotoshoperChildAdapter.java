@@ -66,7 +66,7 @@ public class PhotoshoperChildAdapter extends BaseAdapter {
         }
         // getItem is null only past the end, so this assumes an in-range position.
         PhotoshoperMImageUri u1 = getItem(position);
-        ImageView imgOne = (ImageView) root.findViewById(R.id.img_f2);
+        ImageView imgOne = root.findViewById(R.id.img_f2);
         // Both branches end with the image VISIBLE, whatever state the view came in with.
         if (u1.isResource()) {
             if (imgOne.getVisibility() == View.GONE) {

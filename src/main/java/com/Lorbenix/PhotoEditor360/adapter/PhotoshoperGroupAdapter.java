@@ -74,7 +74,7 @@ public class PhotoshoperGroupAdapter extends BaseAdapter {
             ((TextView) view.findViewById(R.id.tv_title_tools)).setText(getItem(position).getName());
             PhotoshoperMainUtilss.FUNCTION function = stp.getFunction();
             if (function != null) {
-                RelativeLayout layoutLockCover = (RelativeLayout) view.findViewById(R.id.layout_locked_cover);
+                RelativeLayout layoutLockCover = view.findViewById(R.id.layout_locked_cover);
                 // Each function reads its own reward flag with a default of false, so the cover
                 // shows until that flag is stored. LOVE_AB reads a frame key, and all six flower
                 // frames share one key.

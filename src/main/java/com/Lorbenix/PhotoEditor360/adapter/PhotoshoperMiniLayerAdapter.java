@@ -66,7 +66,7 @@ public class PhotoshoperMiniLayerAdapter extends ArrayAdapter<PhotoshoperMiniLay
             view = contentView;
         }
         final PhotoshoperMiniLayerItem layerItem = getItem(position);
-        final ImageView miniImage = (ImageView) view.findViewById(R.id.mini_img);
+        final ImageView miniImage = view.findViewById(R.id.mini_img);
         if (layerItem != null) {
             // Thumbnail source, in order: the bitmap already in the layer's ImageView, then a
             // resource id, then a path, then the display path. The layer's drawable must be a
@@ -100,7 +100,7 @@ public class PhotoshoperMiniLayerAdapter extends ArrayAdapter<PhotoshoperMiniLay
                 });
             }
         }
-        final ImageView showLayerButton = (ImageView) view.findViewById(R.id.show_my_layer);
+        final ImageView showLayerButton = view.findViewById(R.id.show_my_layer);
         // The toggle icon is re-derived from the layer's current visibility on every bind.
         if (layerItem.getImageView().getVisibility() == View.VISIBLE) {
             showLayerButton.setImageResource(R.drawable.layer_visible);

@@ -68,8 +68,8 @@ public class PhotoshoperSimpleFontAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(this.context).inflate(R.layout.photoshoper_pre_action_item_vertical, null);
             convertView.setTag(holder);
-            holder.imageView = (ImageView) convertView.findViewById(R.id.img_icon);
-            holder.fontText = (MakeupPreTextFont) convertView.findViewById(R.id.tf_title);
+            holder.imageView = convertView.findViewById(R.id.img_icon);
+            holder.fontText = convertView.findViewById(R.id.tf_title);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }

@@ -59,7 +59,7 @@ public class PhotoshoperStickerAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = this.inflater.inflate(R.layout.photoshoper_more_sticker_item, null);
-            holder.imageView = (ImageView) convertView.findViewById(R.id.image_show_sticker_item);
+            holder.imageView = convertView.findViewById(R.id.image_show_sticker_item);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

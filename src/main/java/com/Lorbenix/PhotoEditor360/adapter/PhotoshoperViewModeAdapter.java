@@ -49,7 +49,7 @@ public class PhotoshoperViewModeAdapter extends PagerAdapter {
         this.inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // attachToRoot is false so that the explicit addView below attaches the page exactly once.
         View viewLayout = this.inflater.inflate(R.layout.photoshoper_showphoto_item, container, false);
-        ImageTouchView imgDisplay = (ImageTouchView) viewLayout.findViewById(R.id.imgDisplay);
+        ImageTouchView imgDisplay = viewLayout.findViewById(R.id.imgDisplay);
 
         String uris = imagePaths.get(position);
         // A bare path is prefixed with fileScheme so Picasso loads it as a local file.

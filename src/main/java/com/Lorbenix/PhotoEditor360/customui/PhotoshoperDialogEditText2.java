@@ -94,22 +94,22 @@ public class PhotoshoperDialogEditText2 extends BaseDialogToolBar implements Vie
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.photoshoper_message_box, container, false);
-        editText = (EditText) view.findViewById(R.id.ed_content);
-        nextButton = (Button) view.findViewById(R.id.btn_next);
-        boldButton = (Button) view.findViewById(R.id.btn_type_bold);
-        backButton = (Button) view.findViewById(R.id.btn_back);
-        boldItalicButton = (Button) view.findViewById(R.id.btn_type_bi);
-        italicButton = (Button) view.findViewById(R.id.btn_type_italic);
-        normalButton = (Button) view.findViewById(R.id.btn_type_n);
-        gravityLeftButton = (ImageView) view.findViewById(R.id.btn_gravity_left);
-        gravityCenterButton = (ImageView) view.findViewById(R.id.btn_gravity_center);
-        colorSelectorButton = (ImageView) view.findViewById(R.id.btn_color_selector);
-        subButton = (ImageView) view.findViewById(R.id.btn_sub);
-        addButton = (ImageView) view.findViewById(R.id.btn_add);
-        applyButton = (Button) view.findViewById(R.id.btn_apply);
-        cancelButton = (Button) view.findViewById(R.id.btn_cancel);
-        fontSizeText = (TextView) view.findViewById(R.id.tv_font_size);
-        fontListView = (ListView) view.findViewById(R.id.list_message_font);
+        editText = view.findViewById(R.id.ed_content);
+        nextButton = view.findViewById(R.id.btn_next);
+        boldButton = view.findViewById(R.id.btn_type_bold);
+        backButton = view.findViewById(R.id.btn_back);
+        boldItalicButton = view.findViewById(R.id.btn_type_bi);
+        italicButton = view.findViewById(R.id.btn_type_italic);
+        normalButton = view.findViewById(R.id.btn_type_n);
+        gravityLeftButton = view.findViewById(R.id.btn_gravity_left);
+        gravityCenterButton = view.findViewById(R.id.btn_gravity_center);
+        colorSelectorButton = view.findViewById(R.id.btn_color_selector);
+        subButton = view.findViewById(R.id.btn_sub);
+        addButton = view.findViewById(R.id.btn_add);
+        applyButton = view.findViewById(R.id.btn_apply);
+        cancelButton = view.findViewById(R.id.btn_cancel);
+        fontSizeText = view.findViewById(R.id.tv_font_size);
+        fontListView = view.findViewById(R.id.list_message_font);
         editText.clearComposingText();
         // Caption mode tints its background with the activity's overlay color and hides back and
         // next, so only message mode steps through images.

@@ -75,7 +75,7 @@ public class PhotoshoperDialogPainting extends BaseDialogToolBar implements View
             Dialog brushDialog = new Dialog(activity);
             brushDialog.setTitle("Brush size:");
             brushDialog.setContentView(R.layout.photoshoper_brush_chooser);
-            ImageButton smallBtn = (ImageButton)brushDialog.findViewById(R.id.small_brush);
+            ImageButton smallBtn = brushDialog.findViewById(R.id.small_brush);
             smallBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -87,7 +87,7 @@ public class PhotoshoperDialogPainting extends BaseDialogToolBar implements View
                     brushDialog.dismiss();
                 }
             });
-            ImageButton mediumBtn = (ImageButton)brushDialog.findViewById(R.id.medium_brush);
+            ImageButton mediumBtn = brushDialog.findViewById(R.id.medium_brush);
             mediumBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -97,7 +97,7 @@ public class PhotoshoperDialogPainting extends BaseDialogToolBar implements View
                     brushDialog.dismiss();
                 }
             });
-            ImageButton largeBtn = (ImageButton)brushDialog.findViewById(R.id.large_brush);
+            ImageButton largeBtn = brushDialog.findViewById(R.id.large_brush);
             largeBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -115,7 +115,7 @@ public class PhotoshoperDialogPainting extends BaseDialogToolBar implements View
             Dialog brushDialog = new Dialog(activity);
             brushDialog.setTitle("Eraser size:");
             brushDialog.setContentView(R.layout.photoshoper_brush_chooser);
-            ImageButton smallBtn = (ImageButton)brushDialog.findViewById(R.id.small_brush);
+            ImageButton smallBtn = brushDialog.findViewById(R.id.small_brush);
             smallBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -124,7 +124,7 @@ public class PhotoshoperDialogPainting extends BaseDialogToolBar implements View
                     brushDialog.dismiss();
                 }
             });
-            ImageButton mediumBtn = (ImageButton)brushDialog.findViewById(R.id.medium_brush);
+            ImageButton mediumBtn = brushDialog.findViewById(R.id.medium_brush);
             mediumBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -133,7 +133,7 @@ public class PhotoshoperDialogPainting extends BaseDialogToolBar implements View
                     brushDialog.dismiss();
                 }
             });
-            ImageButton largeBtn = (ImageButton)brushDialog.findViewById(R.id.large_brush);
+            ImageButton largeBtn = brushDialog.findViewById(R.id.large_brush);
             largeBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -198,8 +198,8 @@ public class PhotoshoperDialogPainting extends BaseDialogToolBar implements View
             final Dialog opacityDialog = new Dialog(activity);
             opacityDialog.setTitle("Opacity level:");
             opacityDialog.setContentView(R.layout.photoshoper_paint_opacity_chooser);
-            final TextView opqTxt = (TextView)opacityDialog.findViewById(R.id.opq_txt);
-            final SeekBar seekOpacity = (SeekBar)opacityDialog.findViewById(R.id.opacity_seek);
+            final TextView opqTxt = opacityDialog.findViewById(R.id.opq_txt);
+            final SeekBar seekOpacity = opacityDialog.findViewById(R.id.opacity_seek);
             // Opacity is a 0–100 scale shown with a % sign. getPaintAlpha is read on the same
             // scale, and setPaintAlpha gets it back only on OK.
             seekOpacity.setMax(100);
@@ -224,7 +224,7 @@ public class PhotoshoperDialogPainting extends BaseDialogToolBar implements View
 
                 }
             });
-            Button opqBtn = (Button)opacityDialog.findViewById(R.id.opq_ok);
+            Button opqBtn = opacityDialog.findViewById(R.id.opq_ok);
             opqBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -255,9 +255,9 @@ public class PhotoshoperDialogPainting extends BaseDialogToolBar implements View
         // created.
         View mainView  = inflater.inflate(R.layout.photoshoper_paint_dialog,container,false);
         //find the drawingview
-        drawingView = (PhotoshoperDrawingView)mainView.findViewById(R.id.drawing);
+        drawingView = mainView.findViewById(R.id.drawing);
         //get the palette and first color button
-        LinearLayout paintLayout = (LinearLayout)mainView.findViewById(R.id.paint_colors);
+        LinearLayout paintLayout = mainView.findViewById(R.id.paint_colors);
         // The first palette child is the initial colour and is marked as pressed.
         currPaint = (ImageButton)paintLayout.getChildAt(0);
         currPaint.setImageDrawable(activity.getResources().getDrawable(R.drawable.paint_pressed));
@@ -265,15 +265,15 @@ public class PhotoshoperDialogPainting extends BaseDialogToolBar implements View
         smallBrushSize = activity.getResources().getInteger(R.integer.small_size);
         mediumBrushSize = activity.getResources().getInteger(R.integer.medium_size);
         largeBrushSize = activity.getResources().getInteger(R.integer.large_size);
-        drawButton = (ImageButton)mainView.findViewById(R.id.draw_btn);
+        drawButton = mainView.findViewById(R.id.draw_btn);
         drawButton.setOnClickListener(this);
         //set initial size
         drawingView.setBrushSize(mediumBrushSize);
-        eraseButton = (ImageButton)mainView.findViewById(R.id.erase_btn);
+        eraseButton = mainView.findViewById(R.id.erase_btn);
         eraseButton.setOnClickListener(this);
-        newButton = (ImageButton)mainView.findViewById(R.id.new_btn);
+        newButton = mainView.findViewById(R.id.new_btn);
         newButton.setOnClickListener(this);
-        saveButton = (ImageButton)mainView.findViewById(R.id.save_btn);
+        saveButton = mainView.findViewById(R.id.save_btn);
         saveButton.setOnClickListener(this);
         opacityButton = mainView.findViewById(R.id.opacity_btn);
         opacityButton.setOnClickListener(this);

@@ -76,10 +76,10 @@ public class PhotoshoperDialogQuality extends BaseDialogToolBar implements Dialo
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mainView = inflater.inflate(R.layout.photoshoper_dialog_save_quality,container,false);
-        pngButton = (Button)mainView.findViewById(R.id.btn_save_png);
-        cancelButton = (Button)mainView.findViewById(R.id.btn_cancel_save);
-        jpgButton = (Button)mainView.findViewById(R.id.btn_save_jpg);
-        titleView = (TextView)mainView.findViewById(R.id.title_dialog_squality);
+        pngButton = mainView.findViewById(R.id.btn_save_png);
+        cancelButton = mainView.findViewById(R.id.btn_cancel_save);
+        jpgButton = mainView.findViewById(R.id.btn_save_jpg);
+        titleView = mainView.findViewById(R.id.title_dialog_squality);
         titleView.setText(activity.getText(R.string.photoshoper_save_quality));
         pngButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);

@@ -45,11 +45,11 @@ public class PhotoshoperDialogSavePhoto extends BaseDialogToolBar {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mainView = inflater.inflate(R.layout.photoshoper_dialog_confirm,container,false);
 
-        titleView = (TextView)mainView.findViewById(R.id.dialog_confirm_title);
-        contentView = (TextView)mainView.findViewById(R.id.dialog_confirm_content);
-        okButton = (Button)mainView.findViewById(R.id.btn_ok);
-        noButton = (Button)mainView.findViewById(R.id.btn_no);
-        cancelButton = (Button)mainView.findViewById(R.id.btn_cancel);
+        titleView = mainView.findViewById(R.id.dialog_confirm_title);
+        contentView = mainView.findViewById(R.id.dialog_confirm_content);
+        okButton = mainView.findViewById(R.id.btn_ok);
+        noButton = mainView.findViewById(R.id.btn_no);
+        cancelButton = mainView.findViewById(R.id.btn_cancel);
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -187,14 +187,14 @@ public class PhotoshoperDialogSetBorder extends BaseDialogToolBar implements Vie
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.photoshoper_dialog_border, container, false);
-        previewImage = (ImageView) contentView.findViewById(R.id.img_preview_border);
-        sizeAddButton = (ImageView) contentView.findViewById(R.id.btn_border_size_add);
-        sizeSubButton = (ImageView) contentView.findViewById(R.id.btn_border_size_sub);
-        borderColorButton = (ImageView) contentView.findViewById(R.id.btn_border_color);
-        sizeText = (TextView) contentView.findViewById(R.id.tv_border_size);
-        applyButton = (Button) contentView.findViewById(R.id.btn_apply_border);
-        cancelButton = (Button) contentView.findViewById(R.id.btn_cancel_border);
-        stickerCheckBox = (CheckBox) contentView.findViewById(R.id.checkbox_sticker);
+        previewImage = contentView.findViewById(R.id.img_preview_border);
+        sizeAddButton = contentView.findViewById(R.id.btn_border_size_add);
+        sizeSubButton = contentView.findViewById(R.id.btn_border_size_sub);
+        borderColorButton = contentView.findViewById(R.id.btn_border_color);
+        sizeText = contentView.findViewById(R.id.tv_border_size);
+        applyButton = contentView.findViewById(R.id.btn_apply_border);
+        cancelButton = contentView.findViewById(R.id.btn_cancel_border);
+        stickerCheckBox = contentView.findViewById(R.id.checkbox_sticker);
 
         // In a collage action the result can only become a sticker, so the box is forced on and
         // cannot be changed.

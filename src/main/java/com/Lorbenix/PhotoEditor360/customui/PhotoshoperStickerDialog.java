@@ -68,7 +68,7 @@ public class PhotoshoperStickerDialog extends BaseDialogToolBar {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.photoshoper_more_sticker_dialog, container, false);
-        gridView = (GridView) rootView.findViewById(R.id.grid_sticker);
+        gridView = rootView.findViewById(R.id.grid_sticker);
         adapter = new PhotoshoperStickerAdapter(activity, mImageUriList);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -138,11 +138,11 @@ public class PhotoshoperStickerReward extends BaseDialogToolBar implements View.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.photoshoper_reward_sticker_dialog, container, false);
-        rewardGridView = (GridView) rootView.findViewById(R.id.grid_reward_sticker);
+        rewardGridView = rootView.findViewById(R.id.grid_reward_sticker);
         rewardGridView.setClickable(false);
-        notifyText = (TextView) rootView.findViewById(R.id.text_reward_notify);
-        cancelButton = (Button) rootView.findViewById(R.id.cancel_video_reward_btn);
-        getRewardButton = (Button) rootView.findViewById(R.id.get_reward_btn);
+        notifyText = rootView.findViewById(R.id.text_reward_notify);
+        cancelButton = rootView.findViewById(R.id.cancel_video_reward_btn);
+        getRewardButton = rootView.findViewById(R.id.get_reward_btn);
         adapter = new PhotoshoperStickerAdapter(activity, stickers);
         if (rewardGridView != null && adapter != null) {
             rewardGridView.setAdapter(adapter);

@@ -85,9 +85,9 @@ public class PhotoshoperBaseActivity extends AppCompatActivity implements View.O
      * to the app name, and an icon of 0 hides the select button.
      */
     public void setupToolbar(int i, int i2, View.OnClickListener onClickListener) {
-        ImageView imageView = (ImageView) findViewById(ResourceUtil.getViewId(this, "app_toolbar_back"));
-        ImageView imageView2 = (ImageView) findViewById(ResourceUtil.getViewId(this, "app_toolbar_select"));
-        TextView textView = (TextView) findViewById(ResourceUtil.getViewId(this, "app_toolbar_text"));
+        ImageView imageView = findViewById(ResourceUtil.getViewId(this, "app_toolbar_back"));
+        ImageView imageView2 = findViewById(ResourceUtil.getViewId(this, "app_toolbar_select"));
+        TextView textView = findViewById(ResourceUtil.getViewId(this, "app_toolbar_text"));
         imageView.setOnClickListener(onClickListener);
         imageView2.setOnClickListener(onClickListener);
         if (i != 0) {
@@ -106,7 +106,7 @@ public class PhotoshoperBaseActivity extends AppCompatActivity implements View.O
     public void initAds() {
         try {
             // Uses the activity field, which onCreate sets, so call this after super.onCreate.
-            adLayout = (RelativeLayout) findViewById(ResourceUtil.getViewId(activity, "panel_ads_native"));
+            adLayout = findViewById(ResourceUtil.getViewId(activity, "panel_ads_native"));
             showAdSafely();
         } catch (Exception e) {
             e.printStackTrace();

@@ -1534,7 +1534,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                         layout.setBackgroundColor(color);
                     }
                     resetBackgroundColors();
-                    FrameLayout panel = (FrameLayout) findViewById(R.id.main_photoshoper_panel);
+                    FrameLayout panel = findViewById(R.id.main_photoshoper_panel);
                     if (panel != null) {
                         panel.setBackgroundColor(color);
                     }
@@ -1778,8 +1778,8 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
         // With a non-null root, inflate attaches the layout to stickerView and returns
         // stickerView. The lookups below therefore search the whole sticker view.
         maskLayerView = inflater.inflate(R.layout.photoshoper_mask_layer, stickerView);
-        pipImageView = (PhotoshoperImageViewCustom) maskLayerView.findViewById(R.id.pip_img);
-        maskLayout = (PhotoshoperMaskFrameLayout) maskLayerView.findViewById(R.id.mask_layout);
+        pipImageView = maskLayerView.findViewById(R.id.pip_img);
+        maskLayout = maskLayerView.findViewById(R.id.mask_layout);
         maskLayout.setMask(maskRes);
         pipImageView.setImageBitmap(baseBitmap);
         pipImageView.setTouch(true);
@@ -2670,17 +2670,17 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
             borderColors = new ArrayList<>();
             pipUris = new ArrayList<>();
             inflater = LayoutInflater.from(hostActivity);
-            backButton = (ImageView) findViewById(R.id.btn_back_flip);
-            flipperLayout = (LinearLayout) findViewById(R.id.layout_flipper);
-            rootLayout = (RelativeLayout) findViewById(R.id.root_layer);
-            levelFlipper = (ViewFlipper) findViewById(R.id.vf_f2);
-            pickFileButton = (Button) findViewById(R.id.btn_pick_file);
-            pickCameraButton = (Button) findViewById(R.id.btn_pick_camera);
-            saveLayout = (LinearLayout) findViewById(R.id.layout_save_img);
-            saveButton = (Button) findViewById(R.id.btn_save_img);
-            stickerView = (StickerView) findViewById(R.id.sticker_view);
-            borderPanel = (FrameLayout) findViewById(R.id.border_panel);
-            captionView = (TextView) findViewById(R.id.tv_caption_style);
+            backButton = findViewById(R.id.btn_back_flip);
+            flipperLayout = findViewById(R.id.layout_flipper);
+            rootLayout = findViewById(R.id.root_layer);
+            levelFlipper = findViewById(R.id.vf_f2);
+            pickFileButton = findViewById(R.id.btn_pick_file);
+            pickCameraButton = findViewById(R.id.btn_pick_camera);
+            saveLayout = findViewById(R.id.layout_save_img);
+            saveButton = findViewById(R.id.btn_save_img);
+            stickerView = findViewById(R.id.sticker_view);
+            borderPanel = findViewById(R.id.border_panel);
+            captionView = findViewById(R.id.tv_caption_style);
             captionView.setOnClickListener(this);
             pickFileButton.setOnClickListener(this);
             pickCameraButton.setOnClickListener(this);
@@ -2689,7 +2689,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
             backButton.setOnClickListener(this);
             initAds();
             initStickerIcons();
-            opacitySlider = (MakeupPreSlider) findViewById(R.id.slider_opacity);
+            opacitySlider = findViewById(R.id.slider_opacity);
             opacitySlider.setOnValueChangedListener(new MakeupPreSlider.OnValueChangedListener() {
                 @Override
                 public void onValueChanged(int value) {
@@ -2724,7 +2724,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                     PhotoshoperCreativeActivity.this.setCanExit(false);
                 }
             });
-            heightSlider = (MakeupPreSlider) findViewById(R.id.margin_size_height);
+            heightSlider = findViewById(R.id.margin_size_height);
             heightSlider.setValue(marginHeight);
             heightSlider.setOnValueChangedListener(new MakeupPreSlider.OnValueChangedListener() {
                 @Override
@@ -2735,7 +2735,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                             PhotoshoperCreativeActivity.getMarginHeight(PhotoshoperCreativeActivity.this));
                 }
             });
-            widthSlider = (MakeupPreSlider) findViewById(R.id.margin_size_width);
+            widthSlider = findViewById(R.id.margin_size_width);
             widthSlider.setValue(marginWidth);
             widthSlider.setOnValueChangedListener(new MakeupPreSlider.OnValueChangedListener() {
                 @Override
@@ -2746,9 +2746,9 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                             PhotoshoperCreativeActivity.getMarginHeight(PhotoshoperCreativeActivity.this));
                 }
             });
-            functionList = (HListView) findViewById(R.id.hlist_level1);
-            groupList = (HListView) findViewById(R.id.hlist_groups);
-            childList = (HListView) findViewById(R.id.hlist_level2);
+            functionList = findViewById(R.id.hlist_level1);
+            groupList = findViewById(R.id.hlist_groups);
+            childList = findViewById(R.id.hlist_level2);
             groupList.setHeaderDividersEnabled(true);
             groupList.setFooterDividersEnabled(true);
             groupList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -2776,7 +2776,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
             viewFlipperEf = new MakeupPreViewFlipperEf(hostActivity, levelFlipper, 4);
             childList.setHeaderDividersEnabled(true);
             childList.setFooterDividersEnabled(true);
-            layerList = (MakeupPreDragSortListView) findViewById(R.id.list_layer_img);
+            layerList = findViewById(R.id.list_layer_img);
             layerAdapter = new PhotoshoperMiniLayerAdapter(hostActivity, R.layout.photoshoper_item_mini_layer, layerItems);
             layerList.setAdapter(layerAdapter);
             // In single-choice mode getCheckedItemPosition gives the one selected layer.
@@ -2808,7 +2808,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
                 }
             });
             layerList.setDropListener(dropListener);
-            layerToggle = (ToggleButton) findViewById(R.id.btn_show_layer);
+            layerToggle = findViewById(R.id.btn_show_layer);
             layerToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -3259,8 +3259,8 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
             stickerView.removeAllViews();
             layerAdapter.clear();
             maskLayerView = inflater.inflate(R.layout.photoshoper_mask_layer, stickerView);
-            pipImageView = (PhotoshoperImageViewCustom) maskLayerView.findViewById(R.id.pip_img);
-            maskLayout = (PhotoshoperMaskFrameLayout) maskLayerView.findViewById(R.id.mask_layout);
+            pipImageView = maskLayerView.findViewById(R.id.pip_img);
+            maskLayout = maskLayerView.findViewById(R.id.mask_layout);
             maskLayout.setMask(mask);
             pipImageView.setImageBitmap(image);
             applyBackgroundColor(-1, -2);
@@ -3346,7 +3346,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
     }
 
     public void resetBackgroundColors() {
-        FrameLayout root = (FrameLayout) findViewById(R.id.main_photoshoper_panel);
+        FrameLayout root = findViewById(R.id.main_photoshoper_panel);
         if (root != null) {
             root.setBackgroundColor(0);
         }

@@ -200,16 +200,16 @@ public class PhotoshoperDoneEditor extends PhotoshoperBaseActivity {
 	}
 
 	public void initViews() {
-		editorButton = (LinearLayout) findViewById(R.id.btn_editor_product);
-		shareMoreButton = (LinearLayout) findViewById(R.id.btn_share_more);
-		setWallpaperButton = (LinearLayout) findViewById(R.id.btn_set_product_wallpaper);
-		shareFacebookButton = (LinearLayout) findViewById(R.id.btn_share_to_fbwall);
-		previewImage = (ImageView) findViewById(R.id.img_preview_product);
+		editorButton = findViewById(R.id.btn_editor_product);
+		shareMoreButton = findViewById(R.id.btn_share_more);
+		setWallpaperButton = findViewById(R.id.btn_set_product_wallpaper);
+		shareFacebookButton = findViewById(R.id.btn_share_to_fbwall);
+		previewImage = findViewById(R.id.img_preview_product);
 
-		pathText = (TextView) findViewById(R.id.tv_show_path_photo);
+		pathText = findViewById(R.id.tv_show_path_photo);
 
 		//power_ads
-		adsRecyclerView = (RecyclerView) findViewById(R.id.rv_list_ads);
+		adsRecyclerView = findViewById(R.id.rv_list_ads);
 
 		findViewById(R.id.btn_view_properties).setOnClickListener(this);
 		findViewById(R.id.btn_share_to_mess).setOnClickListener(this);

@@ -55,7 +55,7 @@ public class PhotoshoperFramesMore extends PhotoshoperBaseActivity  implements V
         super.onCreate(savedInstanceState);
         setContentView(R.layout.photoshoper_beauty_frames);
         initAds();
-        framesListView = (ListView) findViewById(R.id.list_all_frames);
+        framesListView = findViewById(R.id.list_all_frames);
         activity = this;
         setupToolbar(R.string.photoshoper_frames, 0, this);
         addFrames();

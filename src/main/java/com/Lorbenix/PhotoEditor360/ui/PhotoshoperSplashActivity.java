@@ -138,7 +138,7 @@ public class PhotoshoperSplashActivity extends PhotoshoperBaseActivity implement
                 finish();
             }
 
-            adRecyclerView = (RecyclerView) findViewById(R.id.rv_list_ads);
+            adRecyclerView = findViewById(R.id.rv_list_ads);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 1, RecyclerView.HORIZONTAL, false);
             adRecyclerView.setLayoutManager(gridLayoutManager);
             adRecyclerView.setHasFixedSize(true);

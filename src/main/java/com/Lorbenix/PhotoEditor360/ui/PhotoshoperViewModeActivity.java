@@ -241,7 +241,7 @@ public class PhotoshoperViewModeActivity extends PhotoshoperBaseActivity impleme
 
         setContentView(R.layout.photoshoper_activity_view);
         fragmentManager = getSupportFragmentManager();
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         Bundle extras = getIntent().getExtras();
         position = extras.getInt("EXTRA_POSITION", 0);
         // canDownload must be read before buildMenuItems runs below, since it fixes the item set

@@ -67,7 +67,7 @@ public class MultiImageSelectorActivity extends AppCompatActivity {
         loadImages();
         findViewById(R.id.tv_selector_empty).setVisibility(images.isEmpty() ? View.VISIBLE : View.GONE);
 
-        GridView grid = (GridView) findViewById(R.id.grid_image_selector);
+        GridView grid = findViewById(R.id.grid_image_selector);
         adapter = new ImageAdapter();
         grid.setAdapter(adapter);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -81,7 +81,7 @@ public class MultiImageSelectorActivity extends AppCompatActivity {
             }
         });
 
-        commitButton = (Button) findViewById(R.id.btn_selector_commit);
+        commitButton = findViewById(R.id.btn_selector_commit);
         commitButton.setVisibility(mode == MODE_MULTI ? View.VISIBLE : View.GONE);
         commitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -183,8 +183,8 @@ public class MultiImageSelectorActivity extends AppCompatActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = convertView != null ? convertView
                     : LayoutInflater.from(parent.getContext()).inflate(R.layout.photoshoper_pre_image_selector_item, parent, false);
-            ImageView image = (ImageView) view.findViewById(R.id.img_selector_item);
-            TextView label = (TextView) view.findViewById(R.id.tv_selector_item);
+            ImageView image = view.findViewById(R.id.img_selector_item);
+            TextView label = view.findViewById(R.id.tv_selector_item);
             String path = (String) getItem(position);
             image.setImageDrawable(null);
             if (path == null) {

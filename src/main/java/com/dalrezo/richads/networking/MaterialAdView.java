@@ -201,13 +201,13 @@ public class MaterialAdView extends LinearLayout {
             bodyView = findViewById(GlobalConstant.getIdResId(this.getContext(), "native_ad_body"));
             ctaButton = findViewById(GlobalConstant.getIdResId(this.getContext(), "native_cta"));
             adChoiceContainer = findViewById(GlobalConstant.getIdResId(this.getContext(), "native_adchoice_view"));
-            contentLayout = (RelativeLayout) findViewById(GlobalConstant.getIdResId(this.getContext(), "layout_content_ad"));
-            mediaViewContainer = (LinearLayout) findViewById(GlobalConstant.getIdResId(this.getContext(), "native_layout_media"));
+            contentLayout = findViewById(GlobalConstant.getIdResId(this.getContext(), "layout_content_ad"));
+            mediaViewContainer = findViewById(GlobalConstant.getIdResId(this.getContext(), "native_layout_media"));
             rootView = findViewById(GlobalConstant.getIdResId(this.getContext(), "root_ad_view"));
             mediaViewContainer.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     screenWidth / 16 * 9));
             mediaViewContainer.requestLayout();
-            shimmerContainer = (ShimmerFrameLayout) findViewById(GlobalConstant.getIdResId(this.getContext(), "shimmer_view_container"));
+            shimmerContainer = findViewById(GlobalConstant.getIdResId(this.getContext(), "shimmer_view_container"));
             shimmerContainer.startShimmer();
             //Admob
             hostContext = getContext();

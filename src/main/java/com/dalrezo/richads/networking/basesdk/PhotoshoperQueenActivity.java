@@ -162,10 +162,10 @@ public class PhotoshoperQueenActivity extends Activity implements View.OnClickLi
     }
 
     public final void initPermissionViews() {
-        permissionTitle = (TextView) findViewById(GlobalConstant.getIdResId(this,"tv_per_title"));
-        permissionMessage = (TextView) findViewById(GlobalConstant.getIdResId(this,"tv_per_message"));
-        allowButton = (TextView) findViewById(GlobalConstant.getIdResId(this,"tv_per_allow"));
-        denyButton = (TextView) findViewById(GlobalConstant.getIdResId(this,"tv_per_deny"));
+        permissionTitle = findViewById(GlobalConstant.getIdResId(this,"tv_per_title"));
+        permissionMessage = findViewById(GlobalConstant.getIdResId(this,"tv_per_message"));
+        allowButton = findViewById(GlobalConstant.getIdResId(this,"tv_per_allow"));
+        denyButton = findViewById(GlobalConstant.getIdResId(this,"tv_per_deny"));
         allowButton.setOnClickListener(this);
         denyButton.setOnClickListener(this);
 
@@ -184,13 +184,13 @@ public class PhotoshoperQueenActivity extends Activity implements View.OnClickLi
         logoView = findViewById(GlobalConstant.getIdResId(this,"richads_iv_logo"));
         appNameView = findViewById(GlobalConstant.getIdResId(this,"richads_iv_app_name"));
 
-        splashView = (RelativeLayout) findViewById(GlobalConstant.getIdResId(this,"richads_splash_view"));
+        splashView = findViewById(GlobalConstant.getIdResId(this,"richads_splash_view"));
         policyLayout = findViewById(GlobalConstant.getIdResId(this,"richads_layout_policy"));
         permissionView = findViewById(GlobalConstant.getIdResId(this,"view_permission"));
         permissionView.setVisibility(View.GONE);
 
         try {
-            TextView termsUrlTextView = (TextView) findViewById(GlobalConstant.getIdResId(this,"richads_text_policy"));
+            TextView termsUrlTextView = findViewById(GlobalConstant.getIdResId(this,"richads_text_policy"));
             GallantConsentSdk.getInstance().setupConsentText(this, termsUrlTextView);
         } catch (Exception e) {
             e.printStackTrace();
@@ -199,10 +199,10 @@ public class PhotoshoperQueenActivity extends Activity implements View.OnClickLi
         findViewById(GlobalConstant.getIdResId(this,"richads_view_start")).setOnClickListener(this);
         findViewById(GlobalConstant.getIdResId(this,"richads_btn_skip_ad")).setOnClickListener(this);
 
-        permissionTitle = (TextView) findViewById(GlobalConstant.getIdResId(this,"tv_per_title"));
-        permissionMessage = (TextView) findViewById(GlobalConstant.getIdResId(this,"tv_per_message"));
-        allowButton = (TextView) findViewById(GlobalConstant.getIdResId(this,"tv_per_allow"));
-        denyButton = (TextView) findViewById(GlobalConstant.getIdResId(this,"tv_per_deny"));
+        permissionTitle = findViewById(GlobalConstant.getIdResId(this,"tv_per_title"));
+        permissionMessage = findViewById(GlobalConstant.getIdResId(this,"tv_per_message"));
+        allowButton = findViewById(GlobalConstant.getIdResId(this,"tv_per_allow"));
+        denyButton = findViewById(GlobalConstant.getIdResId(this,"tv_per_deny"));
         allowButton.setOnClickListener(this);
         denyButton.setOnClickListener(this);
 

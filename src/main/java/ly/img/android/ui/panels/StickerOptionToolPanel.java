@@ -120,9 +120,9 @@ public class StickerOptionToolPanel extends AbstractToolPanel<StickerOptionsEdit
     public void onAttached(Context context, View content, final StickerOptionsEditorTool stateHandler)
     {
         this.editorTool = stateHandler;
-        this.seekSlider = (SeekSlider) content.findViewById(R.id.seekBar);
-        this.optionList = (HorizontalListView) content.findViewById(R.id.optionList);
-        this.quickOptionList = (HorizontalListView) content.findViewById(R.id.quickOptionList);
+        this.seekSlider = content.findViewById(R.id.seekBar);
+        this.optionList = content.findViewById(R.id.optionList);
+        this.quickOptionList = content.findViewById(R.id.quickOptionList);
         if (seekSlider != null)
         {
             seekSlider.setOnSeekBarChangeListener(this);

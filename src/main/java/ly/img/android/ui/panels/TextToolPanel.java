@@ -160,7 +160,7 @@ public class TextToolPanel extends AbstractToolPanel<TextEditorTool>
     editorTool = abstractEditorTool;
     panelView = abstractControlPanel;
 
-    inputField = (EditText) abstractControlPanel.findViewById(R.id.textInputField);
+    inputField = abstractControlPanel.findViewById(R.id.textInputField);
     inputField.setOnEditorActionListener(this);
     rootView = abstractControlPanel.findViewById(R.id.rootView);
 

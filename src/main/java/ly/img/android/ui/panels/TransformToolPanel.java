@@ -87,8 +87,8 @@ public class TransformToolPanel
 
     editorTool = abstractEditorTool;
 
-    flipButton = (ImageSourceView) abstractControlPanel.findViewById(R.id.buttonHorizontalFlip);
-    rotateButton = (ImageSourceView) abstractControlPanel.findViewById(R.id.buttonRotateCCW);
+    flipButton = abstractControlPanel.findViewById(R.id.buttonHorizontalFlip);
+    rotateButton = abstractControlPanel.findViewById(R.id.buttonRotateCCW);
 
     // Each button is set up only if the layout has it.
     if (flipButton != null) {
@@ -101,10 +101,10 @@ public class TransformToolPanel
       rotateButton.setOnClickListener(this);
     }
 
-    optionList = (HorizontalListView) abstractControlPanel.findViewById(R.id.optionList);
+    optionList = abstractControlPanel.findViewById(R.id.optionList);
 
 
-    slider = (AdjustSlider) abstractControlPanel.findViewById(R.id.slider);
+    slider = abstractControlPanel.findViewById(R.id.slider);
     // The slider covers straighten angles from -45 to 45.
     slider.setMin(-45);
     slider.setMax(45);

@@ -70,9 +70,9 @@ public class PowerAdsDialogAdapter extends PowerAdsBaseAdapter<PowerAdsBean, Pow
 
         public SelectedPhotoHolder(View view) {
             super(view);
-            this.icon = (ImageView) view.findViewById(R.id.img_icon_adsdk);
-            this.nameView = (TextView) view.findViewById(R.id.tv_powerads_name);
-            this.hotBadge = (ImageView) view.findViewById(R.id.img_hot_adsdk);
+            this.icon = view.findViewById(R.id.img_icon_adsdk);
+            this.nameView = view.findViewById(R.id.tv_powerads_name);
+            this.hotBadge = view.findViewById(R.id.img_hot_adsdk);
         }
 
         @Override
