@@ -236,7 +236,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
         @Override
         public void drop(int from, int to) {
             if (from != to) {
-                new SortImageTask(from, to).execute(new Void[0]);
+                new SortImageTask(from, to).execute();
             }
         }
     };
@@ -2313,7 +2313,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
     public void sortLayers() {
         // Passing size-1 twice means "no move". On an empty list both values are -1, and the task
         // returns before touching the list.
-        new SortImageTask(layerItems.size() - 1, layerItems.size() - 1).execute(new Void[0]);
+        new SortImageTask(layerItems.size() - 1, layerItems.size() - 1).execute();
     }
 
     public void addLayerAndSort(PhotoshoperMiniLayerItem miniLayerItem) {
