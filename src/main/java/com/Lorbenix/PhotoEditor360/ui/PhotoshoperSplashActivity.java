@@ -292,8 +292,9 @@ public class PhotoshoperSplashActivity extends PhotoshoperBaseActivity implement
         }
 
         Uri uri = null;
-        // Paths starting with urlPrefix are used as a URI as they are. The file-scheme prefix is
-        // still stripped from the path string so the fallbacks below get a plain file path.
+        // Paths starting with urlPrefix, and content URIs, are used as a URI as they are. The
+        // file-scheme prefix is still stripped from the path string so the fallbacks below get a
+        // plain file path.
         if (path.startsWith(PhotoshoperMainUtilss.urlPrefix) || path.startsWith(ContentResolver.SCHEME_CONTENT + ":")) {
             uri = Uri.parse(path);
         }

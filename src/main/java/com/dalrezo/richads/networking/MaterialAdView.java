@@ -445,8 +445,9 @@ public class MaterialAdView extends LinearLayout {
     }
 
     /**
-     * With no shared manager yet, one is created with this view as listener, but only when the
-     * context is an Activity. Otherwise the cached manager is used directly.
+     * With no shared manager yet, one is created with this view as listener when the context is an
+     * Activity; any other context falls back as a failed load does. Once loading has started, the
+     * cached manager is used directly.
      */
     public final void loadFacebookAds() {
         //Loading Facebook Ads
