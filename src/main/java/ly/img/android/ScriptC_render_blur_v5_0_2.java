@@ -443,13 +443,11 @@ public class ScriptC_render_blur_v5_0_2 extends ScriptC {
         // The elements are created from the same RenderScript that was passed to super, so the
         // type checks compare against elements of this context.
         float2Element = Element.F32_2(renderScript);
-        float4Element = Element.F32_4(renderScript);
         floatElement = Element.F32(renderScript);
         u8Element = Element.U8(renderScript);
         rgbaElement = Element.U8_4(renderScript);
     }
 
-    public Element float4Element;
     public Element float2Element;
     public Element floatElement;
     /**
