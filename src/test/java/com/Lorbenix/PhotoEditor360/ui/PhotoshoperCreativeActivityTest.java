@@ -180,14 +180,19 @@ public class PhotoshoperCreativeActivityTest {
         assertEquals(40, rotated.getHeight());
     }
 
-    @Test
-    public void opacitySliderFadesTheCheckedLayer() throws Exception {
-        PhotoshoperCreativeActivity a = open(null, Uri.fromFile(photo(40, 20)));
-        a.layerList.setItemChecked(0, true);
+    /** Touches the far end of the shown opacity slider: value 100, alpha 155. */
+    private static void slideOpacityToTheEnd(PhotoshoperCreativeActivity a) {
         a.opacitySlider.setVisibility(View.VISIBLE);
         a.opacitySlider.layout(0, 0, 1000, 40);
         long t = SystemClock.uptimeMillis();
         a.opacitySlider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 990, 20, 0));
+    }
+
+    @Test
+    public void opacitySliderFadesTheCheckedLayer() throws Exception {
+        PhotoshoperCreativeActivity a = open(null, Uri.fromFile(photo(40, 20)));
+        a.layerList.setItemChecked(0, true);
+        slideOpacityToTheEnd(a);
         assertEquals(155, a.layerItems.get(0).getImageView().getImageAlpha());
     }
 
@@ -203,10 +208,7 @@ public class PhotoshoperCreativeActivityTest {
         ((android.view.ViewGroup) menu.getContentView()).getChildAt(4).performClick();
         idle();
         assertEquals(1, a.layerItems.size());
-        a.opacitySlider.setVisibility(View.VISIBLE);
-        a.opacitySlider.layout(0, 0, 1000, 40);
-        long t = SystemClock.uptimeMillis();
-        a.opacitySlider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 990, 20, 0));
+        slideOpacityToTheEnd(a);
         assertEquals(155, a.layerItems.get(0).getImageView().getImageAlpha());
     }
 
