@@ -1,6 +1,8 @@
 package ly.img.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import ly.img.android.sdk.models.state.ProgressState;
+import ly.img.android.sdk.models.state.manager.EventListenerInterface;
 import ly.img.android.sdk.views.ProgressView;
 import ly.img.android.ui.activities.PhotoEditorActivity;
 
@@ -55,5 +58,32 @@ public class PESDKEventsTest {
         progress.notifyExportFinish();
         assertEquals(View.GONE, shown.getVisibility());
         assertEquals(View.GONE, late.getVisibility());
+    }
+
+    /** A listener that throws leaves the listeners open to other threads. */
+    @Test
+    public void aThrowingListenerLeavesTheListenersOpenToOtherThreads() throws Exception {
+        final ProgressState progress = new ProgressState();
+        progress.addEventListener(new EventListenerInterface<ProgressState.Event>() {
+            @Override
+            public void onStateEvent(ProgressState.Event event) {
+                throw new IllegalStateException(event.name());
+            }
+        });
+        try {
+            progress.notifyExportStart();
+            fail("the listener's exception reaches the sender");
+        } catch (IllegalStateException expected) {
+        }
+        Thread other = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                progress.removeEventListener(null);
+            }
+        });
+        other.setDaemon(true);
+        other.start();
+        other.join(5000);
+        assertFalse("another thread waits on the listener set", other.isAlive());
     }
 }

@@ -14,14 +14,9 @@ public abstract class WeakCallSet<E> implements Iterable<E> {
 
     public WeakReference<E>[] entries = new WeakReference[1];
     /**
-     * Guards every read and write of entries, including iteration, which holds it across calls.
+     * Guards every read and write of entries. An iteration holds it only to take the array.
      */
     public final Lock lock = new ReentrantLock();
-    /**
-     * One iterator is shared by all iterations. Its index is reset by iterator(), and the lock
-     * keeps other threads out while an iteration runs.
-     */
-    public final SingleIterator iterator = new SingleIterator();
 
     public void add(E element) {
         // Built before locking so the critical section only scans and stores.
@@ -93,12 +88,14 @@ public abstract class WeakCallSet<E> implements Iterable<E> {
     }
 
     /**
-     * Locks the set; the lock is released once the iteration has run to its end.
+     * Walks the array as it was when the iteration began, so a loop that breaks or throws leaves
+     * the set unlocked.
      */
     @Override
     public Iterator<E> iterator() {
         lock.lock();
-        iterator.index = 0;
+        SingleIterator iterator = new SingleIterator(entries);
+        lock.unlock();
         return iterator;
     }
 
@@ -119,9 +116,11 @@ public abstract class WeakCallSet<E> implements Iterable<E> {
     }
 
     public final class SingleIterator implements Iterator<E> {
+        public final WeakReference<E>[] entries;
         public int index = 0;
 
-        private SingleIterator() {
+        private SingleIterator(WeakReference<E>[] entries) {
+            this.entries = entries;
         }
 
         @Override
@@ -134,7 +133,6 @@ public abstract class WeakCallSet<E> implements Iterable<E> {
                 }
                 index++;
             }
-            lock.unlock();
             return false;
         }
 
@@ -150,10 +148,7 @@ public abstract class WeakCallSet<E> implements Iterable<E> {
                 ret = entries[index] == null ? null : entries[index].get();
                 index++;
             } while (ret == null);
-            // Running off the end returns null and releases the lock taken by iterator().
-            if (ret == null) {
-                lock.unlock();
-            }
+            // Running off the end returns null.
             return ret;
         }
     }
