@@ -222,11 +222,11 @@ public class ChunkIntermediary {
 
       sourceRect.set(0, 0, chunk.getWidth(), chunk.getHeight());
       canvas.drawBitmap(chunk, sourceRect, bound, paint);
-      RectRecycler.recycle(sourceRect);
 
       // Each chunk is recycled right after drawing, so only one chunk bitmap is alive at a time.
       chunk.recycle();
     }
+    RectRecycler.recycle(sourceRect);
     canvas.setBitmap(null);
     return result;
   }

@@ -10,12 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -27,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import ly.img.android.sdk.models.chunk.MultiRect;
+import ly.img.android.sdk.models.chunk.RectRecycler;
 import ly.img.android.sdk.models.state.EditorShowState;
 import ly.img.android.sdk.models.state.EditorLoadSettings;
 import ly.img.android.sdk.models.state.EditorSaveSettings;
@@ -153,5 +159,21 @@ public class OperatorExportTest {
         assertEquals(100, written.getHeight());
         assertEquals(Color.RED, written.getPixel(45, 50));
         assertEquals(Color.BLUE, written.getPixel(55, 50));
+    }
+
+    /** A render in two chunks leaves the rects that the operation takes while drawing its own. */
+    @Test
+    public void aTwoChunkRenderLeavesTheOperationsRectsAlone() {
+        RectRecycler.pool.clear();
+        final List<Rect> held = new ArrayList<Rect>();
+        new ChunkIntermediary(new RectF(0, 0, 40, 20), 2, new Matrix()).render(new ChunkIntermediary.BitmapOperation() {
+            @Override
+            public Bitmap renderChunk(Rect rect, int chunkCount, int index) {
+                held.add(RectRecycler.obtain(rect));
+                return Bitmap.createBitmap(rect.width(), rect.height(), Bitmap.Config.ARGB_8888);
+            }
+        });
+        assertEquals(new Rect(0, 0, 20, 20), held.get(0));
+        assertEquals(new Rect(20, 0, 40, 20), held.get(1));
     }
 }
