@@ -56,8 +56,7 @@ public class TextLayerSettings extends Settings<TextLayerSettings.Event> impleme
     public ColorMatrix colorMatrix = null;
 
     /**
-     * Duotone color, where 0 means off. The parcel constructor rebuilds colorMatrix from this
-     * field before it looks at colorFilterAlpha.
+     * Duotone color, where 0 means off.
      */
     @Settings.RevertibleField
     public int colorFilterColor = 0x0;
@@ -545,19 +544,11 @@ public class TextLayerSettings extends Settings<TextLayerSettings.Event> impleme
             colorFilterColor = in.readInt();
             colorFilterAlpha = in.readInt();
 
-            // 20 is the ColorMatrix 4x5 size. The array is read in every case to consume it, even
-            // when the matrix is rebuilt from a color.
+            // 20 is the ColorMatrix 4x5 size. The parceled matrix is the filter last set, whether
+            // duotone, tint or none, which the two colors alone can't tell.
             float[] array = new float[20];
             in.readFloatArray(array);
-            // Duotone takes priority over tint. Either one rebuilds the matrix through its setter,
-            // which also sends COLOR_FILTER. The parceled array is used only when both are off.
-            if (colorFilterColor != 0x0) {
-                setDuotoneColor(colorFilterColor);
-            } else if (colorFilterAlpha != 0) {
-                setColorTint(colorFilterAlpha);
-            } else {
-                colorMatrix = new ColorMatrix(array);
-            }
+            colorMatrix = new ColorMatrix(array);
         }
         // remove edit mode on parcelable
         editMode = false;
