@@ -3735,7 +3735,7 @@ public class PhotoshoperCreativeActivity extends PhotoshoperBaseActivity impleme
 
     public void selectAutumnFrames() {
         currentFunction = PhotoshoperMainUtilss.FUNCTION.AUTUMN_AB;
-        loadFrameUris(FramesInternal.LOVE_FRAMES, true);
+        loadFrameUris(FramesInternal.AUTUMN_FRAMES, true);
     }
 
     public void setOpacityTarget(int target) {

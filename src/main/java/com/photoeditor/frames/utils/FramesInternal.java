@@ -7,6 +7,7 @@ package com.photoeditor.frames.utils;
  */
 public class FramesInternal {
     public static String[] ANIMAL_STICKERS = {"/AnimalStickers/animalstickers1.png", "/AnimalStickers/animalstickers2.png", "/AnimalStickers/animalstickers3.png"};
+    public static String[] AUTUMN_FRAMES = {"/Frames/Autumn/AutumnFrame1.png", "/Frames/Autumn/AutumnFrame2.png", "/Frames/Autumn/AutumnFrame3.png"};
     public static String[] BABY_DISPLAY_FRAMES = {"/Frames/BabyDisplay/BabyDisplayFrame1.png", "/Frames/BabyDisplay/BabyDisplayFrame2.png", "/Frames/BabyDisplay/BabyDisplayFrame3.png"};
     public static String[] BABY_OTHER_FRAMES = {"/Frames/BabyOther/BabyOtherFrame1.png", "/Frames/BabyOther/BabyOtherFrame2.png", "/Frames/BabyOther/BabyOtherFrame3.png"};
     public static String[] BABY_SCHOOLS_FRAMES = {"/Frames/BabySchools/BabySchoolsFrame1.png", "/Frames/BabySchools/BabySchoolsFrame2.png", "/Frames/BabySchools/BabySchoolsFrame3.png"};

@@ -132,6 +132,11 @@ public class PhotoshoperCreativeActivityTest {
         PhotoshoperCreativeActivity a = open(ACTION.INTENT_FRAME_WEDDING.name(), null);
         tool(a, GROUPS.FRAMES, null);
         assertEquals(com.photoeditor.frames.utils.FramesInternal.WEDDING_FRAMES.length, pickerGrid(a).getAdapter().getCount());
+
+        a = open(ACTION.INTENT_FRAME_AUTUMN.name(), null);
+        tool(a, GROUPS.FRAMES, null);
+        String first = ((com.Lorbenix.PhotoEditor360.model.PhotoshoperMImageUri) pickerGrid(a).getAdapter().getItem(0)).getPath();
+        assertTrue(first, first.endsWith(com.photoeditor.frames.utils.FramesInternal.AUTUMN_FRAMES[0]));
     }
 
     @Test
