@@ -87,6 +87,13 @@ public class PhotoshoperMainUtilss {
         File file = new File(rootDir, "Pictures/HDPhotoEditor/Cache/");
         boolean result = false;
         if (file.exists()) {
+            // A folder is deleted only once it is empty, so its temp files go first.
+            File[] children = file.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    child.delete();
+                }
+            }
             result = file.delete();
         }
         return result;
@@ -96,6 +103,13 @@ public class PhotoshoperMainUtilss {
         File file = new File(mContext.getFilesDir(), "Cache/");
         boolean result = false;
         if (file.exists()) {
+            // A folder is deleted only once it is empty, so its temp files go first.
+            File[] children = file.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    child.delete();
+                }
+            }
             result = file.delete();
         }
         return result;

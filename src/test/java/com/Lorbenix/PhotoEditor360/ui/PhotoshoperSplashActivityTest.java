@@ -1,6 +1,7 @@
 package com.Lorbenix.PhotoEditor360.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -256,6 +258,14 @@ public class PhotoshoperSplashActivityTest {
 
         home(null);
         assertNull(alarms.getNextScheduledAlarm());
+    }
+
+    @Test
+    public void closingTheHomeScreenEmptiesTheCacheFolder() throws Exception {
+        File cache = new File(app.getFilesDir(), "Cache");
+        assertTrue(cache.mkdirs() && new File(cache, "temp1.png").createNewFile());
+        Robolectric.buildActivity(PhotoshoperSplashActivity.class).setup().destroy();
+        assertFalse(cache.exists());
     }
 
     @Test
