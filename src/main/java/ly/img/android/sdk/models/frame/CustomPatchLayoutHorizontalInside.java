@@ -121,14 +121,14 @@ public class CustomPatchLayoutHorizontalInside extends CustomPatchLayout {
                         x,
                         destHeight,
                         destHeight,
-                        cornerHeightb
+                        cornerHeight
                 );
 
                 rightGroup.endRect = rectOf(
                         x,
-                        bounds.height() - destHeight - cornerHeight,
+                        bounds.height() - destHeight - cornerHeightb,
                         destHeight,
-                        cornerHeight
+                        cornerHeightb
                 );
             }
 

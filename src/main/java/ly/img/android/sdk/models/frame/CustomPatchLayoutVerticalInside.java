@@ -75,7 +75,7 @@ public class CustomPatchLayoutVerticalInside extends CustomPatchLayout {
                 left += cornerWidth;
 
                 bottomGroup.startRect = rectOf(
-                        cornerWidth,
+                        top.centerRect.width(),
                         y,
                         cornerWidth,
                         destWidth
@@ -122,14 +122,14 @@ public class CustomPatchLayoutVerticalInside extends CustomPatchLayout {
                         x,
                         0,
                         borderSize,
-                        bottom
+                        top
                 );
 
                 group.endRect = rectOf(
                         x,
-                        bounds.height() - top,
+                        bounds.height() - bottom,
                         borderSize,
-                        top
+                        bottom
                 );
             }
         }
