@@ -41,7 +41,7 @@ public enum RectEdge {
 
 		@Override
 		public RectEdge getOpposite() {
-			return RIGHT;
+			return BOTTOM;
 		}
 
 		@Override
@@ -57,7 +57,7 @@ public enum RectEdge {
 
 		@Override
 		public RectEdge getClockwise() {
-			return BOTTOM;
+			return TOP;
 		}
 
 		@Override
@@ -67,7 +67,7 @@ public enum RectEdge {
 
 		@Override
 		public RectEdge getCounterClockwise() {
-			return TOP;
+			return BOTTOM;
 		}
 	},
 	RIGHT {
@@ -101,17 +101,17 @@ public enum RectEdge {
 
 		@Override
 		public RectEdge getClockwise() {
-			return RIGHT;
+			return LEFT;
 		}
 
 		@Override
 		public RectEdge getOpposite() {
-			return LEFT;
+			return TOP;
 		}
 
 		@Override
 		public RectEdge getCounterClockwise() {
-			return LEFT;
+			return RIGHT;
 		}
 	},
 	TOP_RIGHT {
@@ -122,7 +122,7 @@ public enum RectEdge {
 
 		@Override
 		public RectEdge getClockwise() {
-			return TOP_LEFT;
+			return BOTTOM_RIGHT;
 		}
 
 		@Override
@@ -132,7 +132,7 @@ public enum RectEdge {
 
 		@Override
 		public RectEdge getCounterClockwise() {
-			return BOTTOM_RIGHT;
+			return TOP_LEFT;
 		}
 	},
 	BOTTOM_RIGHT {
@@ -164,7 +164,7 @@ public enum RectEdge {
 
 		@Override
 		public RectEdge getClockwise() {
-			return BOTTOM_RIGHT;
+			return TOP_LEFT;
 		}
 
 		@Override
@@ -174,7 +174,7 @@ public enum RectEdge {
 
 		@Override
 		public RectEdge getCounterClockwise() {
-			return TOP_LEFT;
+			return BOTTOM_RIGHT;
 		}
 	};
 
