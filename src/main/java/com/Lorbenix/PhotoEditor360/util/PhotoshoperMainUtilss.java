@@ -83,17 +83,23 @@ public class PhotoshoperMainUtilss {
         return result;
     }
 
+    /**
+     * Deletes the files in a cache folder, as a folder is deleted only once it is empty.
+     */
+    public static void deleteFiles(File folder) {
+        File[] children = folder.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                child.delete();
+            }
+        }
+    }
+
     public static boolean clearCacheDir() {
         File file = new File(rootDir, "Pictures/HDPhotoEditor/Cache/");
         boolean result = false;
         if (file.exists()) {
-            // A folder is deleted only once it is empty, so its temp files go first.
-            File[] children = file.listFiles();
-            if (children != null) {
-                for (File child : children) {
-                    child.delete();
-                }
-            }
+            deleteFiles(file);
             result = file.delete();
         }
         return result;
@@ -103,13 +109,7 @@ public class PhotoshoperMainUtilss {
         File file = new File(mContext.getFilesDir(), "Cache/");
         boolean result = false;
         if (file.exists()) {
-            // A folder is deleted only once it is empty, so its temp files go first.
-            File[] children = file.listFiles();
-            if (children != null) {
-                for (File child : children) {
-                    child.delete();
-                }
-            }
+            deleteFiles(file);
             result = file.delete();
         }
         return result;

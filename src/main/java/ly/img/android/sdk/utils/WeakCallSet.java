@@ -116,6 +116,7 @@ public abstract class WeakCallSet<E> implements Iterable<E> {
     }
 
     public final class SingleIterator implements Iterator<E> {
+        /** The set's array when the iteration began; it shadows the set's own field. */
         public final WeakReference<E>[] entries;
         public int index = 0;
 
